@@ -1,0 +1,33 @@
+package animal.data
+
+import android.util.Log
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.AnimalRetrofitSchema.Category
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+internal class CategoriesCallback(private val source: AnimalsDataSource) : Callback<List<Category>>{
+	override fun onFailure(call: Call<List<Category>>, t: Throwable) {
+		Log.i("checkApiResponse", "onFailure:${t.message} ")
+	}
+
+	/**
+	 * Every response counts toward the three, even an unsuccessful one. Its body, if any, is then
+	 * appended to the current list rather than replacing it.
+	 */
+	override fun onResponse(
+		call: Call<List<Category>>, response: Response<List<Category>>
+	) {
+		// rebuild the sound models once three responses have arrived
+		source.fetchCount++
+		if (source.fetchCount>=3) CoroutineScope(Dispatchers.IO).launch {
+			source.getSoundModelList().collect {
+				source.soundsState.value = it
+			}
+		}
+		response.body()?.let { source.categoriesState.value.addAll(it) }
+	}
+	}

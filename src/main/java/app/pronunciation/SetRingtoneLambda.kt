@@ -1,0 +1,25 @@
+package app.pronunciation
+
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.dialogs.MainBottomSheetDialog
+import app.ads.AdHolder
+import app.sounds.ui.TypeSwitchDispatcher
+import app.ui.adlayout.findNavController
+
+class SetRingtoneLambda(
+    private val dialog: MainBottomSheetDialog,
+) : () -> Unit {
+    override fun invoke() {
+        // animalName is null when there is no sound or name, and the bundle then carries null.
+        val animalName = dialog.sound?.name?.let { ca.o_2.b0(it, ".") }
+        val bundle = TypeSwitchDispatcher.createStringBundle("animalName", animalName)
+        bundle.putString("from", dialog.soundTitle)
+        // The shared banner is destroyed and dropped before navigating, so no later screen finds a
+        // stale adView or adLoaded flag.
+        AdHolder.adView?.destroy()
+        AdHolder.adLoaded = false
+        AdHolder.adView = null
+        dialog.findNavController()?.navigate(R.id.set_ringtone, bundle, null)
+        dialog.dismiss()
+    }
+}

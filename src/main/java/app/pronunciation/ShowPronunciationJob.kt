@@ -1,0 +1,135 @@
+package app.pronunciation
+
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import animal.viewmodel.coroutines.GetPronunciationCoroutine
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.dialogs.MainBottomSheetDialog
+import app.ui.adlayout.makeGone
+import app.ui.adlayout.makeVisible
+import app.ui.binding.SwitchRowBinding
+import ca.p_2
+import com.google.android.exoplayer2.MediaItem
+import ea.V_2
+import kotlinx.coroutines.launch
+import state.PronunciationState
+
+/**
+ * Fetches the pronunciation for one word and fills the switch row: the text, the play icon and the
+ * progress bar. Audio goes to the dialog's player.
+ */
+class ShowPronunciationJob(
+    private val dialog: MainBottomSheetDialog,
+    private val word: String,
+    private val binding: SwitchRowBinding
+) {
+    fun run() {
+        val viewModel = dialog.viewModel.value
+        // The coroutine calls this with its result. Idle leaves the row as it is.
+        val onResult: (result: PronunciationState) -> Unit = { result ->
+            when (result) {
+                is PronunciationState.SuccessResult -> {
+                    dialog.wordItems = result.data
+                    // Load the first phonetic audio clip of each word item into the player
+                    for (i in dialog.wordItems!!.indices) {
+                        if (dialog.wordItems!![i].phonetics != null) {
+                            for (j in dialog.wordItems!![i].phonetics!!) {
+                                if (j.audio != null && j.audio != "") {
+                                    dialog.adManager?.setMediaItem(MediaItem.fromUri(j.audio!!))
+                                    dialog.adManager?.volume = 1.0f
+                                    dialog.adManager?.h()
+                                    dialog.adManager?.r()
+                                    // Both branches call g() and break. The only difference is
+                                    // that a ratingShow of 0 is first marked as shown.
+                                    if (dialog.settings?.ratingShow == 0) {
+                                        dialog.settings?.setRatingShown()
+                                        dialog.adManager?.g()
+                                        break
+                                    } else {
+                                        dialog.adManager?.g()
+                                        break
+                                    }
+                                }
+                                // This only runs for phonetics with null or empty audio. A
+                                // phonetic with a clip breaks out before reaching this line.
+                                Log.d("checkAudio", "showPronunciationDialogElse: " + j.audio)
+                            }
+
+                        }
+                    }
+                    // Show the first word text that is available
+                    for (j in dialog.wordItems!!.indices) {
+                        // The first item with text wins and ends the loop. Earlier items without
+                        // text write "Pronunciation not found", which the hit then overwrites. If
+                        // no item has text, the message stays and the switch's enabled state is
+                        // left unchanged.
+                        if (dialog.wordItems!![j].text != null) {
+                            binding.textView.text = dialog.wordItems!![j].text?.let {
+                                p_2.g0(p_2.f0(2, it))
+                            }.toString()
+                            binding.switchControl.isEnabled = true
+                            binding.imageView.isClickable = true
+                            makeGone(binding.progressBar)
+                            makeVisible(binding.imageView)
+
+                            break
+                        } else {
+                            binding.textView.text = "Pronunciation not found"
+                            makeGone(binding.imageView)
+                            makeGone(binding.progressBar)
+                        }
+                    }
+                    // A phonetic text, where present, replaces the word text
+                    for (p in dialog.wordItems!!.indices) {
+                        // This pass runs after the word-text pass, so any non-empty phonetic text
+                        // overrides the word text. The break only leaves the inner loop, so each
+                        // later item with phonetics writes again and the last one decides the
+                        // text.
+                        if (dialog.wordItems!![p].phonetics != null) {
+                            for (s in dialog.wordItems!![p].phonetics!!) {
+                                if (s.text != null && s.text != "") {
+                                    binding.textView.text =
+                                        p_2.g0(
+                                            p_2.f0(
+                                                2,
+                                                s.text!!
+                                            )
+                                        )
+                                    binding.switchControl.isEnabled = true
+                                    binding.imageView.isClickable = true
+                                    makeGone(binding.progressBar)
+                                    makeVisible(binding.imageView)
+                                    break
+                                } else {
+                                    binding.textView.text = "Pronunciation not found"
+                                    makeGone(binding.imageView)
+                                    makeGone(binding.progressBar)
+                                }
+                            }
+                        }
+                    }
+                }
+                is PronunciationState.FailureResult -> {
+                    // Failure disables both controls. The "not found" paths on success leave the
+                    // switch untouched.
+                    binding.textView.text = "No Pronunciation Found"
+                    binding.switchControl.isEnabled = false
+                    binding.imageView.isClickable = false
+                    makeGone(binding.progressBar)
+                    makeGone(binding.imageView)
+                }
+                PronunciationState.Idle -> {
+
+                }
+            }
+
+        }
+
+        Log.d("checkPronunciations", "getPronunciationviewmodel:1 ")
+        viewModel.viewModelScope.launch(V_2.b, block = GetPronunciationCoroutine(viewModel, word, onResult))
+        // Listeners are attached right after launch, not in the callback, so they are set whatever
+        // the result.
+        binding.imageView.setOnClickListener(DialogButtonClickListener(dialog))
+        binding.switchControl.setOnCheckedChangeListener(DialogCheckedChangeListener(dialog))
+
+    }
+}

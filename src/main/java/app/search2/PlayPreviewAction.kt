@@ -1,0 +1,18 @@
+package app.search2
+
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.search.SearchFragment
+
+class PlayPreviewAction(private val adapter: SearchResultsAdapter, private val position: Int) :
+    () -> Unit {
+    override fun invoke() {
+        val adapter = this.adapter
+        val position = position
+        if (adapter.sounds[position] != null && position >= 0 && position < adapter.sounds.size) {
+            SearchFragment.interstitialAd?.f()
+            SearchFragment.interstitialAd?.x()
+            // Clears the playing flag and redraws the row so it shows as stopped.
+            adapter.sounds[position].isPlaying = false
+            adapter.notifyItemChanged(position)
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.search2
+
+import android.os.Bundle
+import android.view.View
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
+import ca.o_2
+import app.billing2.NavAnimations
+import app.ui.adlayout.AdLayoutUtilsKt
+
+class SearchItemClickListener(
+    private val adapter: SearchResultsAdapter,
+    private val position: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Does nothing when the adapter has no search fragment to navigate from.
+        val fragment = adapter.searchFragment ?: return
+
+        val animalName = o_2.b0(adapter.sounds[position].name, ".")
+        val args = Bundle().apply {
+            putString("animalName", animalName)
+            // Arguments mark the navigation source as "search".
+            putString("from", "search")
+        }
+
+        // Navigation is skipped silently when no controller is found.
+        AdLayoutUtilsKt.findNavController(fragment)?.navigate(
+            R.id.action_global_mainSoundPageFragment,
+            args,
+            NavAnimations.fadeOptions
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package app.settings.listeners
+
+import android.widget.RatingBar
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.settings.SettingsFragment
+
+/**
+ * Copies the bar's current rating into fragment.bannerHeightRatio, which RateUsAction reads to
+ * pick its analytics event.
+ */
+class RatingBarListener(
+    private val fragment: SettingsFragment,
+    private val ratingBar: RatingBar,
+) : RatingBar.OnRatingBarChangeListener {
+    override fun onRatingChanged(
+        ratingBar: RatingBar?,
+        rating: Float,
+        fromUser: Boolean,
+    ) {
+        fragment.bannerHeightRatio = this.ratingBar.rating
+    }
+}

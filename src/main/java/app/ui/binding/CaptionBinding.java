@@ -1,0 +1,23 @@
+package app.ui.binding;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Pairs a layout root with its caption text view; both fields are final and set once.
+ */
+public final class CaptionBinding {
+
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final TextView captionText;
+
+    public CaptionBinding(@NonNull ConstraintLayout root, @NonNull TextView captionText) {
+        this.root = root;
+        this.captionText = captionText;
+    }
+}

@@ -1,0 +1,33 @@
+package app.wallpaper.crop
+
+import android.widget.Toast
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.crop.CropFragment
+import app.ui.adlayout.findNavController
+import app.ui.adlayout.logAnalyticsEvent
+import app.ui.binding.CropScreenBinding
+
+class NoWallpaperFoundLambda(
+    private val wallpaperBinding: CropScreenBinding,
+    private val fragment: CropFragment
+) : () -> Any {
+
+    /**
+     * Once the image has loaded (dismissPending is true), the crop view switches to mode 4.
+     * Otherwise a toast is shown and the screen is left.
+     */
+    override fun invoke() {
+        if (CropFragment.dismissPending) {
+            wallpaperBinding.cropView.setMode(4)
+        } else {
+            Toast.makeText(
+                fragment.activity,
+                "No Wallpaper Found",
+                Toast.LENGTH_SHORT
+            ).show()
+            if (fragment.arguments?.getString("from") == "home") {
+                wallpaperBinding.logAnalyticsEvent("home_scr_back_to_hs")
+            }
+            fragment.findNavController()?.popBackStack()
+        }
+    }
+}

@@ -1,0 +1,207 @@
+package app.wallpaper.crop
+
+import android.app.Activity
+import android.app.Dialog
+import android.graphics.drawable.ColorDrawable
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.crop.CropFragment
+import app.loading.LoadingDialogHolder
+import app.logging.logDebug
+import app.ui.adlayout.DebouncedClickListener
+import app.ui.adlayout.findNavController
+import app.ui.adlayout.logAnalyticsEvent
+import app.ui.adlayout.makeGone
+import app.ui.binding.CropScreenBinding
+
+class ShowSetWallpaperSheetLambda(
+    private val navHost: FragmentActivity,
+    private val fragment: CropFragment,
+    private val wallpaperBinding: CropScreenBinding
+) : () -> Any {
+
+    override fun invoke() {
+        // A new sheet dialog is built on every call and replaces fragment.dialog. With no context
+        // it becomes null.
+        fragment.dialog = fragment.context?.let {
+            BottomSheetDialog(it, 2132083196)
+        }
+        // The sheet is shown only when the image has loaded and the fragment is still attached.
+        // Otherwise the user gets a toast and the screen is popped.
+        if (CropFragment.dismissPending && fragment.isAdded) {
+            fragment.dialog?.setContentView(2131558482)
+            fragment.dialog?.show()
+        } else {
+            Toast.makeText(
+                fragment.activity,
+                "No Wallpaper Found",
+                Toast.LENGTH_SHORT
+            ).show()
+            if (fragment.arguments?.getString("from") == "home") {
+                wallpaperBinding.logAnalyticsEvent("home_scr_back_to_hs")
+            }
+            fragment.findNavController()?.popBackStack()
+        }
+
+        // Buttons that are not found are null, and the safe calls below then attach no listener to
+        // them.
+        val homeScreen = fragment.dialog?.findViewById<TextView>(R.id.btn_HomeScreen)
+        val lockScreen = fragment.dialog?.findViewById<TextView>(R.id.btn_LockScreen)
+        val both = fragment.dialog?.findViewById<TextView>(R.id.btn_Both)
+        // Below API 24 only the home screen option is offered.
+        if (android.os.Build.VERSION.SDK_INT < 24) {
+            both?.makeGone()
+            lockScreen?.makeGone()
+        }
+        // Each button is debounced with a 600 ms window and carries its own tag. The handlers set
+        // wallpaperMode 1 for home, 2 for lock and 3 for both, then close the sheet.
+        homeScreen?.setOnClickListener(
+            DebouncedClickListener(
+                navHost,
+                600L,
+                tag = "btn_set_home_screen_clicked",
+                action = {
+                val currentActivity: Activity = navHost
+                // Shared loading dialog is created once and reused
+                if (LoadingDialogHolder.dialog == null) {
+                    // Built on the current activity, non-cancelable, with a ColorDrawable(0)
+                    // window background. Later presses of any button reuse it as it is.
+                    val loadingDialog = Dialog(currentActivity)
+                    LoadingDialogHolder.dialog = loadingDialog
+                    loadingDialog.setContentView(2131558521)
+                    LoadingDialogHolder.dialog?.setCancelable(false)
+                    LoadingDialogHolder.dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
+                }
+                if (!currentActivity.isFinishing && !currentActivity.isDestroyed) {
+                    // Showing a dialog on a finishing or destroyed activity can throw, so the show
+                    // is skipped then.
+                    LoadingDialogHolder.dialog?.show()
+                }
+                if (fragment.arguments?.getInt("animalImage") == 0) {
+                    try {
+                        fragment.arguments?.getInt("path")
+                        // The URI is stored before cropping starts. An exception from either step
+                        // is only logged, and the handler still sets the mode and closes the
+                        // sheet.
+                        fragment.getPrefs().setHomeScreenUri(fragment.fileUri.toString())
+                        wallpaperBinding.cropView.cropImage(
+                            fragment.imageUri,
+                            fragment.imageLoadListener,
+                            fragment.errorListener
+                        )
+                    } catch (ex: java.lang.Exception) {
+                        wallpaperBinding.logDebug("exception :: $ex")
+                    }
+                } else {
+                    try {
+                        fragment.getPrefs().setHomeScreenUri(fragment.imageUri.toString())
+                        wallpaperBinding.cropView.cropImage(
+                            fragment.imageUri,
+                            fragment.imageLoadListener,
+                            fragment.errorListener
+                        )
+                    } catch (ex: java.lang.Exception) {
+                        wallpaperBinding.logDebug("exception :: $ex")
+                    }
+                }
+                fragment.wallpaperMode = 1
+                fragment.dialog?.dismiss()
+            })
+        )
+        lockScreen?.setOnClickListener(
+            DebouncedClickListener(
+                navHost,
+                600L,
+                tag = "btn_set_lock_screen_clicked",
+                action = {
+                val currentActivity: Activity = navHost
+                if (LoadingDialogHolder.dialog == null) {
+                    val loadingDialog = Dialog(currentActivity)
+                    LoadingDialogHolder.dialog = loadingDialog
+                    loadingDialog.setContentView(2131558521)
+                    LoadingDialogHolder.dialog?.setCancelable(false)
+                    LoadingDialogHolder.dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
+                }
+                if (!currentActivity.isFinishing && !currentActivity.isDestroyed) {
+                    LoadingDialogHolder.dialog?.show()
+                }
+                if (fragment.arguments?.getInt("animalImage") == 0) try {
+                    if (fragment.arguments != null) {
+                        fragment.requireArguments().getInt("path")
+                        fragment.getPrefs().setLockScreenUri(fragment.fileUri.toString())
+                        wallpaperBinding.cropView.cropImage(
+                            fragment.imageUri,
+                            fragment.imageLoadListener,
+                            fragment.errorListener
+                        )
+                    }
+                } catch (ex: java.lang.Exception) {
+                    wallpaperBinding.logDebug("exception :: $ex")
+                } else
+                    try {
+                        fragment.getPrefs().setLockScreenUri(fragment.imageUri.toString())
+                        wallpaperBinding.cropView.cropImage(
+                            fragment.imageUri,
+                            fragment.imageLoadListener,
+                            fragment.errorListener
+                        )
+                    } catch (ex: Exception) {
+                        wallpaperBinding.logDebug("exception :: $ex")
+                    }
+                fragment.wallpaperMode = 2
+                fragment.dialog?.dismiss()
+            })
+        )
+        both?.setOnClickListener(
+            DebouncedClickListener(
+                navHost,
+                600L,
+                tag = "btn_set_both_clicked",
+                action = {
+                val currentActivity: Activity = navHost as MainActivity
+                if (LoadingDialogHolder.dialog == null) {
+                    val loadingDialog = Dialog(currentActivity)
+                    LoadingDialogHolder.dialog = loadingDialog
+                    loadingDialog.setContentView(2131558521)
+                    LoadingDialogHolder.dialog?.setCancelable(false)
+                    LoadingDialogHolder.dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
+                }
+                if (!currentActivity.isFinishing && !currentActivity.isDestroyed) {
+                    LoadingDialogHolder.dialog?.show()
+                }
+                if (fragment.arguments?.getInt("animalImage") == 0) try {
+                    if (fragment.arguments != null) {
+                        fragment.requireArguments().getInt("animalImage")
+                        // Both preferences receive the same URI, lock screen first.
+                        fragment.getPrefs().setLockScreenUri(fragment.fileUri.toString())
+                        fragment.getPrefs().setHomeScreenUri(fragment.fileUri.toString())
+                        wallpaperBinding.cropView.cropImage(
+                            fragment.imageUri,
+                            fragment.imageLoadListener,
+                            fragment.errorListener
+                        )
+                    }
+                } catch (ex: java.lang.Exception) {
+                    wallpaperBinding.logDebug("exception :: $ex")
+                } else
+                    try {
+                        fragment.getPrefs().setLockScreenUri(fragment.imageUri.toString())
+                        fragment.getPrefs().setHomeScreenUri(fragment.imageUri.toString())
+                        wallpaperBinding.cropView.cropImage(
+                            fragment.imageUri,
+                            fragment.imageLoadListener,
+                            fragment.errorListener
+                        )
+                    } catch (ex: java.lang.Exception) {
+                        wallpaperBinding.logDebug("exception :: $ex")
+                    }
+                fragment.wallpaperMode = 3
+                fragment.dialog?.dismiss()
+            })
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.home.fragment
+
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalModel.SoundsModel
+import app.config.AppConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+
+class ViewPagerSuspendLambda(
+    private val homeFragment: HomeFragment
+) {
+    /**
+     * Rebuilds the pager on the main thread for every animalsState emission, including empty
+     * lists. Suspends while collection lasts.
+     */
+    suspend fun invokeSuspend() {
+        class ViewPagerDataCollector : FlowCollector<List<SoundsModel>> {
+            override suspend fun emit(value: List<SoundsModel>) {
+                val it = value
+                withContext(Dispatchers.Main) {
+                    ViewPagerSetupSuspendLambda(it, homeFragment).invokeSuspend()
+                }
+            }
+        }
+
+        AppConfig.animalsState.collect(ViewPagerDataCollector())
+    }
+}

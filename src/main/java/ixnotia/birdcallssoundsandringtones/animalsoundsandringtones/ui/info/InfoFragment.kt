@@ -1,0 +1,107 @@
+package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.info
+
+import ads.AdHolder
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.activityViewModels
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_model.AnimalViewModel
+import base.BaseFragment
+import app.ui.binding.WebViewBinding
+import app.ui.adlayout.DebouncedClickListener
+import helpers.showSystemBars
+import app.infoscreen.BackNavigationCallback
+import app.infoscreen.InfoWebChromeClient
+import app.infoscreen.InfoWebViewClient
+import app.infoscreen.LoadSoundInfoCoroutine
+import infoscreen.NavigateBackAction
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import playback.PlaybackHolder
+
+class InfoFragment : BaseFragment() {
+
+    var binding: WebViewBinding? = null
+    private val viewModel: AnimalViewModel by activityViewModels()
+
+    private var backPressedCallback: OnBackPressedCallback? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_webview, container, false)
+        binding = WebViewBinding.bind(view)
+        return view
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // A missing "animalName" argument becomes the text "null" here, not a null value, because
+        // toString() is called on the nullable result.
+        val animalName = arguments?.getString("animalName").toString()
+
+        activity?.let {
+            try {
+                PlaybackHolder.player?.stopPlayback()
+                // binding is set in onCreateView, which runs before onViewCreated, so it is
+                // non-null here.
+                binding!!.webView.isScrollbarFadingEnabled = false
+                binding!!.webView.isHorizontalScrollBarEnabled = false
+                binding!!.webView.settings.javaScriptEnabled = true
+                binding!!.webView.webViewClient = InfoWebViewClient(this)
+                // The software layer type is set only on API 24 and 25; every other level keeps
+                // the default layer type.
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
+                    binding!!.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+                }
+                binding!!.webView.webChromeClient = InfoWebChromeClient(this)
+                binding!!.webView.clearCache(true)
+
+                // The coroutine receives this holder and can fill it with the page HTML.
+                val htmlData = Ref.ObjectRef<String>()
+                CoroutineScope(Dispatchers.Main).launch(
+                    block = LoadSoundInfoCoroutine(htmlData, animalName, this@InfoFragment)
+                )
+            } catch (e: Exception) {
+                // Any exception from the setup above only shows this toast. The back button,
+                // system bars, ad cleanup and back callback below still run.
+                Toast.makeText(it, "Please Install Web View", Toast.LENGTH_SHORT).show()
+            }
+        }
+
+        // Taps within 600 ms of each other are debounced into a single back navigation.
+        activity?.let { activity ->
+            binding!!.backButton.setOnClickListener(
+                DebouncedClickListener(
+                    activity, 600L, "btn_back_info_fragment", NavigateBackAction(this)
+                )
+            )
+        }
+
+        activity?.let { showSystemBars(it) }
+
+
+        // Destroy the banner ad if one is still loaded
+        if (AdHolder.adLoaded) {
+            // All three fields are reset together so that a later check of adLoaded does not
+            // destroy the same view again.
+            AdHolder.adView?.destroy()
+            AdHolder.adView = null
+            AdHolder.adLoaded = false
+        }
+
+        backPressedCallback = BackNavigationCallback(this)
+        activity?.let {
+            // Because the activity is the lifecycle owner, the dispatcher drops this callback when
+            // the activity is destroyed.
+            it.onBackPressedDispatcher.addCallback(it, backPressedCallback as OnBackPressedCallback)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.wallpaperChange
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.crop.CropFragment
+
+import callback.CropHost
+
+class WallpaperChangeReceiver() : BroadcastReceiver() {
+
+    var cropHost: CropHost? = null
+    override fun onReceive(context: Context?, intent: Intent?) {
+        Log.i("wallpaperChanged", "onReceive:" + intent + " ")
+        if (Intent.ACTION_SET_WALLPAPER == intent?.action) {
+            // Until cropHost is assigned, the broadcast is only logged and dropped.
+            cropHost?.let {
+                // cropHost must be a CropFragment, since any other CropHost makes this cast throw.
+                val cropFragment = it as CropFragment
+                cropFragment.wallpaperChanged?.h(true)
+            }
+        }
+    }
+
+
+}

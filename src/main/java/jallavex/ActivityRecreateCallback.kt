@@ -1,0 +1,23 @@
+package jallavex
+
+import androidx.fragment.app.FragmentActivity
+import app.dialog.LoadingDialog
+
+// Recreates the activity and drops the loading dialog for every ad event except an impression.
+class ActivityRecreateCallback(@JvmField val activity: FragmentActivity) : (Any?) -> Any {
+    override operator fun invoke(arg1: Any?): Any {
+        // A null or non-String event throws ClassCastException.
+        val event = arg1 as String
+        if (event != "on_impression") {
+            activity.recreate()
+            try {
+                LoadingDialog.loadingDialog?.dismiss()
+                LoadingDialog.loadingDialog = null
+            } catch (e: IllegalArgumentException) {
+            }
+            // Cleared again because the catch path skips the first reset.
+            LoadingDialog.loadingDialog = null
+        }
+        return Unit
+    }
+}

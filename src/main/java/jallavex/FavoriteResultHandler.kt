@@ -1,0 +1,21 @@
+package jallavex
+
+import androidx.lifecycle.lifecycleScope
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.home.fragment.AllAnimalFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal class FavoriteResultHandler(
+    private val fragment: AllAnimalFragment,
+    private val position: Int
+) : Function1<String, Unit> {
+    override fun invoke(result: String) {
+        // Any result other than "fav" is ignored.
+        if (result == "fav") {
+            // lifecycleScope cancels the collection when the fragment's lifecycle is destroyed.
+            fragment.lifecycleScope.launch(Dispatchers.IO) {
+                moreClickCoroutine(fragment, position)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package sidesheet;
+
+/**
+ * Adds nothing to SheetEventListener and cannot be instantiated directly.
+ */
+public abstract class SheetCallbackBase implements SheetEventListener {}
