@@ -59,7 +59,7 @@ AnimalsDataSource(
 								im.mapNotNull { it.url }.toMutableList(),
 								s.name,
 								s.url,
-								sound_info = s.sound_info,
+								soundInfo = s.sound_info,
 								category = s.category
 						)
 				)

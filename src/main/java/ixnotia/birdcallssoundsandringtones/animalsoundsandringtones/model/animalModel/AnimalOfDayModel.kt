@@ -1,6 +1,6 @@
 package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalModel
 
-import W6.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.AnimalRetrofitSchema.Category
 
@@ -10,24 +10,24 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrof
  */
 @Keep
 data class AnimalOfDayModel(
-    @b_2("id")
+    @SerializedName("id")
     var id: Int? = null,
-    @b_2("category")
+    @SerializedName("category")
     var category: Category? = null,
-    @b_2("name")
+    @SerializedName("name")
     var name: String? = null,
-    @b_2("url")
+    @SerializedName("url")
     var url: String? = null,
-    @b_2("sound_info")
+    @SerializedName("sound_info")
     var soundInfo: String? = null,
-    @b_2("description")
+    @SerializedName("description")
     var description: String? = null,
-    @b_2("color")
+    @SerializedName("color")
     var color: String? = null,
-    @b_2("textcolor")
+    @SerializedName("textcolor")
     var textcolor: String? = null,
-    @b_2("is_deleted")
+    @SerializedName("is_deleted")
     var isDeleted: Boolean? = null,
-    @b_2("last_modified")
+    @SerializedName("last_modified")
     var lastModified: String? = null
 )

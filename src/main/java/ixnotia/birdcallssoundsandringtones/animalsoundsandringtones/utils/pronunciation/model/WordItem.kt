@@ -9,5 +9,6 @@ import kotlinx.serialization.Serializable
 data class WordItem(
     val id: String?,
     val text: String?,
-    val meanings: List<Meaning?>?
+    val meanings: List<Meaning?>?,
+    val phonetics: List<Phonetic>? = null
 )

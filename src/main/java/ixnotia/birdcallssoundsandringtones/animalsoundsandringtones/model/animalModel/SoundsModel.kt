@@ -1,6 +1,6 @@
 package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalModel
 
-import W6.b_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @Keep
 data class SoundsModel(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int = 0,
     var imageUrl: List<String>,
     var name: String,
