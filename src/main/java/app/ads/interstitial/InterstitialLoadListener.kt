@@ -1,6 +1,7 @@
 package app.ads.interstitial
 
-import app.logging.AdLogger
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
+import logging.AdLogger
 import android.app.Activity
 import app.dialog.LoadingDialog
 import app.openad.AppOpenManager
@@ -78,7 +79,7 @@ class InterstitialLoadListener(private val callback: (String) -> Unit, private v
             InterstitialAdManager.showing = false
             // Preloads the next ad straight away. Its load result goes to an empty callback, so
             // only the dismiss event reaches this listener's callback.
-            InterstitialAdManager.instance.loadAd({}, activity, activity.getString(app.ads.interstitial.R.string.yandex_inter_id))
+            InterstitialAdManager.instance.loadAd({}, activity, activity.getString(R.string.yandex_inter_id))
             // Dismiss the loading dialog
             try {
                 LoadingDialog.loadingDialog?.dismiss()

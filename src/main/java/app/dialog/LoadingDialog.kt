@@ -14,6 +14,11 @@ object LoadingDialog {
      */
     var loadingDialog: Dialog? = null
 
+    /** The same dialog under the name other holders used (LoadingDialogHolder.dialog, DialogHolder.dialog). */
+    var dialog: Dialog?
+        get() = loadingDialog
+        set(value) { loadingDialog = value }
+
     fun showLoadingDialog(activity: Activity) {
         if (activity.isFinishing || activity.isDestroyed) {
             // Don't show dialog if activity is not in a valid state

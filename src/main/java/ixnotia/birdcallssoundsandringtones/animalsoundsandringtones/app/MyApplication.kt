@@ -1,13 +1,6 @@
 package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.app
 
-import J5.e_2
-import M6.d_2
-import M6.h_2
-import M6.m_2
-import M6.r_2
-import R5.u_2
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
-import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.exit_screen.ExitFragment
 import android.app.Application
 import android.os.Build
 import android.os.Handler
@@ -15,38 +8,53 @@ import android.os.Looper
 import android.util.Log
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.Fragment
 import appopen.AppOpenAdManager
 import app.config.AppConfig
 import logging.AdLogger
 import ads.nativead.NativeAdCallback
 import app.openad.AppOpenManager
 import app.prefs.PreferencesManager
+import app.billing2.PurchaseManager
 import app.billing2.RussiaTimeZoneChecker
 import startup.StartupTask
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.tasks.Tasks
-import org.json.JSONException
-import org.json.JSONObject
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import java.io.IOException
-import s1.f_2
 
-class MyApplication : f_2() {
+class MyApplication : Application() {
 
     companion object {
-        var instance: MyApplication? = null
-        var exitFragment: ExitFragment? = null
+        @get:JvmName("instanceValue")
+        lateinit var instance: MyApplication
+        internal val hasInstance: Boolean get() = ::instance.isInitialized
+        /** The exit screen on view (ExitFragment or ExitBottomSheetFragment), for the exit native ad. */
+        var exitFragment: Fragment? = null
+        /** Buyers see no ads: both answer the purchase check. */
+        val isPremium: Boolean get() = PurchaseManager.hasPurchases
+        val adsDisabled: Boolean get() = PurchaseManager.hasPurchases
+        val appContext: MyApplication get() = instance
+        fun getInstance(): MyApplication = instance
+        fun getAppContextProvider(): MyApplication = instance
+        fun initAds() {
+            MobileAds.initialize(instance)
+        }
+        fun updateContext() = initAds()
         fun fetchRemoteConfig() {
-            // Copies the collection under the e_2.k lock, so it cannot change while being read. If
-            // it is empty the method returns before doing anything, which is why onCreate calls
-            // e_2.f(this) first.
-            val apps = synchronized(e_2.k) { ArrayList(e_2.l.values) }
+            // If no Firebase app is initialised the method returns before doing anything, which is
+            // why onCreate calls FirebaseApp.initializeApp(this) first.
+            val apps = FirebaseApp.getApps(instance)
             if (apps.isEmpty()) {
                 return
             }
-            val remoteConfig: h_2 = e_2.c().b(r_2::class.java).c("firebase")
-            val builder = m_2.a_2()
+            val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+            val builder = FirebaseRemoteConfigSettings.Builder()
             val fetchInterval = 3L
             // The interval must be non-negative. A negative one throws before the builder is
             // touched, so no settings object is built.
@@ -57,13 +65,12 @@ class MyApplication : f_2() {
                             + " is an invalid argument"
                 )
             }
-            builder.b = fetchInterval
-            val settings = m_2(builder)
-            val fetchTask = M6.f_2(remoteConfig, settings)
-            Tasks.call(remoteConfig.c, fetchTask)
+            builder.setMinimumFetchIntervalInSeconds(fetchInterval)
+            val settings = builder.build()
+            remoteConfig.setConfigSettingsAsync(settings)
 
             // Read the key/value defaults from the bundled XML resource
-            val context = remoteConfig.a
+            val context = instance
             val defaults = HashMap<String, String>()
             try {
                 val resources = context.resources
@@ -124,90 +131,72 @@ class MyApplication : f_2() {
                 Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
             }
 
-            var defaultsContainer: com.google.firebase.remoteconfig.internal.b_2? = null
-            try {
-                val containerBuilder = com.google.firebase.remoteconfig.internal.b_2.c()
-                containerBuilder.a = JSONObject(defaults)
-                defaultsContainer = containerBuilder.a()
-            } catch (e: JSONException) {
-                Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
-                Tasks.forResult<Void>(null)
-            }
-            // Defaults are applied only when the container was built. After a JSON failure the
-            // defaults step is skipped entirely.
-            if (defaultsContainer != null) {
-                remoteConfig.f.e(defaultsContainer).onSuccessTask(u_2.INSTANCE, M6.e_2(0))
-            }
+            remoteConfig.setDefaultsAsync(defaults)
 
-            remoteConfig.a().addOnSuccessListener {
-                AppConfig.accentColor = remoteConfig.f("native_ad_cta_color")
-                AppConfig.lightBackgroundColor = remoteConfig.f("native_ad_light_bg_color")
-                AppConfig.darkBackgroundColor = remoteConfig.f("native_ad_dark_bg_color")
+            remoteConfig.fetch().addOnSuccessListener {
+                AppConfig.accentColor = remoteConfig.getString("native_ad_cta_color")
+                AppConfig.lightBackgroundColor = remoteConfig.getString("native_ad_light_bg_color")
+                AppConfig.darkBackgroundColor = remoteConfig.getString("native_ad_dark_bg_color")
                 AppConfig.dimAlpha =
-                    remoteConfig.f("native_cta_roundness").toDouble().toFloat()
+                    remoteConfig.getString("native_cta_roundness").toDouble().toFloat()
 
-                remoteConfig.c("toggle_settings_banner")
-                AppConfig.loopEnabled= remoteConfig.c("toggle_settings_collapsible_banner")
-                AppConfig.showTips = remoteConfig.c("toggle_splash_interstitial")
-                AppConfig.analyticsEnabled = remoteConfig.c("toggle_view_pager_native")
-                AppConfig.animationsEnabled = remoteConfig.c("toggle_language_selection_native")
+                remoteConfig.getBoolean("toggle_settings_banner")
+                AppConfig.loopEnabled= remoteConfig.getBoolean("toggle_settings_collapsible_banner")
+                AppConfig.showTips = remoteConfig.getBoolean("toggle_splash_interstitial")
+                AppConfig.analyticsEnabled = remoteConfig.getBoolean("toggle_view_pager_native")
+                AppConfig.animationsEnabled = remoteConfig.getBoolean("toggle_language_selection_native")
                 // Long values are narrowed with toInt, so anything outside the Int range wraps.
-                AppConfig.volumeLevel = remoteConfig.e("native_language_selection_layout").toInt()
-                AppConfig.showRatings = remoteConfig.c("toggle_animal_category_native")
-                AppConfig.selectedTab = remoteConfig.e("native_animal_category_layout").toInt()
-                AppConfig.soundEnabled = remoteConfig.c("toggle_select_home_layout_native")
-                AppConfig.maxRetries = remoteConfig.e("onboarding_homelayout_native_type").toInt()
-                AppConfig.vibrationEnabled = remoteConfig.c("toggle_ringtone_native")
-                AppConfig.defaultSortMode = remoteConfig.e("onboarding_ringtone_native_type").toInt()
-                AppConfig.darkModeEnabled = remoteConfig.c("toggle_fav_categories_native")
+                AppConfig.volumeLevel = remoteConfig.getLong("native_language_selection_layout").toInt()
+                AppConfig.showRatings = remoteConfig.getBoolean("toggle_animal_category_native")
+                AppConfig.selectedTab = remoteConfig.getLong("native_animal_category_layout").toInt()
+                AppConfig.soundEnabled = remoteConfig.getBoolean("toggle_select_home_layout_native")
+                AppConfig.maxRetries = remoteConfig.getLong("onboarding_homelayout_native_type").toInt()
+                AppConfig.vibrationEnabled = remoteConfig.getBoolean("toggle_ringtone_native")
+                AppConfig.defaultSortMode = remoteConfig.getLong("onboarding_ringtone_native_type").toInt()
+                AppConfig.darkModeEnabled = remoteConfig.getBoolean("toggle_fav_categories_native")
                 AppConfig.gridSpanCount =
-                    remoteConfig.e("onboarding_fav_categories_native_type").toInt()
-                AppConfig.notificationsEnabled = remoteConfig.c("toggle_all_native_ads")
+                    remoteConfig.getLong("onboarding_fav_categories_native_type").toInt()
+                AppConfig.notificationsEnabled = remoteConfig.getBoolean("toggle_all_native_ads")
 
-                AppConfig.autoPlayEnabled = remoteConfig.c("toggle_home_native")
-                AppConfig.adsEnabled = remoteConfig.c("toggle_onboarding_native")
+                AppConfig.autoPlayEnabled = remoteConfig.getBoolean("toggle_home_native")
+                AppConfig.adsEnabled = remoteConfig.getBoolean("toggle_onboarding_native")
 
-                remoteConfig.e("onboarding_language_native_type")
+                remoteConfig.getLong("onboarding_language_native_type")
 
-                remoteConfig.e("onboarding_language_screen")
-                remoteConfig.e("onboarding_fav_categories_screen")
-                remoteConfig.e("onboarding_ringtone_screen")
-                remoteConfig.e("onboarding_select_home_view_screen")
-
-
-                AppConfig.columnCount = remoteConfig.e("home_native_ad_type").toInt()
-
-                AppConfig.isFirstLaunch = remoteConfig.c("toggle_home_collapsible_banner")
-                remoteConfig.c("toggle_home_banner")
+                remoteConfig.getLong("onboarding_language_screen")
+                remoteConfig.getLong("onboarding_fav_categories_screen")
+                remoteConfig.getLong("onboarding_ringtone_screen")
+                remoteConfig.getLong("onboarding_select_home_view_screen")
 
 
-                AppConfig.themeMode = remoteConfig.e("bg_native_ad_attr").toInt()
+                AppConfig.columnCount = remoteConfig.getLong("home_native_ad_type").toInt()
 
-                AppConfig.primaryColor = remoteConfig.f("native_ad_attr_filled_color")
-
-
-                AppConfig.isPremium = (remoteConfig.c("show_second_on_boarding"))
-
-                AppConfig.startPage = (remoteConfig.e("onboarding_language_design").toInt())
-
-                AppConfig.languageIndex = (remoteConfig.e("all_onboarding_design").toInt())
-                AppConfig.isLoading = (remoteConfig.c("show_tutorial_onboarding"))
-
-                AppConfig.isRated = (remoteConfig.c("show_home_scroll_native"))
+                AppConfig.isFirstLaunch = remoteConfig.getBoolean("toggle_home_collapsible_banner")
+                remoteConfig.getBoolean("toggle_home_banner")
 
 
-                val value = remoteConfig.e("interstitial_ad_capping")
+                AppConfig.themeMode = remoteConfig.getLong("bg_native_ad_attr").toInt()
+
+                AppConfig.primaryColor = remoteConfig.getString("native_ad_attr_filled_color")
+
+
+                AppConfig.isPremium = (remoteConfig.getBoolean("show_second_on_boarding"))
+
+                AppConfig.startPage = (remoteConfig.getLong("onboarding_language_design").toInt())
+
+                AppConfig.languageIndex = (remoteConfig.getLong("all_onboarding_design").toInt())
+                AppConfig.isLoading = (remoteConfig.getBoolean("show_tutorial_onboarding"))
+
+                AppConfig.isRated = (remoteConfig.getBoolean("show_home_scroll_native"))
+
+
+                val value = remoteConfig.getLong("interstitial_ad_capping")
 
                 // Interstitial capping never goes below 20
                 AppConfig.intervalSeconds = if (value >= 20L) value else 20L
 
-                // Activate the fetched config once both cached configs are available
-                val firstConfig = remoteConfig.d.b()
-                val secondConfig = remoteConfig.e.b()
-                // whenAllComplete finishes even if one of the tasks fails. The continuation
-                // therefore runs in both cases, on the remoteConfig.c executor.
-                Tasks.whenAllComplete(firstConfig, secondConfig)
-                    .continueWithTask(remoteConfig.c, d_2(remoteConfig, firstConfig, secondConfig))
+                // Activate the fetched config
+                remoteConfig.activate()
             }
 
         }
@@ -218,10 +207,19 @@ class MyApplication : f_2() {
          * Until onCreate sets instance, this returns a new object that is never stored, so each
          * such call yields a different one.
          */
-        fun get(): MyApplication = instance ?: MyApplication()
+        fun get(): MyApplication = if (hasInstance) instance else MyApplication()
+        fun getInstance(): MyApplication = get()
     }
 
     var nativeAdCallback: NativeAdCallback? = null
+    // Screens on view that the ad and banner callbacks reach through the application.
+    var adHostFragment: Fragment? = null
+    var bannerAdHost: Fragment? = null
+    var currentFragment: Fragment? = null
+    var fragment: Fragment? = null
+    var ringtoneFragment: Fragment? = null
+    var activityListener: Any? = null
+    var onboardingListener: Any? = null
     private val adManager by lazy { AppOpenAdManager(this) }
     private val preferencesManager by lazy { PreferencesManager(this) }
 
@@ -251,13 +249,12 @@ class MyApplication : f_2() {
                 AppOpenManager(this)
             }
 
-        ea.f_2.d(
+        MainScope().launch {
             StartupTask(
-                this,
-                packageName,
-                null
-            )
-        )
+                this@MyApplication,
+                packageName
+            ).run()
+        }
 
         MobileAds.initialize(this)
 
@@ -289,7 +286,7 @@ class MyApplication : f_2() {
 
         try {
 
-            e_2.f(this)
+            FirebaseApp.initializeApp(this)
             fetchRemoteConfig()
 
             // Fetches run at start, at 3 s and at 5 s on the main looper. The outer try cannot

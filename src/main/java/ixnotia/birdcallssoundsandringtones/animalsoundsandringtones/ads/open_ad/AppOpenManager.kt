@@ -1,6 +1,6 @@
-package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ads.open_ad
+package app.openad
 
-import a3.InterstitialAdState
+import ads.InterstitialManager
 import android.app.Activity
 import android.app.Application
 import android.graphics.Color
@@ -14,14 +14,13 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.app.MyApplication
-import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.splash.SplashFragment
 import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
-import ph.AdLogger
+import logging.AdLogger
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -154,26 +153,26 @@ class AppOpenManager(private val application: MyApplication) :
         AdLogger.log(this@AppOpenManager, "fullAd fun called")
         Log.d(
             "appopen_ad_log",
-            "showAdIfAvailable: 1 splash ${SplashFragment.isSplashShowing}" +
-                    " \n Interstitial ${InterstitialAdState.isInterstitialShowing}" +
+            "showAdIfAvailable: 1 splash ${!isShowAd}" +
+                    " \n Interstitial ${InterstitialManager.isShowing}" +
                     "  show app open  ${MainActivity.showAppOpenAds}"
         )
         // toSeconds truncates, so "> 10" needs at least 11 whole seconds. For example, 10,999 ms
         // gives 10 s and blocks the ad. With lastShownTime still 0, the second gap is the full
         // clock time and passes.
         if (!MyApplication.adsDisabled
-            && !SplashFragment.isSplashShowing && !InterstitialAdState.isInterstitialShowing
+            && isShowAd && !InterstitialManager.isShowing
             && MainActivity.showAppOpenAds
             && TimeUnit.MILLISECONDS.toSeconds(
-                Calendar.getInstance().timeInMillis - InterstitialAdState.lastInterstitialTime
+                Calendar.getInstance().timeInMillis - InterstitialManager.lastAdShownTime
             ).toInt() > 10
             && TimeUnit.MILLISECONDS.toSeconds(
                 Calendar.getInstance().timeInMillis - lastShownTime
             ).toInt() > 10
         ) {
             Log.i("appopen_ad_log", "showadif ${this@AppOpenManager.isAdAvailable()} " +
-                    "\n showing ${this@AppOpenManager.isShowingAd} ")
-            if (this@AppOpenManager.isShowingAd.not() && this@AppOpenManager.isAdAvailable()) {
+                    "\n showing ${isShowingAd} ")
+            if (isShowingAd.not() && this@AppOpenManager.isAdAvailable()) {
                 AdLogger.log(this@AppOpenManager, "fullAd ad called")
                 val fullScreenContentCallback: FullScreenContentCallback =
                     object : FullScreenContentCallback() {
@@ -227,5 +226,13 @@ class AppOpenManager(private val application: MyApplication) :
          */
         var isShowingAd = false
         var lastShownTime: Long = 0L
+        /** Dismissal time of the last app-open ad (= lastShownTime); interstitials keep 10 s from it. */
+        var lastDismissTime: Long
+            get() = lastShownTime
+            set(value) { lastShownTime = value }
+        /** False while the splash screen is on view (SplashFragment); app-open ads wait for it. */
+        var isShowAd = true
+        /** Set again whenever an interstitial closes or is declined. */
+        var shouldShowAd = true
     }
 }

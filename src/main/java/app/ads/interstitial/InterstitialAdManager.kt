@@ -1,6 +1,7 @@
 package app.ads.interstitial
 
-import app.logging.AdLogger
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
+import logging.AdLogger
 import ads.InterstitialManager
 import android.app.Activity
 import android.os.Handler
@@ -77,7 +78,7 @@ class InterstitialAdManager {
         const val onFailedToShowEvent = "on_failed_to_show"
         fun showIfAllowed(callback: (String) -> Unit, activity: Activity) {
             // All conditions must hold to show. Otherwise the else branch reports a single reason.
-            if (!PurchaseManager.hasPurchases && InterstitialManager.instance.isNetworkAvailable(activity)
+            if (!PurchaseManager.hasPurchases && InterstitialManager.isNetworkAvailable(activity)
                 && !showing && secondsSince(lastShownMillis) > AppConfig.intervalSeconds
                 && secondsSince(AppOpenManager.lastDismissTime) > 10
             ) {
@@ -106,7 +107,7 @@ class InterstitialAdManager {
                     }
                     LoadingDialog.loadingDialog = null
                     // Starts a load only if none is in flight. Its result is discarded.
-                    if (!loading) instance.loadAd(NoOpStringCallback, activity, activity.getString(app.ads.interstitial.R.string.yandex_inter_id))
+                    if (!loading) instance.loadAd(NoOpStringCallback, activity, activity.getString(R.string.yandex_inter_id))
                     callback("ad_is_null_loading")
                 }
             } else {
@@ -116,7 +117,7 @@ class InterstitialAdManager {
                 // Branches are tested in order and the first match names the reason. No network
                 // beats purchases, which beat capping.
                 when {
-                    !InterstitialManager.instance.isNetworkAvailable(activity) -> {
+                    !InterstitialManager.isNetworkAvailable(activity) -> {
                         // Dismiss the loading dialog
                         try {
                             LoadingDialog.loadingDialog?.dismiss()
@@ -169,9 +170,9 @@ class InterstitialAdManager {
                         AdLogger.e(instance, "already_showing_ad")
                         callback("already_showing_ad")
                     }
-                    // Uses InterstitialManager.instance.secondsSince, not this companion's
+                    // Uses InterstitialManager.secondsSince, not this companion's
                     // secondsSince.
-                    InterstitialManager.instance.secondsSince(AppOpenManager.lastDismissTime) <= 10 -> {
+                    InterstitialManager.secondsSince(AppOpenManager.lastDismissTime) <= 10 -> {
                         // Dismiss the loading dialog
                         try {
                             LoadingDialog.loadingDialog?.dismiss()

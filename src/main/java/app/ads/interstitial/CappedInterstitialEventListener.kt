@@ -1,6 +1,7 @@
 package app.ads.interstitial
 
-import app.logging.AdLogger
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
+import logging.AdLogger
 import android.app.Activity
 import app.dialog.LoadingDialog
 import app.openad.AppOpenManager
@@ -34,7 +35,7 @@ class CappedInterstitialEventListener(private val callback: (String) -> Unit, pr
         AppOpenManager.lastDismissTime = Calendar.getInstance().timeInMillis
         // Preloads the next ad with an empty callback. The caller only hears the dismiss event
         // below.
-        InterstitialAdManager.instance.loadAd({}, activity, activity.getString(app.ads.interstitial.R.string.yandex_inter_id))
+        InterstitialAdManager.instance.loadAd({}, activity, activity.getString(R.string.yandex_inter_id))
         // Dismiss the loading dialog
         try {
             LoadingDialog.loadingDialog?.dismiss()

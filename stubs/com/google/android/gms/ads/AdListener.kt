@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads AdListener: events of a native or banner ad.
+package com.google.android.gms.ads
+
+abstract class AdListener {
+    open fun onAdClicked() {}
+    open fun onAdClosed() {}
+    open fun onAdFailedToLoad(adError: LoadAdError) {}
+    open fun onAdImpression() {}
+    open fun onAdLoaded() {}
+    open fun onAdOpened() {}
+}
