@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads AdLoader (native ads): each load answers with a plain native ad through the
-// OnNativeAdLoadedListener, then AdListener.onAdLoaded, then (the ad being on view) AdListener.onAdImpression.
+// OnNativeAdLoadedListener, then AdListener.onAdLoaded; AdListener.onAdImpression follows once the ad is set on a
+// NativeAdView.
 package com.google.android.gms.ads
 
 import android.content.Context
@@ -18,9 +19,10 @@ class AdLoader private constructor(
         isLoading = true
         mainHandler.post {
             isLoading = false
-            onLoaded?.onNativeAdLoaded(NativeAd.plain(adUnitId))
+            val ad = NativeAd.plain(adUnitId)
+            ad.onImpression = { listener?.onAdImpression() }
+            onLoaded?.onNativeAdLoaded(ad)
             listener?.onAdLoaded()
-            listener?.onAdImpression()
         }
     }
 

@@ -15,7 +15,18 @@ abstract class NativeAd {
     abstract val advertiser: String?
     abstract val mediaContent: MediaContent?
 
-    open fun destroy() {}
+    /** Reported once, when the ad is first set on a NativeAdView. */
+    internal var onImpression: (() -> Unit)? = null
+
+    internal fun reportImpression() {
+        val report = onImpression ?: return
+        onImpression = null
+        report()
+    }
+
+    open fun destroy() {
+        onImpression = null
+    }
 
     abstract class Image {
         abstract val drawable: Drawable?

@@ -22,6 +22,7 @@ class NativeAdView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun setNativeAd(ad: NativeAd) {
         nativeAd = ad
+        post { ad.reportImpression() }
     }
 
     fun destroy() {

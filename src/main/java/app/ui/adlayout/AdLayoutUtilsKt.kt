@@ -190,3 +190,10 @@ import navigation.NavControllerLookup
         throw IllegalStateException("Fragment $this does not have a NavController set")
     } else return null
 }
+
+/** findNavController() under the name the language screen's helpers use. */
+fun Fragment.findNavControllerSafely(): NavController? = findNavController()
+
+fun View.setMargins2(left: Int, top: Int, right: Int, bottom: Int) = setMargins(left, top, right, bottom)
+
+fun View.gone() = makeGone()

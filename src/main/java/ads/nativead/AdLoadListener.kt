@@ -9,7 +9,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 
 //Load object for ad loading, load failed, ad show callbacks
 class AdLoadListener(
-    private val loadCallback:NativeAdLoader.CallbackWrapper,
+    private val loadCallback: (Boolean, NativeAd?) -> Unit,
     private val adUnits: NativeAdConfig,
 ) : AdListener() {
     /**

@@ -21,14 +21,13 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.exit_scre
 
 import app.billing2.PurchaseManager
 import app.config.AppConfig
-import utils.applyCardStyle
-import utils.inflateAdLayout
-import utils.isNetworkAvailable
-import utils.makeGone
-import utils.makeInvisible
-import utils.makeVisible
+import app.ui.adlayout.applyCardStyle
+import app.ui.adlayout.inflateAdLayout
+import app.ui.adlayout.isNetworkAvailable
+import app.ui.adlayout.makeGone
+import app.ui.adlayout.makeInvisible
+import app.ui.adlayout.makeVisible
 
-import com.applovin.impl.R9_2
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -102,7 +101,7 @@ class NativeAdLoader(val activity: Activity) {
 
             // Nothing happens if no exit fragment is attached. Otherwise the ad slot is hidden and
             // exitAdLoadPending is set.
-            MyApplication.exitFragment?.let {
+            (MyApplication.exitFragment as? ExitFragment)?.let {
                 it.binding.nativeAd.makeGone()
                 ExitFragment.exitAdLoadPending = true
             }
@@ -125,7 +124,7 @@ class NativeAdLoader(val activity: Activity) {
             // Binding needs the ad, an attached exit fragment and its activity. If any of them is
             // null, the loaded ad stays unbound.
             exitNativeAd?.let { ad ->
-                MyApplication.exitFragment?.let { current ->
+                (MyApplication.exitFragment as? ExitFragment)?.let { current ->
                     current.activity?.let {
                         current.binding.nativeAd.let {nativeAd->
                             val adFrame = nativeAd.adFrame
@@ -196,18 +195,17 @@ class NativeAdLoader(val activity: Activity) {
 
         if (AppConfig.notificationsEnabled) {
 
-            applyCardStyle(
-                config.nativeAdContainer,
+            config.nativeAdContainer.applyCardStyle(
                 config.layoutId,
-                config.adFrameStroke,
-                config.adFrameStrokeWidth,
+                config.adFrameBackground,
+                config.adFrameCorner.toFloat(),
+                config.adFrameElevation,
                 config.adFramePaddingStart,
                 config.adFramePaddingTop,
                 config.adFramePaddingEnd,
                 config.adFramePaddingBottom,
-                config.adFrameElevation,
-                config.adFrameBackground,
-                config.adFrameCorner
+                config.adFrameStroke,
+                config.adFrameStrokeWidth.toInt()
             )
 
             // The container is forced to WRAP_CONTENT so it sizes to the inflated ad layout.
@@ -567,23 +565,22 @@ class NativeAdLoader(val activity: Activity) {
     fun loadExitAd(adId: String , _config: NativeAdConfig?){
 
         _config?.nativeAdContainer?.let {
-            applyCardStyle(
-                it,
+            it.applyCardStyle(
                 _config.layoutId,
-                _config.adFrameStroke,
-                _config.adFrameStrokeWidth,
+                0,
+                0.toFloat(),
+                _config.adFrameElevation,
                 _config.adFramePaddingStart,
                 _config.adFramePaddingTop,
                 _config.adFramePaddingEnd,
                 _config.adFramePaddingBottom,
-                _config.adFrameElevation,
-                0,
-                0
+                _config.adFrameStroke,
+                _config.adFrameStrokeWidth.toInt()
             )
         }
 
             val _loadingLayout = _config?.let {_c ->
-                _c.loadingAdFrame?.let { it1 -> inflateAdLayout(it1, _c.layoutId) }
+                _c.loadingAdFrame?.let { it1 -> it1.inflateAdLayout(_c.layoutId) }
             }
 
             _config?.nativeAdContainer?.makeVisible()
@@ -599,7 +596,7 @@ class NativeAdLoader(val activity: Activity) {
             if (exitNativeAd == null) {
                 isExitAdLoading = true
                 val adLoader: AdLoader = AdLoader.Builder(activity, adId)
-                    .forNativeAd(ExitOnNativeAdLoaded(4))
+                    .forNativeAd(ExitOnNativeAdLoaded())
                     .withAdListener(ExitAdListener())
                     .withNativeAdOptions(
                         NativeAdOptions.Builder()
@@ -624,7 +621,7 @@ class NativeAdLoader(val activity: Activity) {
             if (AppConfig.notificationsEnabled) {
                 isHomeAdLoading = true
                 val adLoader: AdLoader = AdLoader.Builder(activity, adId)
-                    .forNativeAd(HomeOnNativeAdLoaded(9))
+                    .forNativeAd(HomeOnNativeAdLoaded())
                     .withAdListener(HomeAdListener())
                     .withNativeAdOptions(
                         NativeAdOptions.Builder()
@@ -665,23 +662,22 @@ class NativeAdLoader(val activity: Activity) {
             { dataLoaded, nativeAd -> callBack.invoke(dataLoaded, nativeAd) }
 
 
-        applyCardStyle(
-            config.nativeAdContainer,
+        config.nativeAdContainer.applyCardStyle(
             config.layoutId,
-            config.adFrameStroke,
-            config.adFrameStrokeWidth,
+            config.adFrameBackground,
+            config.adFrameCorner.toFloat(),
+            config.adFrameElevation,
             config.adFramePaddingStart,
             config.adFramePaddingTop,
             config.adFramePaddingEnd,
             config.adFramePaddingBottom,
-            config.adFrameElevation,
-            config.adFrameBackground,
-            config.adFrameCorner
+            config.adFrameStroke,
+            config.adFrameStrokeWidth.toInt()
         )
 
         // A loading placeholder fills the slot while adFrame stays gone. bindNativeAd later makes
         // adFrame visible.
-        val _loadingLayout = inflateAdLayout(config.loadingAdFrame, config.layoutId)
+        val _loadingLayout = config.loadingAdFrame.inflateAdLayout(config.layoutId)
 
         config.nativeAdContainer.makeVisible()
         config.loadingAdFrame.makeVisible()
@@ -692,10 +688,10 @@ class NativeAdLoader(val activity: Activity) {
         // A new request starts only when none is in flight and no cached home ad exists. Otherwise
         // a cached ad, if there is one, is reported and bound straight away.
         if (!isHomeAdLoading && homeNativeAd == null) {
-            if (isNetworkAvailable(activity)) {
+            if (activity.isNetworkAvailable()) {
                 isHomeAdLoading = true
                 val adLoader: AdLoader = AdLoader.Builder(activity, config.adUnitId)
-                    .forNativeAd(R9_2(config))
+                    .forNativeAd(HomeOnNativeAdLoaded())
                     .withAdListener(AdLoadListener(adListener, config))
                     .withNativeAdOptions(
                         NativeAdOptions.Builder()

@@ -99,17 +99,32 @@ private var firebaseAnalytics: FirebaseAnalytics? = null
  * This is file-level state shared by every view using setClickListener, so the debounce window
  * applies across all of them.
  */
-private var lastClickTime: Long = 0
+var lastClickTime: Long = 0
 
 fun View.setClickListener(
     context: Context? = null,
     analytics: String = "",
     rateMills: Long = 600,
-    action: () -> Unit
+    action: () -> Any?
 ) {
 
-    setOnClickListener(object : View.OnClickListener {
+    setOnClickListener(DebouncedClickListener(context, rateMills, analytics, action))
+
+}
+
+/**
+ * Click listener of setClickListener: clicks within delayMillis of the last handled click (on any
+ * view) are dropped; otherwise the screenName event is logged and action runs.
+ */
+class DebouncedClickListener(
+    private val context: Context?,
+    private val delayMillis: Long,
+    private val screenName: String,
+    private val action: () -> Any?
+) : View.OnClickListener {
         override fun onClick(v: View) {
+            val rateMills = delayMillis
+            val analytics = screenName
 
             // The instance is created on the first click that has a context. Failures are only
             // logged, and the click still goes on.
@@ -137,6 +152,9 @@ fun View.setClickListener(
             // 10,600 runs.
             lastClickTime = SystemClock.elapsedRealtime()
         }
-    })
-
 }
+
+fun View.clickListener(action: () -> Any?) = setClickListener(action = action)
+
+fun View.setClickListeners(context: Context?, analytics: String, delayMillis: Int, action: () -> Any?) =
+    setClickListener(context, analytics, delayMillis.toLong(), action)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class FrameLayoutBinding {
 
@@ -25,6 +25,13 @@ public final class FrameLayoutBinding {
     @NonNull
     public final TextView textView;
 
+    /** The banner frame and its loading text under the names the screens use. */
+    @NonNull
+    public final FrameLayout adContainerView;
+
+    @NonNull
+    public final TextView loadingBannerTv;
+
     public FrameLayoutBinding(@NonNull ConstraintLayout root,
             @NonNull FrameLayout frameContainer,
             @NonNull ConstraintLayout contentLayout,
@@ -33,6 +40,13 @@ public final class FrameLayoutBinding {
         this.frameContainer = frameContainer;
         this.contentLayout = contentLayout;
         this.textView = textView;
+        this.adContainerView = frameContainer;
+        this.loadingBannerTv = textView;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 
     /**
@@ -42,12 +56,12 @@ public final class FrameLayoutBinding {
     @NonNull
     public static FrameLayoutBinding bind(@NonNull View view) {
         int viewId;
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(R.id.frame_container, view);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.frame_container);
         if (frameLayout != null) {
             // The cast happens only after frame_container is found; a view that is not a
             // ConstraintLayout throws ClassCastException here.
             ConstraintLayout root = (ConstraintLayout) view;
-            TextView textView = (TextView) ViewFinder.findChildViewById(2131362585, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362585);
             if (textView != null) {
                 // contentLayout receives the same root view, so both fields refer to one object.
                 return new FrameLayoutBinding((ConstraintLayout) view, frameLayout, root, textView);

@@ -6,12 +6,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.exit_screen.ExitFragment
-import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.home.fragment.HomeFragment2
-import app.ads.logging.AdLogger
+import android.content.Context
+import logging.AdLogger
 import app.billing2.PurchaseManager
 import app.ui.adlayout.isNetworkAvailable
 import app.ui.adlayout.makeGone
-import app.util.MathUtils
+import kotlin.math.floor
 import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.banner.BannerAdSize
 import com.yandex.mobile.ads.banner.BannerAdView
@@ -27,13 +27,33 @@ object BannerAds {
     var bannerView: BannerAdView? = null
 
     var adHostFragment: Fragment? = null
-    var homeFragment: HomeFragment2? = null
+    /** The home screen on view (HomeFragment or HomeFragment2). */
+    var homeFragment: Fragment? = null
     var exitBannerView: BannerAdView? = null
     var exitFragment: ExitFragment? = null
     var loading = false
         set(value) {
             field = value
         }
+
+    /** The exit screen's banner load flag: the same flag as loading. */
+    var isExitBannerLoading: Boolean
+        get() = loading
+        set(value) { loading = value }
+
+    /** adHostFragment under the names other screens use. */
+    var bannerHost: Fragment?
+        get() = adHostFragment
+        set(value) { adHostFragment = value }
+    var fragment: Fragment?
+        get() = adHostFragment
+        set(value) { adHostFragment = value }
+
+    fun clog(message: String) = AdLogger.log(this, message)
+
+    fun getBannerAdSize(activity: FragmentActivity, view: BannerAdView, size: Int) = calculateAdSize(activity, view, size)
+
+    fun getAdSize(context: Context, view: BannerAdView, size: Int) = calculateAdSize(context as FragmentActivity, view, size)
 
     // Inline banner size: view width minus 40dp margin, height a fraction of the screen height chosen by size
     fun calculateAdSize(activity: FragmentActivity, view: BannerAdView, size: Int): BannerAdSize {
@@ -50,7 +70,7 @@ object BannerAds {
         // Width and height are both passed in dp, so pixels are divided by density.
         val density = activity.resources.displayMetrics.density
         val displayHeight =
-            MathUtils.floorToInt(activity.resources.displayMetrics.heightPixels / density)
+            floor(activity.resources.displayMetrics.heightPixels / density).toInt()
         val screenWidth =
             ((adWidth / density).toInt())
         val screenWidthMultiplier = when (size) {

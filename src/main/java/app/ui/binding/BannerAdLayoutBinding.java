@@ -10,7 +10,7 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R;
 
 import com.yandex.mobile.ads.banner.BannerAdView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the banner layout's views. Build it with bind, which checks every
@@ -26,6 +26,20 @@ public final class BannerAdLayoutBinding {
     @NonNull
     public final TextView title;
 
+    // The same views under the names the screens use.
+    @NonNull
+    public final ConstraintLayout root;
+    @NonNull
+    public final ConstraintLayout bannerContainerRoot;
+    @NonNull
+    public final ConstraintLayout bannerContainer;
+    @NonNull
+    public final BannerAdView yandexAdContainerView;
+    @NonNull
+    public final BannerAdView bannerPlaceholder;
+    @NonNull
+    public final TextView yandexLoadingBannerTv;
+
     public BannerAdLayoutBinding(
             @NonNull ConstraintLayout rootLayout,
             @NonNull ConstraintLayout contentLayout,
@@ -35,6 +49,17 @@ public final class BannerAdLayoutBinding {
         this.contentLayout = contentLayout;
         this.bannerAd = bannerAd;
         this.title = title;
+        this.root = rootLayout;
+        this.bannerContainerRoot = contentLayout;
+        this.bannerContainer = contentLayout;
+        this.yandexAdContainerView = bannerAd;
+        this.bannerPlaceholder = bannerAd;
+        this.yandexLoadingBannerTv = title;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 
     /**
@@ -44,7 +69,7 @@ public final class BannerAdLayoutBinding {
     @NonNull
     public static BannerAdLayoutBinding bind(@NonNull View rootView) {
         ConstraintLayout root = (ConstraintLayout) rootView;
-        BannerAdView bannerAd = (BannerAdView) ViewFinder.findChildViewById(R.id.bannerAd, rootView);
+        BannerAdView bannerAd = (BannerAdView) ViewBindings.findChildViewById(rootView, R.id.bannerAd);
         // The root view doubles as the content layout
         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
         // A null lookup result counts as a missing view. The message uses getResourceName, so it
@@ -53,7 +78,7 @@ public final class BannerAdLayoutBinding {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.bannerAd)));
         }
-        TextView title = (TextView) ViewFinder.findChildViewById(R.id.title, rootView);
+        TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.title)));
