@@ -15,6 +15,13 @@ class PreferencesManager(context: Context) {
     }
 
     val prefs: SharedPreferences? = context.getSharedPreferences("my_preferences", Context.MODE_PRIVATE)
+    val preferences get() = prefs
+    val span @JvmName("spanValue") get() = getSpan()
+    val ratingShow @JvmName("ratingShowValue") get() = getRatingShow()
+    fun getSelectedTheme() = getAppTheme()
+    fun getViewMode() = getSpan()
+    fun getPlayCount() = prefs!!.getInt("play_count", 0)
+    fun increasePlayCount() = prefs!!.edit().putInt("play_count", getPlayCount() + 1).apply()
 
     fun getString(key: String): String? {
         // Returns "en" for any missing key, whichever key is asked for.

@@ -2,6 +2,9 @@ package app.config
 
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalModel.AnimalOfDayModel
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalModel.SoundsModel
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.categoryModels.CategoryListModel
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.AnimalRetrofitSchema.Category
 import category.ThemeItem
 import collections.CollectionUtils
 import date.MonthEntry
@@ -23,12 +26,12 @@ object AppConfig {
      */
     var favorites = ArrayList<Any>()
     /**
-     * The holder itself is fixed and only its contents change. Its initial list is typed to
-     * AnimalOfDayModel, unlike the two Any-typed lists below.
+     * The holder itself is fixed and only its contents change.
      */
-    val animalsState: StateHolder = StateHolders.create(ArrayList<AnimalOfDayModel>())
-    val searchResultsState: StateHolder = StateHolders.create(ArrayList<Any>())
-    val historyState: StateHolder = StateHolders.create(ArrayList<Any>())
+    val animalsState: StateHolder<List<SoundsModel>> = StateHolders.create(ArrayList<SoundsModel>())
+    val searchResultsState: StateHolder<List<Category>> = StateHolders.create(ArrayList<Category>())
+    val categoriesState get() = searchResultsState
+    val historyState: StateHolder<List<CategoryListModel>> = StateHolders.create(ArrayList<CategoryListModel>())
     /**
      * Stays null until something assigns it, so readers must handle the null case.
      */
@@ -193,6 +196,18 @@ object AppConfig {
      * A fraction from 0 to 1. As an 8-bit alpha, 0.2 × 255 = 51.
      */
     var dimAlpha = 0.2f
+
+    // Names other screens read for the remote-config values stored above.
+    var adAttrType by ::themeMode
+    var adAttributeStyle by ::themeMode
+    var adAttrText by ::primaryColor
+    var adAttributeText by ::primaryColor
+    var adButtonColor by ::accentColor
+    var nativeButtonColor by ::accentColor
+    var nativeLayoutType by ::maxRetries
+    var selectLayoutNativeEnabled by ::soundEnabled
+    var nativeRefreshToggle by ::autoPlayEnabled
+    val loadingTextColorDark = android.graphics.Color.WHITE
 
     /**
      * One attribution per sound: sound name, source name, source link, licence link and licence
