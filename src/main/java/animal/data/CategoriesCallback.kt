@@ -16,7 +16,7 @@ internal class CategoriesCallback(private val source: AnimalsDataSource) : Callb
 
 	/**
 	 * Every response counts toward the three, even an unsuccessful one. Its body, if any, is then
-	 * appended to the current list rather than replacing it.
+	 * appended to the current list.
 	 */
 	override fun onResponse(
 		call: Call<List<Category>>, response: Response<List<Category>>
@@ -28,6 +28,7 @@ internal class CategoriesCallback(private val source: AnimalsDataSource) : Callb
 				source.soundsState.value = it
 			}
 		}
-		response.body()?.let { source.categoriesState.value.addAll(it) }
+		// A new list, so collectors of categoriesState see the update.
+		response.body()?.let { source.categoriesState.value = (source.categoriesState.value + it).toMutableList() }
 	}
 	}

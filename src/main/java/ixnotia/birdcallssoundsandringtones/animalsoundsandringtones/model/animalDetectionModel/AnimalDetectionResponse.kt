@@ -11,4 +11,10 @@ import kotlinx.serialization.Serializable
 @Keep
 data class AnimalDetectionResponse(
     @SerializedName("detected_classes") var detectedClasses: List<DetectedClasses> = listOf(),
+    @SerializedName("image") var image: DetectionImage? = null,
 )
+
+/** The analysed image as the server stores it; `url` is server-relative. */
+@Serializable
+@Keep
+data class DetectionImage(@SerializedName("url") var url: String? = null)

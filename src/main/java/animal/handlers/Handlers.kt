@@ -1,0 +1,6 @@
+package animal.handlers
+
+import app.pronunciation.PronunciationState
+
+typealias AnimalOfDayHandler = (PronunciationState) -> Unit
+typealias WordItemsHandler = (PronunciationState) -> Unit

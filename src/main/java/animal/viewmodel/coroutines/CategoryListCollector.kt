@@ -1,0 +1,39 @@
+package animal.viewmodel.coroutines
+
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalModel.SoundsModel
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.categoryModels.CategoryListModel
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_model.AnimalViewModel
+import app.config.AppConfig
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * For every known category, builds a CategoryListModel from the current
+ * animals and adds it to the history state, then starts loading.
+ */
+class CategoryListCollector(
+    private val viewModel: AnimalViewModel
+) : FlowCollector<List<SoundsModel>> {
+
+    override suspend fun emit(value: List<SoundsModel>) {
+        val animals = value // The flow value
+
+        val categoriesFlow = AppConfig.searchResultsState
+        // Needs both categories and animals loaded; otherwise nothing is added, but startLoading
+        // still runs.
+        if (categoriesFlow.value.isNotEmpty() && animals.isNotEmpty()) {
+            val categoryList = categoriesFlow.value
+            for (element in categoryList) {
+                // Appends without clearing, so every emission adds one entry per category again.
+                val historyList = AppConfig.historyState.value as MutableList<CategoryListModel>
+                // With categories 1 and 2 and animals only in 1, category 2 gets an empty list.
+                historyList.add(
+                    CategoryListModel(
+                        catId = element.id,
+                        catList = AppConfig.animalsState.value.filter { it.category == element.id }
+                    )
+                )
+            }
+        }
+        viewModel.startLoading()
+    }
+}

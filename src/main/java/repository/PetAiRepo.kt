@@ -1,0 +1,20 @@
+package repository
+
+import app.database.dao.PetAiDao
+import app.database.dao.PetChatDao
+import chat.ChatConversation
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.database.PetAiRoomDB
+import kotlinx.coroutines.flow.Flow
+
+/** Pet profiles (table petAi) and the chat history shown with them. */
+class PetAiRepo(private val petDao: PetAiDao, private val chatDao: PetChatDao) {
+    suspend fun insert(pet: PetAiRoomDB) = petDao.insertPet(pet)
+    fun getAllPets(): Flow<List<PetAiRoomDB>> = petDao.getAllPets()
+    fun loadPets() = getAllPets()
+    fun observePets() = getAllPets()
+    suspend fun getPetById(id: Int): PetAiRoomDB? = petDao.findById(id)
+    suspend fun updatePet(pet: PetAiRoomDB) =
+        petDao.updatePet(pet.id, pet.animalType, pet.animalName, pet.animalDOB, pet.animalBreed, pet.animalImage)
+    suspend fun deletePet(id: Int?) = petDao.deletePetById(id)
+    fun getAllHistory(): Flow<List<ChatConversation>?> = chatDao.getAllChats()
+}
