@@ -6,7 +6,7 @@ import com.google.android.ump.UserMessagingPlatform
 
 class ConsentManager(context: FragmentActivity) {
 
-    private val consentInformation: ConsentInformation =
+    val consentInformation: ConsentInformation =
         UserMessagingPlatform.getConsentInformation(context)
 
     companion object {
@@ -14,5 +14,8 @@ class ConsentManager(context: FragmentActivity) {
         // Volatile makes writes to the shared instance visible across threads.
         @Volatile
         private var instance: ConsentManager? = null
+
+        fun getInstance(activity: FragmentActivity): ConsentManager =
+            instance ?: synchronized(this) { instance ?: ConsentManager(activity).also { instance = it } }
     }
 }

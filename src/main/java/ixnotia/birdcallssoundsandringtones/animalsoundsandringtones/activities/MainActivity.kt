@@ -16,6 +16,8 @@ import android.util.Log
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -25,9 +27,10 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.app.MyApplication
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.databinding.ActivityMainBinding
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_model.AnimalViewModel
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_model.AnimalViewModelFactory
+import app.activity.connectionCheckToast
 import ads.InterstitialManager
-import analytics.logAnalyticsEvent
-import app.activity.InjectableActivity
+import app.ui.adlayout.logAnalyticsEvent
 import billing.BillingConnectionListener
 import app.billing3.BillingManager
 import app.billing2.BillingErrorHandler
@@ -35,7 +38,7 @@ import app.billing2.MainActivityHolder
 import com.android.billingclient.api.BillingClient
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.config.AppConfig
-import dialogs.DialogHolder
+import app.dialog.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import locale.LocaleWrapper
@@ -44,13 +47,14 @@ import app.prefs.PreferencesManager
 import purchases.PurchasesUpdatedHandler
 import java.util.Locale
 
-class MainActivity : InjectableActivity() {
+class MainActivity : AppCompatActivity() {
     val themeManager by lazy { PreferencesManager(this) }
     private var canLoadCategories = true
 
 
     companion object {
         @SuppressLint("StaticFieldLeak")
+        @get:JvmName("instanceOrNull")
         var instance: MainActivity? = null
 
         var isRecreging = false
@@ -63,6 +67,10 @@ class MainActivity : InjectableActivity() {
 
     val animalViewModel: AnimalViewModel by viewModels()
 
+    /** AnimalViewModel needs its repositories, so the activity's view models come from this factory. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = AnimalViewModelFactory(application)
+
     /**
      * POST_NOTIFICATIONS is a runtime permission only from API 33. On older versions, or once it
      * is granted, nothing is requested.
@@ -73,7 +81,7 @@ class MainActivity : InjectableActivity() {
                 ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS")
                 != PackageManager.PERMISSION_GRANTED
             ) {
-                logAnalyticsEvent(this, "post_notification_dialog_appeared")
+                logAnalyticsEvent("post_notification_dialog_appeared")
                 val permissions = arrayOf("android.permission.POST_NOTIFICATIONS")
                 notificationPermissionLauncher.launch(permissions)
             }
@@ -155,6 +163,30 @@ class MainActivity : InjectableActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The theme is set before the views are inflated, or they would not take it.
+        // Indices 0 to 16 select a background theme. Any other stored value falls back to bg1.
+        when (themeManager.getSelectedTheme()) {
+            0 -> setTheme(R.style.Theme_USStatesApp2_bg1)
+            1 -> setTheme(R.style.Theme_USStatesApp2_bg2)
+            2 -> setTheme(R.style.Theme_USStatesApp2_bg3)
+            3 -> setTheme(R.style.Theme_USStatesApp2_bg4)
+            4 -> setTheme(R.style.Theme_USStatesApp2_bg6)
+            5 -> setTheme(R.style.Theme_USStatesApp2_bg7)
+            6 -> setTheme(R.style.Theme_USStatesApp2_bg8)
+            7 -> setTheme(R.style.Theme_USStatesApp2_bg9)
+            8 -> setTheme(R.style.Theme_USStatesApp2_bg10)
+            9 -> setTheme(R.style.Theme_USStatesApp2_bg11)
+            10 -> setTheme(R.style.Theme_USStatesApp2_bg12)
+            11 -> setTheme(R.style.Theme_USStatesApp2_bg)
+            12 -> setTheme(R.style.Theme_USStatesApp2_dr2)
+            13 -> setTheme(R.style.Theme_USStatesApp2_dr4)
+            14 -> setTheme(R.style.Theme_USStatesApp2_dr5)
+            15 -> setTheme(R.style.Theme_USStatesApp2_dr1)
+            16 -> setTheme(R.style.Theme_USStatesApp2_bg5)
+
+            else -> setTheme(R.style.Theme_USStatesApp2_bg1)
+        }
+
         super.onCreate(savedInstanceState)
 
         val binding = ActivityMainBinding.inflate(layoutInflater)
@@ -230,30 +262,6 @@ class MainActivity : InjectableActivity() {
         }
 
 
-        // Indices 0 to 16 select a background theme. Any other stored value falls back to bg1.
-        when (themeManager.getSelectedTheme()) {
-            0 -> setTheme(R.style.Theme_USStatesApp2_bg1)
-            1 -> setTheme(R.style.Theme_USStatesApp2_bg2)
-            2 -> setTheme(R.style.Theme_USStatesApp2_bg3)
-            3 -> setTheme(R.style.Theme_USStatesApp2_bg4)
-            4 -> setTheme(R.style.Theme_USStatesApp2_bg6)
-            5 -> setTheme(R.style.Theme_USStatesApp2_bg7)
-            6 -> setTheme(R.style.Theme_USStatesApp2_bg8)
-            7 -> setTheme(R.style.Theme_USStatesApp2_bg9)
-            8 -> setTheme(R.style.Theme_USStatesApp2_bg10)
-            9 -> setTheme(R.style.Theme_USStatesApp2_bg11)
-            10 -> setTheme(R.style.Theme_USStatesApp2_bg12)
-            11 -> setTheme(R.style.Theme_USStatesApp2_bg)
-            12 -> setTheme(R.style.Theme_USStatesApp2_dr2)
-            13 -> setTheme(R.style.Theme_USStatesApp2_dr4)
-            14 -> setTheme(R.style.Theme_USStatesApp2_dr5)
-            15 -> setTheme(R.style.Theme_USStatesApp2_dr1)
-            16 -> setTheme(R.style.Theme_USStatesApp2_bg5)
-
-            else -> setTheme(R.style.Theme_USStatesApp2_bg1)
-        }
-
-
         logScreenView("main_activity")
         val downloadManager = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
         window.decorView.layoutDirection = resources.configuration.layoutDirection
@@ -263,7 +271,7 @@ class MainActivity : InjectableActivity() {
 
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_gameplay) as NavHostFragment
-        navHostFragment.S()
+        navHostFragment.navController
 
         val connectivityManager =
             getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -271,9 +279,10 @@ class MainActivity : InjectableActivity() {
         // This reports connectivity once at creation only. Later changes come through
         // checkInternetConnection.
         if (networkInfo != null && networkInfo.isConnectedOrConnecting) {
-            logAnalyticsEvent(this, "internet_available")
+            logAnalyticsEvent("internet_available")
         } else {
             lifecycleScope.launch(Dispatchers.Main) {
+                connectionCheckToast(this@MainActivity)
             }
         }
     }
@@ -324,8 +333,8 @@ class MainActivity : InjectableActivity() {
         // Dismissing a dialog whose window is already detached throws IllegalArgumentException.
         // That case is logged and ignored.
         try {
-            DialogHolder.dialog?.dismiss()
-            DialogHolder.dialog = null
+            LoadingDialog.loadingDialog?.dismiss()
+            LoadingDialog.loadingDialog = null
         } catch (e: IllegalArgumentException) {
             Log.i("Tlogs", ": ${e.message}")
         }
@@ -334,15 +343,14 @@ class MainActivity : InjectableActivity() {
 
         val appContext: Context = MyApplication.AppContextProvider.getInstance()
         val currentDestination =
-            NavControllerLookup.get(this).f()
+            NavControllerLookup.get(this).currentDestination
 
 
         // "fragment" is removed without regard to case. A value "HomeFragment" gives
         // "Home_onpause", and a null destination gives "null_onpause".
-        logAnalyticsEvent(
-            appContext,
+        appContext.logAnalyticsEvent(
             "${
-                currentDestination?.f.toString().replace("fragment", "", true)
+                currentDestination?.label.toString().replace("fragment", "", true)
             }_onpause"
         )
     }
@@ -350,7 +358,7 @@ class MainActivity : InjectableActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -360,10 +368,10 @@ class MainActivity : InjectableActivity() {
             // An empty grantResults, as from a cancelled request, counts as denied.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission granted, update analytics
-                logAnalyticsEvent(this, "post_notification_allowed")
+                logAnalyticsEvent("post_notification_allowed")
             } else {
                 // Permission denied, update analytics or handle fallback
-                logAnalyticsEvent(this, "post_notification_denied")
+                logAnalyticsEvent("post_notification_denied")
 
                 // When no rationale should be shown, the user is sent to the app's settings screen
                 // to change the permission there.
@@ -377,11 +385,10 @@ class MainActivity : InjectableActivity() {
     override fun onResume() {
         val appContext: Context = MyApplication.AppContextProvider.getInstance()
         val currentDestination =
-            NavControllerLookup.get(this).f()
+            NavControllerLookup.get(this).currentDestination
 
-        logAnalyticsEvent(
-            appContext,
-            "${currentDestination?.f.toString().replace("fragment", "", true)}_onresume"
+        appContext.logAnalyticsEvent(
+            "${currentDestination?.label.toString().replace("fragment", "", true)}_onresume"
         )
 
         // The destination is logged before super.onResume runs.

@@ -3,13 +3,12 @@ package app.billing3
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
-import ea.p_2
-import app.coroutines.f_2
+import kotlinx.coroutines.CompletableDeferred
 
 class InAppPurchasesListener(
-    val purchasesDeferred: p_2,
+    val purchasesDeferred: CompletableDeferred<Unit>,
     val purchaseProcessor: BillingManager,
-    val resultSink: f_2
+    val resultSink: MutableList<Purchase>
 ) : PurchasesResponseListener {
 
     override fun onQueryPurchasesResponse(

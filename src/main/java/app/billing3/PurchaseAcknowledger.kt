@@ -24,7 +24,7 @@ class PurchaseAcknowledger(
                         BillingManager.inAppPurchases.value.add(purchase)
                     }
                     else -> {
-                        BillingManager.subsPurchases.getList().add(purchase)
+                        BillingManager.subsPurchases.value.add(purchase)
                     }
                 }
             } else {

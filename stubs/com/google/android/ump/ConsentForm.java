@@ -1,0 +1,8 @@
+// Stand-in for Google's User Messaging Platform (com.google.android.ump): the consent form's callback.
+package com.google.android.ump;
+
+public interface ConsentForm {
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError error);
+    }
+}
