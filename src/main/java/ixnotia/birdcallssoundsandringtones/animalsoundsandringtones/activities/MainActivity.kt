@@ -35,6 +35,10 @@ import billing.BillingConnectionListener
 import app.billing3.BillingManager
 import app.billing2.BillingErrorHandler
 import app.billing2.MainActivityHolder
+import app.billing2.PurchaseManager
+import app.billing2.RussiaTimeZoneChecker
+import app.ads.interstitial.InterstitialAdManager
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.splash.SplashFragment
 import com.android.billingclient.api.BillingClient
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.config.AppConfig
@@ -95,6 +99,24 @@ class MainActivity : AppCompatActivity() {
     val notificationPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { }
+
+    /**
+     * Consent is gathered (SplashFragment): the splash's ads are preloaded, as the splash does
+     * itself when offline.
+     */
+    fun onAllPermissionsGranted() {
+        if (AppConfig.showTips && !PurchaseManager.hasPurchases) {
+            if (RussiaTimeZoneChecker.containsRussiaTimeZone()) {
+                InterstitialAdManager.instance.loadAd({}, this, getString(R.string.admob_interstitial_with_tips))
+            } else {
+                InterstitialManager.loadInterstitial(this, getString(R.string.admob_interstitial_with_tips_no_ru))
+            }
+        }
+        if (!RussiaTimeZoneChecker.containsRussiaTimeZone()) {
+            val navHost = supportFragmentManager.findFragmentById(R.id.nav_gameplay)
+            (navHost?.childFragmentManager?.primaryNavigationFragment as? SplashFragment)?.showSplashAd(this)
+        }
+    }
 
     fun openAppSettings() {
         val intent = Intent(

@@ -29,12 +29,12 @@ import app.config.AppConfig
 import consent.ConsentFailureListener
 import app.consent.ConsentManager
 import app.ui.binding.LoadingBinding
-import extensions.findNavController
-import extensions.hideSystemBars
-import extensions.isNetworkAvailable
-import extensions.logAnalyticsEvent
-import extensions.makeVisible
-import extensions.showSystemBars
+import app.ui.adlayout.findNavController
+import app.ui.adlayout.hideSystemBars
+import app.ui.adlayout.isNetworkAvailable
+import app.ui.adlayout.logAnalyticsEvent
+import app.ui.adlayout.makeVisible
+import app.ui.adlayout.showSystemBars
 import app.ads.interstitial.InterstitialAdManager
 import ads.nativead.NativeAdLoader
 import app.openad.AppOpenManager
@@ -46,7 +46,6 @@ import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 
 import kotlin.random.Random
-import kotlin.random.nextInt
 
 /**
  * Covers deprecated calls such as Resources.getColor, Window.statusBarColor and
@@ -65,6 +64,11 @@ class SplashFragment : BaseFragment() {
     private var countDownTimer: SplashCountDownTimer? = null
     lateinit var backPressedCallback: BackPressedCallback
     private var pendingNavigation: Boolean = false
+
+    companion object {
+        /** True while the splash is on screen (app-open ads stay off then). */
+        var isSplashShowing = false
+    }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -166,7 +170,7 @@ class SplashFragment : BaseFragment() {
                                 // unit IDs. The same check in navigateNext picks the matching show
                                 // call.
                                 if (RussiaTimeZoneChecker.containsRussiaTimeZone()) {
-                                    InterstitialAdManager.loadAd(
+                                    InterstitialAdManager.instance.loadAd(
                                         {},
                                         mainActivity,
                                         this@SplashFragment.context?.resources!!.getString(
@@ -247,7 +251,7 @@ class SplashFragment : BaseFragment() {
         }
     }
 
-    private fun showSplashAd(mainActivity: Activity) {
+    fun showSplashAd(mainActivity: Activity) {
         // "is_first" defaults to true, so a user with no stored value is treated as first-time.
         // Each branch loads a different native ad unit, and none loads once a purchase exists.
         val isFirstSession = prefs.prefs!!.getBoolean("is_first", true)
@@ -327,10 +331,9 @@ class SplashFragment : BaseFragment() {
 
                                 } else {
                                     if (AppConfig.isPremium && !PurchaseManager.hasPurchases) {
-                                        // Random.nextInt(1..3) returns 1, 2 or 3 with equal odds.
-                                        // 1 and 2 open one of the two premium screens, and 3
-                                        // matches no branch, so no navigation happens here.
-                                        when (Random.nextInt(1..3)) {
+                                        // Random.nextInt(1, 3) returns 1 or 2 with equal odds,
+                                        // each opening one of the two premium screens.
+                                        when (Random.nextInt(1, 3)) {
                                             1 -> findNavController()?.navigate(
                                                 R.id.action_splashFragment_to_premium1Fragment,
                                                 null,
@@ -391,7 +394,7 @@ class SplashFragment : BaseFragment() {
                                 } else {
 
                                     if (AppConfig.isPremium && !PurchaseManager.hasPurchases) {
-                                        when (Random.nextInt(1..3)) {
+                                        when (Random.nextInt(1, 3)) {
                                             1 -> {
                                                 pendingNavigation = true
 
@@ -462,6 +465,7 @@ class SplashFragment : BaseFragment() {
         binding?.progressBar?.progress = 0
 
         AppOpenManager.isShowAd = true
+        isSplashShowing = false
         super.onDestroyView()
     }
 
@@ -497,7 +501,7 @@ class SplashFragment : BaseFragment() {
                         }
                     } else {
                         if (AppConfig.isPremium && !PurchaseManager.hasPurchases) {
-                            when (Random.nextInt(1..3)) {
+                            when (Random.nextInt(1, 3)) {
                                 1 -> findNavController()?.navigate(
                                     R.id.action_splashFragment_to_premium1Fragment,
                                     null,
@@ -577,6 +581,7 @@ class SplashFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // App-open ads are off while the splash is on screen. onDestroyView turns them back on.
         AppOpenManager.isShowAd = false
+        isSplashShowing = true
         MainActivity.isAppStart = false
 
         binding?.stub?.layoutResource = R.layout.content_main
