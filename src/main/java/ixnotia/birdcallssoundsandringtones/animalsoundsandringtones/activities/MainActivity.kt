@@ -63,6 +63,8 @@ class MainActivity : AppCompatActivity() {
 
         var isRecreging = false
         var isAppStart = true
+        /** Gate of the app-open ad on return to the app. */
+        var showAppOpenAds = true
 
         fun getInstance(): MainActivity {
             return instance ?: MainActivity()
