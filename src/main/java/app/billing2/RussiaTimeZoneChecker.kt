@@ -1,23 +1,29 @@
 package app.billing2
 
+import android.media.MediaPlayer
 import android.util.Log
+
+import app.audio.AudioPlayer
+
 import java.util.TimeZone
 
-/**
- * Smallest RussiaTimeZoneChecker the ad layer needs until START's version lands on main (the
- * owner's version replaces this one).
- */
 object RussiaTimeZoneChecker {
     val russianZones by lazy {arrayOf(
         "Kaliningrad", "Kirov", "Moscow", "Volgograd", "Samara", "Saratov", "Yekaterinburg",
         "Omsk", "Barnaul", "Krasnoyarsk", "Novosibirsk", "Irkutsk", "Chita", "Vladivostok",
         "Magadan", "Sakhalin", "Srednekolymsk", "Anadyr", "Kamchatka"
     )}
-    val timeZoneRegion: Any = TimeZone.getDefault().id
+        /**
+         * Read once at object initialization, so later zone changes aren't seen. "Europe/Moscow"
+         * gives "Moscow"; an ID without a slash gives Unit, which never matches.
+         */
+        val timeZoneRegion: Any = TimeZone.getDefault().id
         .split("/")
         .let { if (it.size >= 2) it[1] else Unit }
 
     fun containsRussiaTimeZone(): Boolean {
+
+        // Exact, case-sensitive match against the list; a match is also logged.
         return russianZones.any {
             if (it == timeZoneRegion) {
                 Log.d("TimeZoneTag", "containsRussiaTimeZone: true")
@@ -25,4 +31,11 @@ object RussiaTimeZoneChecker {
             it == timeZoneRegion
         }
     }
+    lateinit var audioPlayer: AudioPlayer
+
+    val mediaPlayer = MediaPlayer()
+
+    var playingIndex = -1
+
+
 }
