@@ -54,4 +54,9 @@ public final class ActionBarBinding {
         this.topDivider = topDivider;
         this.bottomDivider = bottomDivider;
     }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

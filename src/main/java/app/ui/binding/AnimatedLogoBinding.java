@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -22,4 +23,8 @@ public final class AnimatedLogoBinding {
         this.animationView = animationView;
     }
 
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

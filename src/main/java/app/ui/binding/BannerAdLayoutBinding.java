@@ -85,4 +85,5 @@ public final class BannerAdLayoutBinding {
         }
         return new BannerAdLayoutBinding(root, contentLayout, bannerAd, title);
     }
+
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -19,5 +20,10 @@ public final class CaptionBinding {
     public CaptionBinding(@NonNull ConstraintLayout root, @NonNull TextView captionText) {
         this.root = root;
         this.captionText = captionText;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

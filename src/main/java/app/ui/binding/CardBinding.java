@@ -22,6 +22,21 @@ public final class CardBinding {
 
     @NonNull
     public final View divider;
+    /** titleText under the name its callers use. */
+    @NonNull
+    public final TextView cameraButton;
+
+    /** subtitleText under the name its callers use. */
+    @NonNull
+    public final TextView galleryButton;
+
+    /** iconImage under the name its callers use. */
+    @NonNull
+    public final ImageView closeButton;
+
+    @NonNull
+    private final ConstraintLayout rootView;
+
 
     public CardBinding(
             @NonNull ConstraintLayout rootView,
@@ -34,6 +49,14 @@ public final class CardBinding {
         this.iconImage = iconImage;
         this.subtitleText = subtitleText;
         this.divider = divider;
+        this.cameraButton = titleText;
+        this.galleryButton = subtitleText;
+        this.closeButton = iconImage;
+        this.rootView = rootView;
     }
 
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -29,6 +30,14 @@ public final class ChatScreenBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
+    /** imageView under the name its callers use. */
+    @NonNull
+    public final ImageView icMesages;
+
+    /** list under the name its callers use. */
+    @NonNull
+    public final RecyclerView messageList;
+
 
     public ChatScreenBinding(
             @NonNull ConstraintLayout rootView,
@@ -44,6 +53,12 @@ public final class ChatScreenBinding {
         this.contentLayout = contentLayout;
         this.list = list;
         this.inputField = inputField;
+        this.icMesages = imageView;
+        this.messageList = list;
     }
 
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

@@ -58,4 +58,8 @@ public final class ComposeBarBinding {
         this.divider = divider;
     }
 
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

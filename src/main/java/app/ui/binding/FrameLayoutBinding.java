@@ -72,4 +72,5 @@ public final class FrameLayoutBinding {
         }
         throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
     }
+
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -34,5 +35,10 @@ public final class ImageTextPairBinding {
         this.imageFilter = imageFilter;
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

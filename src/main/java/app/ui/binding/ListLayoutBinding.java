@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -42,4 +44,30 @@ public final class ListLayoutBinding {
         this.divider = divider;
     }
 
+    @NonNull
+    public static ListLayoutBinding bind(@NonNull View rootView) {
+        int id;
+        id = R.id.itemList;
+        RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
+        if (itemList == null) return missing(rootView, id);
+        id = R.id.backButton;
+        ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
+        if (backButton == null) return missing(rootView, id);
+        id = R.id.buttonBar;
+        LinearLayout buttonBar = ViewBindings.findChildViewById(rootView, id);
+        if (buttonBar == null) return missing(rootView, id);
+        id = R.id.divider;
+        View divider = ViewBindings.findChildViewById(rootView, id);
+        if (divider == null) return missing(rootView, id);
+        return new ListLayoutBinding((ConstraintLayout) rootView, itemList, backButton, buttonBar, divider);
+    }
+
+    private static ListLayoutBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

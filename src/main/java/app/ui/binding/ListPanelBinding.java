@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -35,6 +37,33 @@ public final class ListPanelBinding {
         this.button = button;
         this.title = title;
         this.list = list;
+    }
+
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ListPanelBinding bind(@NonNull View rootView) {
+        int id;
+        id = R.id.button;
+        ImageButton button = ViewBindings.findChildViewById(rootView, id);
+        if (button == null) return missing(rootView, id);
+        id = R.id.title;
+        TextView title = ViewBindings.findChildViewById(rootView, id);
+        if (title == null) return missing(rootView, id);
+        id = R.id.contentLayout;
+        ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+        if (contentLayout == null) return missing(rootView, id);
+        id = R.id.list;
+        RecyclerView list = ViewBindings.findChildViewById(rootView, id);
+        if (list == null) return missing(rootView, id);
+        return new ListPanelBinding((View) rootView, button, title, contentLayout, list);
+    }
+
+    private static ListPanelBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
 }

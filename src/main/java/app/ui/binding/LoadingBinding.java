@@ -74,4 +74,5 @@ public final class LoadingBinding {
         throw new NullPointerException("Missing required view with ID: "
                 .concat(rootView.getResources().getResourceName(id)));
     }
+
 }

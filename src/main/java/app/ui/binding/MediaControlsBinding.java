@@ -73,4 +73,9 @@ public final class MediaControlsBinding {
         this.animationView = animationView;
         this.divider = divider;
     }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

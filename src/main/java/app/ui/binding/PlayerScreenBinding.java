@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBindings;
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -68,4 +71,50 @@ public final class PlayerScreenBinding {
         this.divider = divider;
     }
 
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
+    @NonNull
+    public static PlayerScreenBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.fragment_pet_doctor_home_chats, null, false));
+    }
+
+    @NonNull
+    public static PlayerScreenBinding bind(@NonNull View rootView) {
+        int id;
+        id = R.id.titleText;
+        TextView titleText = ViewBindings.findChildViewById(rootView, id);
+        if (titleText == null) return missing(rootView, id);
+        id = R.id.backButton;
+        ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
+        if (backButton == null) return missing(rootView, id);
+        id = R.id.infoText;
+        TextView infoText = ViewBindings.findChildViewById(rootView, id);
+        if (infoText == null) return missing(rootView, id);
+        id = R.id.coverImage;
+        ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+        if (coverImage == null) return missing(rootView, id);
+        id = R.id.controlsLayout;
+        ConstraintLayout controlsLayout = ViewBindings.findChildViewById(rootView, id);
+        if (controlsLayout == null) return missing(rootView, id);
+        id = R.id.footerLayout;
+        ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
+        if (footerLayout == null) return missing(rootView, id);
+        id = R.id.iconImage;
+        ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+        if (iconImage == null) return missing(rootView, id);
+        id = R.id.list;
+        RecyclerView list = ViewBindings.findChildViewById(rootView, id);
+        if (list == null) return missing(rootView, id);
+        id = R.id.divider;
+        View divider = ViewBindings.findChildViewById(rootView, id);
+        if (divider == null) return missing(rootView, id);
+        return new PlayerScreenBinding((ConstraintLayout) rootView, titleText, backButton, infoText, coverImage, controlsLayout, footerLayout, iconImage, list, divider);
+    }
+
+    private static PlayerScreenBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

@@ -97,4 +97,8 @@ public final class ProfileBinding {
         this.separator = separator;
     }
 
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -68,4 +68,8 @@ public final class ProfileEditBinding {
         this.divider = divider;
     }
 
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

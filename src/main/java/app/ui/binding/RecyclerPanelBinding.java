@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -40,5 +45,41 @@ public final class RecyclerPanelBinding {
         this.closeButton = closeButton;
         this.textView = textView;
         this.divider = divider;
+    }
+
+    @NonNull
+    public static RecyclerPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_add_pet, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static RecyclerPanelBinding bind(@NonNull View rootView) {
+        int id;
+        id = R.id.divider;
+        View divider = ViewBindings.findChildViewById(rootView, id);
+        if (divider == null) return missing(rootView, id);
+        id = R.id.closeButton;
+        ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
+        if (closeButton == null) return missing(rootView, id);
+        id = R.id.textView;
+        TextView textView = ViewBindings.findChildViewById(rootView, id);
+        if (textView == null) return missing(rootView, id);
+        id = R.id.recyclerView;
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+        if (recyclerView == null) return missing(rootView, id);
+        return new RecyclerPanelBinding(divider, closeButton, textView, (ConstraintLayout) rootView, recyclerView);
+    }
+
+    private static RecyclerPanelBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

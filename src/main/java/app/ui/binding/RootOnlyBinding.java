@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -13,5 +14,10 @@ public final class RootOnlyBinding {
 
     public RootOnlyBinding(@NonNull ConstraintLayout root) {
         this.root = root;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

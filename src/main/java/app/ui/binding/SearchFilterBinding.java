@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -130,4 +135,84 @@ public final class SearchFilterBinding {
         this.resultList = resultList;
     }
 
+    @NonNull
+    public static SearchFilterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_feedback, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static SearchFilterBinding bind(@NonNull View rootView) {
+        int id;
+        id = R.id.allChip;
+        Chip allChip = ViewBindings.findChildViewById(rootView, id);
+        if (allChip == null) return missing(rootView, id);
+        id = R.id.closeButton;
+        ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
+        if (closeButton == null) return missing(rootView, id);
+        id = R.id.titleText;
+        TextView titleText = ViewBindings.findChildViewById(rootView, id);
+        if (titleText == null) return missing(rootView, id);
+        id = R.id.chipGroup;
+        ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
+        if (chipGroup == null) return missing(rootView, id);
+        id = R.id.chipFirst;
+        Chip chipFirst = ViewBindings.findChildViewById(rootView, id);
+        if (chipFirst == null) return missing(rootView, id);
+        id = R.id.chipSecond;
+        Chip chipSecond = ViewBindings.findChildViewById(rootView, id);
+        if (chipSecond == null) return missing(rootView, id);
+        id = R.id.labelOne;
+        TextView labelOne = ViewBindings.findChildViewById(rootView, id);
+        if (labelOne == null) return missing(rootView, id);
+        id = R.id.labelTwo;
+        TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
+        if (labelTwo == null) return missing(rootView, id);
+        id = R.id.labelThree;
+        TextView labelThree = ViewBindings.findChildViewById(rootView, id);
+        if (labelThree == null) return missing(rootView, id);
+        id = R.id.inputFirst;
+        EditText inputFirst = ViewBindings.findChildViewById(rootView, id);
+        if (inputFirst == null) return missing(rootView, id);
+        id = R.id.inputSecond;
+        EditText inputSecond = ViewBindings.findChildViewById(rootView, id);
+        if (inputSecond == null) return missing(rootView, id);
+        id = R.id.chipThree;
+        Chip chipThree = ViewBindings.findChildViewById(rootView, id);
+        if (chipThree == null) return missing(rootView, id);
+        id = R.id.chipFour;
+        Chip chipFour = ViewBindings.findChildViewById(rootView, id);
+        if (chipFour == null) return missing(rootView, id);
+        id = R.id.chipFive;
+        Chip chipFive = ViewBindings.findChildViewById(rootView, id);
+        if (chipFive == null) return missing(rootView, id);
+        id = R.id.chipSix;
+        Chip chipSix = ViewBindings.findChildViewById(rootView, id);
+        if (chipSix == null) return missing(rootView, id);
+        id = R.id.chipSeven;
+        Chip chipSeven = ViewBindings.findChildViewById(rootView, id);
+        if (chipSeven == null) return missing(rootView, id);
+        id = R.id.chipEight;
+        Chip chipEight = ViewBindings.findChildViewById(rootView, id);
+        if (chipEight == null) return missing(rootView, id);
+        id = R.id.divider;
+        View divider = ViewBindings.findChildViewById(rootView, id);
+        if (divider == null) return missing(rootView, id);
+        id = R.id.resultList;
+        RecyclerView resultList = ViewBindings.findChildViewById(rootView, id);
+        if (resultList == null) return missing(rootView, id);
+        return new SearchFilterBinding((ConstraintLayout) rootView, allChip, closeButton, titleText, chipGroup, chipFirst, chipSecond, labelOne, labelTwo, labelThree, inputFirst, inputSecond, chipThree, chipFour, chipFive, chipSix, chipSeven, chipEight, divider, resultList);
+    }
+
+    private static SearchFilterBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -64,4 +64,8 @@ public final class SearchScreenBinding {
         this.divider = divider;
     }
 
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

@@ -27,4 +27,9 @@ public final class SeparatorBinding {
         this.titleText = titleText;
         this.separator = separator;
     }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

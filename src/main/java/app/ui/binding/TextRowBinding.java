@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -19,5 +20,10 @@ public final class TextRowBinding {
     public TextRowBinding(@NonNull ConstraintLayout root, @NonNull TextView textView) {
         this.root = root;
         this.textView = textView;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -22,6 +22,9 @@ public final class ToolbarListBinding {
 
     @NonNull
     public final ConstraintLayout contentLayout;
+    @NonNull
+    private final ConstraintLayout rootView;
+
 
     public ToolbarListBinding(
             @NonNull ConstraintLayout rootView,
@@ -34,6 +37,11 @@ public final class ToolbarListBinding {
         this.contentLayout = contentLayout;
         this.list = list;
         this.divider = divider;
+        this.rootView = rootView;
     }
 
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

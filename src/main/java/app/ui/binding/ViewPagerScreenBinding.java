@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBindings;
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -44,4 +47,38 @@ public final class ViewPagerScreenBinding {
         this.pager = pager;
     }
 
+    @NonNull
+    public FrameLayout getRoot() {
+        return frame;
+    }
+
+    @NonNull
+    public static ViewPagerScreenBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.fragment_change_ui, null, false));
+    }
+
+    @NonNull
+    public static ViewPagerScreenBinding bind(@NonNull View rootView) {
+        int id;
+        id = R.id.titleText;
+        TextView titleText = ViewBindings.findChildViewById(rootView, id);
+        if (titleText == null) return missing(rootView, id);
+        id = R.id.closeButton;
+        ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
+        if (closeButton == null) return missing(rootView, id);
+        id = R.id.itemList;
+        RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
+        if (itemList == null) return missing(rootView, id);
+        id = R.id.divider;
+        View divider = ViewBindings.findChildViewById(rootView, id);
+        if (divider == null) return missing(rootView, id);
+        id = R.id.pager;
+        ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
+        if (pager == null) return missing(rootView, id);
+        return new ViewPagerScreenBinding((FrameLayout) rootView, titleText, closeButton, itemList, divider, pager);
+    }
+
+    private static ViewPagerScreenBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -25,6 +27,9 @@ public final class WebViewBinding {
 
     @NonNull
     public final WebView webView;
+    @NonNull
+    private final ConstraintLayout rootView;
+
 
     public WebViewBinding(
             @NonNull ConstraintLayout root,
@@ -36,6 +41,34 @@ public final class WebViewBinding {
         this.progressBar = progressBar;
         this.divider = divider;
         this.webView = webView;
+        this.rootView = root;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static WebViewBinding bind(@NonNull View rootView) {
+        int id;
+        id = R.id.backButton;
+        ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
+        if (backButton == null) return missing(rootView, id);
+        id = R.id.progressBar;
+        ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+        if (progressBar == null) return missing(rootView, id);
+        id = R.id.divider;
+        View divider = ViewBindings.findChildViewById(rootView, id);
+        if (divider == null) return missing(rootView, id);
+        id = R.id.webView;
+        WebView webView = ViewBindings.findChildViewById(rootView, id);
+        if (webView == null) return missing(rootView, id);
+        return new WebViewBinding((ConstraintLayout) rootView, backButton, progressBar, divider, webView);
+    }
+
+    private static WebViewBinding missing(View rootView, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
 }

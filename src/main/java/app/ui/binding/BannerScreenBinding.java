@@ -10,7 +10,7 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R;
 
 import com.yandex.mobile.ads.banner.BannerAdView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class BannerScreenBinding {
 
@@ -25,6 +25,18 @@ public final class BannerScreenBinding {
 
     @NonNull
     public final TextView textView;
+    /** contentLayout under the name its callers use. */
+    @NonNull
+    public final ConstraintLayout bannerContainerRoot;
+
+    /** bannerAdView under the name its callers use. */
+    @NonNull
+    public final BannerAdView yandexAdContainerView;
+
+    /** textView under the name its callers use. */
+    @NonNull
+    public final TextView yandexLoadingBannerTv;
+
 
     public BannerScreenBinding(@NonNull ConstraintLayout root,
             @NonNull ConstraintLayout contentLayout,
@@ -34,6 +46,9 @@ public final class BannerScreenBinding {
         this.contentLayout = contentLayout;
         this.bannerAdView = bannerAdView;
         this.textView = textView;
+        this.bannerContainerRoot = contentLayout;
+        this.yandexAdContainerView = bannerAdView;
+        this.yandexLoadingBannerTv = textView;
     }
 
     /**
@@ -46,9 +61,9 @@ public final class BannerScreenBinding {
         // The cast runs before any lookup, so a view that is not a ConstraintLayout fails with
         // ClassCastException first.
         ConstraintLayout root = (ConstraintLayout) view;
-        BannerAdView bannerAdView = (BannerAdView) ViewFinder.findChildViewById(R.id.banner_ad, view);
+        BannerAdView bannerAdView = (BannerAdView) ViewBindings.findChildViewById(view, R.id.banner_ad);
         if (bannerAdView != null) {
-            TextView textView = (TextView) ViewFinder.findChildViewById(2131363337, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131363337);
             if (textView != null) {
                 // root fills both root and contentLayout, so the two fields hold the same view.
                 return new BannerScreenBinding(root, root, bannerAdView, textView);
@@ -58,5 +73,10 @@ public final class BannerScreenBinding {
             viewId = R.id.banner_ad;
         }
         throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(viewId));
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

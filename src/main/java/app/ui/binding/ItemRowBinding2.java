@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemRowBinding2 {
 
@@ -42,22 +42,22 @@ public final class ItemRowBinding2 {
         // container itself.
         View inflate = layoutInflater.inflate(R.layout.item_row2, null, false);
 
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(R.id.image_view, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.image_view);
 
         if (imageView != null) {
             // Looked up by a numeric id rather than an R constant; the same number is reported if
             // it is missing.
-            TextView textView = (TextView) ViewFinder.findChildViewById(2131362113, inflate);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131362113);
 
             if (textView != null) {
                 // The remaining views are required by the layout but not kept in the binding.
-                ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(R.id.image_love, inflate);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.image_love);
 
                 if (imageView2 != null) {
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(R.id.text_title, inflate);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_title);
 
                     if (textView2 != null) {
-                        TextView textView3 = (TextView) ViewFinder.findChildViewById(R.id.text_subtitle, inflate);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_subtitle);
 
                         if (textView3 != null) {
                             // The inflated root must be a ConstraintLayout, or this cast throws
@@ -82,5 +82,10 @@ public final class ItemRowBinding2 {
         String resourceName = inflate.getResources().getResourceName(id);
 
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

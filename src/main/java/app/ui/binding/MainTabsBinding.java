@@ -86,6 +86,26 @@ public final class MainTabsBinding {
 
     @NonNull
     public final ViewStub sheetStub;
+    /** headerInclude under the name its callers use. */
+    @NonNull
+    public final BannerScreenBinding yandexBanner;
+
+    /** pageHeader under the name its callers use. */
+    @NonNull
+    public final FrameLayoutBinding includeFooter;
+
+    /** contentLayout under the name its callers use. */
+    @NonNull
+    public final ConstraintLayout bannerAdsLayout;
+
+    /** moreButton under the name its callers use. */
+    @NonNull
+    public final ImageButton themeButton;
+
+    /** emptyStub under the name its callers use. */
+    @NonNull
+    public final ViewStub headerStub;
+
 
     /**
      * Twenty arguments, four of them ImageButton and four TextView. Swapping two of the same type
@@ -133,6 +153,15 @@ public final class MainTabsBinding {
         this.indicator = indicator;
         this.hintText = hintText;
         this.sheetStub = sheetStub;
+        this.yandexBanner = headerInclude;
+        this.includeFooter = pageHeader;
+        this.bannerAdsLayout = contentLayout;
+        this.themeButton = moreButton;
+        this.headerStub = emptyStub;
     }
 
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

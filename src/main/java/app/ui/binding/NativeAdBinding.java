@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -43,6 +44,10 @@ public final class NativeAdBinding {
 
     @NonNull
     public final TextView ctaText;
+    /** adView under the name its callers use. */
+    @NonNull
+    public final NativeAdView nativeAdContainer;
+
 
     public NativeAdBinding(
             @NonNull ConstraintLayout rootView,
@@ -66,6 +71,11 @@ public final class NativeAdBinding {
         this.bodyLayout = bodyLayout;
         this.ctaText = ctaText;
         this.pager = pager;
+        this.nativeAdContainer = adView;
     }
 
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -15,10 +16,20 @@ public final class NativeAdLayoutBinding {
 
     @NonNull
     public final NativeAdView nativeAdView;
+    /** nativeAdView under the name its callers use. */
+    @NonNull
+    public final NativeAdView nativeAdContainer;
+
 
     public NativeAdLayoutBinding(@NonNull ConstraintLayout root,
             @NonNull NativeAdView nativeAdView) {
         this.root = root;
         this.nativeAdView = nativeAdView;
+        this.nativeAdContainer = nativeAdView;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -28,5 +29,10 @@ public final class NativeAdCardBinding {
         this.root = root;
         this.textView = textView;
         this.nativeAdView = nativeAdView;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }
