@@ -1,5 +1,6 @@
 package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_model
 
+import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -18,19 +19,20 @@ import repository.PetDoctorRepo
 
 /**
  * Builds AnimalViewModel with its real repositories (API services from RetrofitClient, DAOs from
- * AnimalRoomDatabase); every other view model goes to [fallback]. The activity returns it as its
+ * AnimalRoomDatabase); every other view model goes to [fallback] (by default the no-argument / Application constructors). The activity returns it as its
  * default factory, so `by viewModels()` / `by activityViewModels()` get the shared instance.
  */
 class AnimalViewModelFactory(
     context: Context,
-    private val fallback: ViewModelProvider.Factory? = null,
+    private val fallback: ViewModelProvider.Factory =
+        ViewModelProvider.AndroidViewModelFactory.getInstance(context.applicationContext as Application),
 ) : ViewModelProvider.Factory {
     private val app = context.applicationContext
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass != AnimalViewModel::class.java) {
-            return fallback?.create(modelClass) ?: throw IllegalArgumentException("Unknown view model $modelClass")
+            return fallback.create(modelClass)
         }
         val db = AnimalRoomDatabase.getDatabase(app)
         return AnimalViewModel(
@@ -44,6 +46,5 @@ class AnimalViewModelFactory(
     }
 
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
-        if (modelClass == AnimalViewModel::class.java || fallback == null) create(modelClass)
-        else fallback.create(modelClass, extras)
+        if (modelClass == AnimalViewModel::class.java) create(modelClass) else fallback.create(modelClass, extras)
 }
