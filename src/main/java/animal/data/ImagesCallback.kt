@@ -19,6 +19,10 @@ internal class ImagesCallback(private val source: AnimalsDataSource): Callback<L
 	) {
 		// Unlike categories, only a successful response counts toward the three.
 		if (response.isSuccessful) {
+			// Replaces the stored images rather than appending, so a repeated response leaves one
+			// copy of each image. Stored before the rebuild starts, so the join sees them.
+			source.images.clear()
+			response.body()?.let { source.images.addAll(it) }
 			// rebuild the sound models once three responses have arrived
 			source.fetchCount++
 		if (source.fetchCount>=3) CoroutineScope(Dispatchers.IO).launch {
@@ -26,10 +30,6 @@ internal class ImagesCallback(private val source: AnimalsDataSource): Callback<L
 				source.soundsState.value = it
 			}
 		}
-			// Replaces the stored images rather than appending, so a repeated response leaves one
-			// copy of each image.
-			source.images.clear()
-			response.body()?.let { source.images.addAll(it) }
 		} else {
 			Log.i("checkApiResponse", "onResponseUnSuccess:image ${response.message()} ")
 		}

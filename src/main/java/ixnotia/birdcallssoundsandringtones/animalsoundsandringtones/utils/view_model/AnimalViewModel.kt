@@ -9,6 +9,10 @@ import chat.ChatConversation
 import common.Resource
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.database.PetAiRoomDB
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalDetectionModel.AnimalDetectionResponse
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalModel.SoundsModelWallpaper
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.categoryModels.CategoryListWallpaperModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.RetrofitClient
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -128,6 +132,32 @@ class AnimalViewModel(
 
     suspend fun getPet(): List<PetAiRoomDB> = petAiRepo.getAllPets().first()
 
+    /** Category tabs ("All" first, then each catalogue category) of the wallpaper and favourite screens. */
+    val categories = MutableStateFlow<List<CategoryListWallpaperModel>>(ArrayList())
+    val categoryModels get() = categories
+    val wallpaperCategories get() = categories
+    /** Every catalogue entry as a wallpaper, and the favourite ones. */
+    val categoryList = MutableStateFlow<List<SoundsModelWallpaper>>(ArrayList())
+    val favoriteList = MutableStateFlow<List<SoundsModelWallpaper>>(ArrayList())
+
+    /** Builds the lists above from the loaded catalogue and the stored favourites. */
+    fun loadWallpapers() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val favourites = favRepository.getFavorites().first().map { it.name }.toSet()
+            val all = AppConfig.animalsState.value.map { toWallpaper(it, it.name in favourites) }
+            categoryList.value = ArrayList(all)
+            favoriteList.value = ArrayList(all.filter { it.isFav })
+            categories.value = ArrayList(listOf(CategoryListWallpaperModel(0, "All", all)) +
+                AppConfig.searchResultsState.value.map { c -> CategoryListWallpaperModel(c.id, c.name, all.filter { it.category == c.id }) })
+        }
+    }
+
+    fun loadRingtones() = loadWallpapers()
+    fun loadInitialData() = loadWallpapers()
+
+    private fun toWallpaper(s: SoundsModel, fav: Boolean) =
+        SoundsModelWallpaper(s.id, s.imageUrl.toMutableList(), s.name, s.soundUrl, s.isPlaying, s.soundInfo, s.category, fav)
+
     /** The facade some screens use for favourites and chats. */
     val repository = Repository()
 
@@ -140,6 +170,9 @@ class AnimalViewModel(
         suspend fun removeFavorite(name: String) = favRepository.removeFavorite(name)
         suspend fun addFavorite(sound: SoundsModel) = favRepository.addFavorite(sound)
         fun soundsFlow() = favRepository.getFavorites()
+        suspend fun addFavorite(w: SoundsModelWallpaper) =
+            favRepository.addFavorite(SoundsModel(w.id, w.imageUrl, w.name, w.soundUrl, w.isPlaying, w.soundInfo, w.category, true))
+        fun getFavoriteWallpapers() = favRepository.getFavorites().map { list -> list.map { toWallpaper(it, true) } }
     }
 
     private val detectionApi by lazy { RetrofitClient.create(AnimalDetectionApi::class.java) }
