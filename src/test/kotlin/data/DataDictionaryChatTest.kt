@@ -2,7 +2,10 @@ package data
 
 import animal.viewmodel.coroutines.getPetDoctorResponse
 import animal.viewmodel.coroutines.getPronunciation
+import android.net.Uri
 import app.pronunciation.PronunciationState
+import common.Resource
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalDetectionModel.AnimalDetectionResponse
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.conversationModels.PetDoctorResponse
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.pronunciation.model.WordItem
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.RetrofitClient
@@ -15,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.io.File
 import java.net.ServerSocket
 import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
@@ -48,7 +52,7 @@ class DataDictionaryChatTest {
 
         assertTrue(states.first() is PronunciationState.LoadingResult)
         val answer = (states.last() as PronunciationState.SuccessResult).value as PetDoctorResponse
-        assertTrue(answer.data!!.contains("My dog keeps vomiting"))
+        assertTrue(answer.data!!.startsWith("You asked: \"My dog keeps vomiting\"."))
         assertTrue(answer.data!!.contains("Withhold food"))
     }
 
@@ -61,5 +65,23 @@ class DataDictionaryChatTest {
         DataTestSupport.waitFor("failure") { states.any { it is PronunciationState.FailureResult } }
 
         assertTrue(states.none { it is PronunciationState.SuccessResult })
+    }
+
+    @Test
+    fun detectionAnswersForTheImageAndItsStoredUrl() {
+        val vm = DataTestSupport.newViewModel()
+        val photo = File.createTempFile("pet", ".png").apply { writeBytes(File("stubs/data/media/images/cat_1.png").readBytes()) }
+        val results = CopyOnWriteArrayList<Resource<AnimalDetectionResponse>>()
+        vm.analyzeImage(Uri.parse(photo.path), true) { results.add(it) }
+        DataTestSupport.waitFor("detection") { results.any { it !is Resource.Loading } }
+        val first = (results.last() as Resource.Success).data!!
+        val url = first.image!!.url!!
+        assertTrue(url.startsWith("/media/uploads/"))
+
+        results.clear()
+        vm.analyzeImageUrl("https://images.example$url") { results.add(it) }
+        DataTestSupport.waitFor("detection by url") { results.any { it !is Resource.Loading } }
+        val second = (results.last() as Resource.Success).data!!
+        assertEquals(first.detectedClasses.single().animalName, second.detectedClasses.single().animalName)
     }
 }
