@@ -13,8 +13,5 @@ class PetAiRepo(private val petDao: PetAiDao, private val chatDao: PetChatDao) {
     fun loadPets() = getAllPets()
     fun observePets() = getAllPets()
     suspend fun getPetById(id: Int): PetAiRoomDB? = petDao.findById(id)
-    suspend fun updatePet(pet: PetAiRoomDB) =
-        petDao.updatePet(pet.id, pet.animalType, pet.animalName, pet.animalDOB, pet.animalBreed, pet.animalImage)
-    suspend fun deletePet(id: Int?) = petDao.deletePetById(id)
     fun getAllHistory(): Flow<List<ChatConversation>?> = chatDao.getAllChats()
 }

@@ -1,6 +1,8 @@
 package data
 
+import androidx.room.Room
 import chat.ChatConversation
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.database.AnimalRoomDatabase
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.database.PetAiRoomDB
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalModel.SoundsModel
 import kotlinx.coroutines.flow.first
@@ -13,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +54,20 @@ class DataRoomTest {
 
         again.conversationRepo.deleteChat(id)
         assertEquals(listOf(id + 1), again.conversationRepo.getAllChats().first().map { it.petId })
+    }
+
+    @Test
+    fun databaseReopensWithItsSchemaAndUpdatesPets() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val first = Room.databaseBuilder(app, AnimalRoomDatabase::class.java, "reopen.db").build()
+        first.petAiDao().insertPet(PetAiRoomDB(animalImage = "a.png", animalType = "Dog", animalName = "Rex", animalDOB = "2020", animalBreed = "Beagle"))
+        first.petAiDao().updatePet(1, "Cat", "Tom", "2021", "Persian", "b.png")
+        first.close()
+
+        val reopened = Room.databaseBuilder(app, AnimalRoomDatabase::class.java, "reopen.db").build()
+        assertEquals(PetAiRoomDB(1, "b.png", "Cat", "Tom", "2021", "Persian"), reopened.petAiDao().findById(1))
+        reopened.petAiDao().deletePetById(1)
+        assertTrue(reopened.petAiDao().getAllPets().first().isEmpty())
+        reopened.close()
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 interface PetAiDao {
     suspend fun findById(id: Int): PetAiRoomDB?
     fun getAllPets(): Flow<List<PetAiRoomDB>>
-    suspend fun updatePet(id: Int, animalType: String?, animalName: String?, animalDOB: String?, animalBreed: String?, imageUrl: String?)
+    suspend fun updatePet(id: Int, animalType: String?, animalName: String?, animalDOB: String?, animalBreed: String?, imageUrl: String)
     suspend fun insertPet(pet: PetAiRoomDB)
     suspend fun deletePetById(id: Int?)
 }
