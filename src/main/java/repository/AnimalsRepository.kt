@@ -10,6 +10,7 @@ import app.pronunciation.PronunciationState
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalModel.SoundsModel
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.AnimalRetrofitSchema
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
 /** Sound catalogue, categories, animal of the day and pronunciations, over AnimalsDataSource. */
@@ -19,8 +20,11 @@ class AnimalsRepository(
 ) {
     private val dataSource = AnimalsDataSource(animalApi, dictionaryApi)
 
-    /** The joined catalogue: empty until sounds, categories and images have all arrived. */
-    fun getAllAnimals(): Flow<List<SoundsModel>> = dataSource.soundsState
+    /** Requests the catalogue, then the joined list: empty until sounds, categories and images have all arrived. */
+    fun getAllAnimals(): Flow<List<SoundsModel>> = flow {
+        fetchData()
+        emitAll(dataSource.soundsState)
+    }
 
     suspend fun fetchData() = dataSource.fetchApiData()
 

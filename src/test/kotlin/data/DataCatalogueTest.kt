@@ -1,9 +1,7 @@
 package data
 
-import animal.viewmodel.coroutines.fetchApiData
 import app.config.AppConfig
 import com.google.gson.JsonParser
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +22,6 @@ class DataCatalogueTest {
     @Test
     fun catalogueFillsSoundsCategoriesAndPerCategoryLists() {
         val vm = DataTestSupport.newViewModel()
-        runBlocking { fetchApiData(vm) }
         vm.loadAllAnimals()
         vm.loadSearchResults()
         vm.loadHistory()

@@ -3,7 +3,11 @@ package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_
 import animal.viewmodel.coroutines.getAllCategories
 import animal.viewmodel.coroutines.getAnimalOfDay
 import animal.viewmodel.coroutines.getDataByCategory
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
 import android.net.Uri
+import android.os.Environment
 import app.network.AnimalDetectionApi
 import chat.ChatConversation
 import common.Resource
@@ -157,6 +161,30 @@ class AnimalViewModel(
 
     private fun toWallpaper(s: SoundsModel, fav: Boolean) =
         SoundsModelWallpaper(s.id, s.imageUrl.toMutableList(), s.name, s.soundUrl, s.isPlaying, s.soundInfo, s.category, fav)
+
+    /** Shares the wallpaper's image link, after [text], through the share sheet. */
+    fun shareWallpaper(context: Context, wallpaper: SoundsModelWallpaper, text: String, onDone: (Boolean) -> Unit) =
+        share(context, "$text ${wallpaper.name}: ${RetrofitClient.mediaUrl(wallpaper.imageUrl.firstOrNull())}", onDone)
+
+    /** Shares the sound's link with its name, after [text], through the share sheet. */
+    fun shareSoundWithText(context: Context, wallpaper: SoundsModelWallpaper, text: String, onDone: (Boolean) -> Unit) =
+        share(context, "$text ${wallpaper.name}: ${RetrofitClient.mediaUrl(wallpaper.soundUrl)}", onDone)
+
+    /** Downloads the sound into the public Downloads folder through the system DownloadManager. */
+    fun saveSoundToDownloads(context: Context, wallpaper: SoundsModelWallpaper, text: String, onDone: (Boolean) -> Unit) {
+        val request = DownloadManager.Request(Uri.parse(RetrofitClient.mediaUrl(wallpaper.soundUrl)))
+            .setTitle(wallpaper.name)
+            .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, wallpaper.name + "." + wallpaper.soundUrl.substringAfterLast('.'))
+            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+        (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
+        onDone(true)
+    }
+
+    private fun share(context: Context, text: String, onDone: (Boolean) -> Unit) {
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text.trim())
+        context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        onDone(true)
+    }
 
     /** The facade some screens use for favourites and chats. */
     val repository = Repository()
