@@ -1,5 +1,7 @@
 package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit
 
+import android.os.Handler
+import android.os.Looper
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -23,6 +25,8 @@ object RetrofitClient {
     fun <T> create(service: Class<T>): T = Retrofit.Builder()
         .baseUrl(baseUrl)
         .client(client)
+        // Callbacks on the main thread, one at a time, as Retrofit does on a device.
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
