@@ -1,13 +1,14 @@
 package app.language
 
-import app.base.BaseFragment
+import base.BaseFragment
 import app.config.AppConfig
-import app.data.LanguageItem
+import language.LanguageItem
 import app.prefs.PreferencesManager
-import app.screens.LanguageSelector
+import callbacks.LanguageSelector
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import app.ui.adlayout.setClickListener
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import android.graphics.Color
 import android.text.Spannable
@@ -36,7 +37,7 @@ class LanguageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, RecyclerV
      * The presenter must also be a LanguageSelector, because clicks cast it back to one.
      */
     constructor(
-        owner: r_2,
+        owner: FragmentActivity,
         languageList: ArrayList<LanguageItem>,
         presenter: LanguageSelector,
         prefs: PreferencesManager,
@@ -96,7 +97,7 @@ class LanguageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, RecyclerV
          * text is kept for highlighting.
          */
         fun filterLanguages(text: String, searchedList: List<LanguageItem>) {
-        var query: String? = text
+        var query: String = text
         val languages = this.languages
         languages.clear()
         if (query == "") {
@@ -143,23 +144,17 @@ class LanguageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, RecyclerV
 
         // The row and its check icon both select the language at the position captured at bind
         // time.
-        setClickListener(holder.itemView, null, null, 100, {
+        holder.itemView.setClickListener(rateMills = 100) {
             val selector: LanguageSelector = this.presenter as LanguageSelector
-            selector.selectLanguage(languages[position].code, holder.checkImage, holder.container)
-        }, 3)
+            selector.onLanguageSelected(languages[position].code, holder.checkImage, holder.container)
+        }
 
-        setClickListener(
-            holder.checkImage,
-            null,
-            null,
-            100,
-            {
-                val selector: LanguageSelector = this.presenter as LanguageSelector
-                selector.selectLanguage(languages[position].code, holder.checkImage, holder.container)
-            }, 3
-        )
+        holder.checkImage.setClickListener(rateMills = 100) {
+            val selector: LanguageSelector = this.presenter as LanguageSelector
+            selector.onLanguageSelected(languages[position].code, holder.checkImage, holder.container)
+        }
         val locale = Locale.getDefault()
-        val lowerName = languageName.toLowerCase(locale)
+        val lowerName = languageName.lowercase(locale)
         // Example: name "English", query "gl" gives start 2 and end 4, so "gl" is coloured. An
         // empty query matches with start = end = 0, so nothing is coloured.
         val contains = lowerName.contains(this.searchQuery, false)

@@ -24,14 +24,14 @@ import app.ui.binding.NativeAdGroupBinding
 import callbacks.LanguageSelector
 import com.google.android.gms.ads.nativead.NativeAd
 import app.config.AppConfig
-import extensions.isNetworkAvailable
-import extensions.logAnalyticsEvent
-import extensions.makeGone
-import extensions.makeVisible
-import extensions.setClickListener
-import extensions.setMargins2
-import extensions.showSystemBars
-import listeners.AdListenerHolder
+import app.ui.adlayout.isNetworkAvailable
+import app.ui.adlayout.logAnalyticsEvent
+import app.ui.adlayout.makeGone
+import app.ui.adlayout.makeVisible
+import app.ui.adlayout.setClickListener
+import app.ui.adlayout.setMargins2
+import app.ui.adlayout.showSystemBars
+import app.language.fragment.LanguageNativeAdLambda
 import listeners.BackPressedCallback
 import app.bannerads.BannerLoadListener
 import listeners.NextButtonClick
@@ -42,7 +42,7 @@ import listeners.SearchTouchListener
 import listeners.SystemDefaultIconClick
 import listeners.SystemDefaultTextClick
 import logging.AdLogger
-import models.LanguageItem
+import language.LanguageItem
 import ads.nativead.AdLayoutId
 import ads.nativead.NativeAdCallback
 import ads.nativead.NativeAdConfig
@@ -222,41 +222,41 @@ class LanguageOnBoardingFragment  : BaseFragment(),
                     // onLoaded builds the same two configs, and both copies must stay in step.
                     val config = if (AppConfig.startPage == 1) {
                         NativeAdConfig(
-                            adMobLayout = binding!!.nativeAdContainer,
+                            nativeAdContainer = binding!!.nativeAdContainer,
                             adFrame = binding!!.nativeAdContainer.adFrame,
-                            progressFrame = binding!!.nativeAdContainer.loadingAdFrame,
-                            templateLayoutId = getAdLayout(),
+                            loadingAdFrame = binding!!.nativeAdContainer.loadingAdFrame,
+                            layoutId = getAdLayout(),
                             adUnitId = safeActivity.getString(R.string.admob_native_id_high),
-                            templateBgColor = ContextCompat.getColor(safeActivity, R.color.content_background),
-                            adColor = ContextCompat.getColor(safeActivity, R.color.secondBgColor),
-                            primaryTextColor = ContextCompat.getColor(safeActivity, R.color.title),
-                            secondaryTextColor = 5,
-                            buttonTextColor = ContextCompat.getColor(safeActivity, R.color.secondBgColor),
-                            buttonBgColor = Color.parseColor(AppConfig.accentColor),
-                            placeholderColor = getPlaceholderIcon(),
-                            themeMode = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
+                            adFrameBackground = ContextCompat.getColor(safeActivity, R.color.content_background),
+                            adFrameStroke = ContextCompat.getColor(safeActivity, R.color.secondBgColor),
+                            headlineColor = ContextCompat.getColor(safeActivity, R.color.title),
+                            adFrameCorner = 5,
+                            ctaTextColor = ContextCompat.getColor(safeActivity, R.color.secondBgColor),
+                            ctaBackgroundColor = Color.parseColor(AppConfig.accentColor),
+                            ratingBackground = getPlaceholderIcon(),
+                            ratingTint = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
                         )
                     } else {
                         binding!!.nativeAdsLayout.setMargins2(0, 0, 0, 0)
                         binding!!.nativeAdContainer.setMargins2(0, 0, 0, 0)
                         NativeAdConfig(
-                            adMobLayout = binding!!.nativeAdContainer,
+                            nativeAdContainer = binding!!.nativeAdContainer,
                             adFrame = binding!!.nativeAdContainer.adFrame,
-                            progressFrame = binding!!.nativeAdContainer.loadingAdFrame,
-                            templateLayoutId = getAdLayout(),
+                            loadingAdFrame = binding!!.nativeAdContainer.loadingAdFrame,
+                            layoutId = getAdLayout(),
                             adUnitId = safeActivity.getString(R.string.admob_native_id_high),
-                            templateBgColor = ContextCompat.getColor(safeActivity, R.color.admob_template_bg),
-                            adColor = ContextCompat.getColor(safeActivity, R.color.secondBgColor),
-                            buttonTextColor = ContextCompat.getColor(safeActivity, R.color.secondBgColor),
-                            buttonBgColor = Color.parseColor(AppConfig.accentColor),
-                            placeholderColor = getPlaceholderIcon(),
-                            themeMode = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
+                            adFrameBackground = ContextCompat.getColor(safeActivity, R.color.admob_template_bg),
+                            adFrameStroke = ContextCompat.getColor(safeActivity, R.color.secondBgColor),
+                            ctaTextColor = ContextCompat.getColor(safeActivity, R.color.secondBgColor),
+                            ctaBackgroundColor = Color.parseColor(AppConfig.accentColor),
+                            ratingBackground = getPlaceholderIcon(),
+                            ratingTint = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
                         )
                     }
 
                     // The loaded ad comes back through onLoaded, which builds the config again and
                     // binds the ad.
-                    NativeAdLoader(safeActivity).requestNativeAd(config, AdListenerHolder.instance)
+                    NativeAdLoader(safeActivity).requestNativeAd(config, LanguageNativeAdLambda)
                 }
             }
             binding!!.header.root.makeGone()
@@ -270,29 +270,29 @@ class LanguageOnBoardingFragment  : BaseFragment(),
                 searchButton.setClickListener(
                     safeActivity,
                     "btn_search_language_clicked",
-                    onClick = SearchLanguageClick(safeActivity)
+                    action = SearchLanguageClick(safeActivity)
                 )
                 titleText.setClickListener(
                     safeActivity,
                     "obs_next_btn_clicked",
-                    onClick = NextButtonClick(
+                    action = NextButtonClick(
                         this@LanguageOnBoardingFragment,
                         binding!!
                     )
                 )
                 iconImage.setClickListener(
-                    analyticsName = "language_fragment_system_default_btn",
-                    throttleInterval = 100L,
-                    onClick = SystemDefaultIconClick(
+                    analytics = "language_fragment_system_default_btn",
+                    rateMills = 100L,
+                    action = SystemDefaultIconClick(
                         safeActivity,
                         this@LanguageOnBoardingFragment,
                         binding!!
                     )
                 )
                 captionText.setClickListener(
-                    analyticsName = "language_fragment_system_default_btn",
-                    throttleInterval = 100L,
-                    onClick = SystemDefaultTextClick(
+                    analytics = "language_fragment_system_default_btn",
+                    rateMills = 100L,
+                    action = SystemDefaultTextClick(
                         safeActivity,
                         this@LanguageOnBoardingFragment,
                         binding!!
@@ -332,35 +332,35 @@ class LanguageOnBoardingFragment  : BaseFragment(),
             } else {
                 val config = if (AppConfig.startPage == 1) {
                     NativeAdConfig(
-                        adMobLayout = binding!!.nativeAdContainer,
+                        nativeAdContainer = binding!!.nativeAdContainer,
                         adFrame = binding!!.nativeAdContainer.adFrame,
-                        progressFrame = binding!!.nativeAdContainer.loadingAdFrame,
-                        templateLayoutId = getAdLayout(),
+                        loadingAdFrame = binding!!.nativeAdContainer.loadingAdFrame,
+                        layoutId = getAdLayout(),
                         adUnitId = safeActivity.getString(R.string.admob_native_id_high),
-                        templateBgColor = ContextCompat.getColor(safeActivity, R.color.content_background),
-                        adColor = ContextCompat.getColor(safeActivity, R.color.secondBgColor),
-                        primaryTextColor = ContextCompat.getColor(safeActivity, R.color.title),
-                        secondaryTextColor = 5,
-                        buttonTextColor = ContextCompat.getColor(safeActivity, R.color.secondBgColor),
-                        buttonBgColor = Color.parseColor(AppConfig.accentColor),
-                        placeholderColor = getPlaceholderIcon(),
-                        themeMode = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
+                        adFrameBackground = ContextCompat.getColor(safeActivity, R.color.content_background),
+                        adFrameStroke = ContextCompat.getColor(safeActivity, R.color.secondBgColor),
+                        headlineColor = ContextCompat.getColor(safeActivity, R.color.title),
+                        adFrameCorner = 5,
+                        ctaTextColor = ContextCompat.getColor(safeActivity, R.color.secondBgColor),
+                        ctaBackgroundColor = Color.parseColor(AppConfig.accentColor),
+                        ratingBackground = getPlaceholderIcon(),
+                        ratingTint = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
                     )
                 } else {
                     binding!!.nativeAdsLayout.setMargins2(0, 0, 0, 0)
                     binding!!.nativeAdContainer.setMargins2(0, 0, 0, 0)
                     NativeAdConfig(
-                        adMobLayout = binding!!.nativeAdContainer,
+                        nativeAdContainer = binding!!.nativeAdContainer,
                         adFrame = binding!!.nativeAdContainer.adFrame,
-                        progressFrame = binding!!.nativeAdContainer.loadingAdFrame,
-                        templateLayoutId = getAdLayout(),
+                        loadingAdFrame = binding!!.nativeAdContainer.loadingAdFrame,
+                        layoutId = getAdLayout(),
                         adUnitId = safeActivity.getString(R.string.admob_native_id_high),
-                        templateBgColor = ContextCompat.getColor(safeActivity, R.color.admob_template_bg),
-                        adColor = ContextCompat.getColor(safeActivity, R.color.secondBgColor),
-                        buttonTextColor = ContextCompat.getColor(safeActivity, R.color.secondBgColor),
-                        buttonBgColor = Color.parseColor(AppConfig.accentColor),
-                        placeholderColor = getPlaceholderIcon(),
-                        themeMode = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
+                        adFrameBackground = ContextCompat.getColor(safeActivity, R.color.admob_template_bg),
+                        adFrameStroke = ContextCompat.getColor(safeActivity, R.color.secondBgColor),
+                        ctaTextColor = ContextCompat.getColor(safeActivity, R.color.secondBgColor),
+                        ctaBackgroundColor = Color.parseColor(AppConfig.accentColor),
+                        ratingBackground = getPlaceholderIcon(),
+                        ratingTint = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
                     )
                 }
 

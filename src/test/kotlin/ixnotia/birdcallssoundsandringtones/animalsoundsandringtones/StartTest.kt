@@ -1,0 +1,54 @@
+package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones
+
+import android.content.Context
+import android.os.Looper
+import android.widget.ProgressBar
+import androidx.navigation.Navigation
+import app.billing2.PurchaseManager
+import app.billing3.BillingManager
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The program's start: launcher activity, billing, splash and the route the splash takes. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    private fun launch(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return activity
+    }
+
+    private fun currentDestination(activity: MainActivity) =
+        Navigation.findNavController(activity, R.id.nav_gameplay).currentDestination?.id
+
+    @Test
+    fun firstRunShowsSplashThenLanguageOnboarding() {
+        val activity = launch()
+        assertEquals(R.id.splashFragment, currentDestination(activity))
+        val progress = activity.findViewById<ProgressBar>(R.id.progressBar)
+        assertTrue("the splash shows its progress", progress.isShown && progress.progress > 0)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        assertEquals(R.id.onboarding1Fragment, currentDestination(activity))
+    }
+
+    @Test
+    fun billingConnectsAndThePurchaseStateReadAtStartIsUnpaid() {
+        val activity = launch()
+        assertNotNull("MainActivity sets up the Play Billing client", BillingManager.billingClient)
+        assertEquals(listOf("animal_ringtone_monthly", "animal_ringtone_6months"), BillingManager.subscriptionIds.distinct())
+        PurchaseManager.refreshPurchaseState(activity)
+        assertFalse(PurchaseManager.hasPurchases)
+    }
+}
