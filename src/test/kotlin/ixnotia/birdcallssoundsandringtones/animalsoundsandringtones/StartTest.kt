@@ -3,10 +3,13 @@ package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones
 import android.content.Context
 import android.os.Looper
 import android.widget.ProgressBar
+import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
+import androidx.navigation.fragment.FragmentNavigator
 import app.billing2.PurchaseManager
 import app.billing3.BillingManager
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.splash.SplashFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -41,6 +44,36 @@ class StartTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
         assertEquals(R.id.onboarding1Fragment, currentDestination(activity))
+    }
+
+    /** Stands in for the premium screen (GoProFragment is not in the build yet). */
+    class PremiumScreen : Fragment()
+
+    @Test
+    fun laterRunUnpaidGoesToThePremiumOfferEveryTime() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("my_preferences", Context.MODE_PRIVATE)
+            .edit().putBoolean("is_first", false).commit()
+        val activity = launch()
+        val navController = Navigation.findNavController(activity, R.id.nav_gameplay)
+        val navigator = navController.navigatorProvider.getNavigator(FragmentNavigator::class.java)
+        navController.graph.addDestination(navigator.createDestination().apply {
+            id = R.id.goProFragment
+            setClassName(PremiumScreen::class.java.name)
+        })
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        assertEquals(R.id.goProFragment, currentDestination(activity))
+
+        // the offer is one of two premium entries drawn at random: each draw must leave the splash
+        repeat(12) {
+            navController.navigate(R.id.splashFragment)
+            shadowOf(Looper.getMainLooper()).idle()
+            val splash = activity.supportFragmentManager.findFragmentById(R.id.nav_gameplay)!!
+                .childFragmentManager.primaryNavigationFragment as SplashFragment
+            splash.navigateNext()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(R.id.goProFragment, currentDestination(activity))
+        }
     }
 
     @Test
