@@ -1,8 +1,7 @@
 package app.ui.binding;
 
-import androidx.viewbinding.ViewBindings;
-import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R;
 import android.view.View;
+import androidx.viewbinding.ViewBindings;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -13,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R;
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ads.native_ad.NativeAdView;
 
 /**
@@ -66,14 +66,6 @@ public final class NativeAdGroupBinding {
 
     @NonNull
     public final View footerDivider;
-    /** nativeAd under the name its callers use. */
-    @NonNull
-    public final NativeAdView nativeAdContainer;
-
-    /** container under the name its callers use. */
-    @NonNull
-    public final ConstraintLayout nativeAdsLayout;
-
 
     /**
      * Fourteen arguments, with two each of ConstraintLayout, TextView, ImageView and View.
@@ -109,8 +101,6 @@ public final class NativeAdGroupBinding {
         this.rightIcon = rightIcon;
         this.captionText = captionText;
         this.footerDivider = footerDivider;
-        this.nativeAdContainer = nativeAd;
-        this.nativeAdsLayout = container;
     }
 
     @NonNull
@@ -118,53 +108,71 @@ public final class NativeAdGroupBinding {
         return root;
     }
 
+    /** The native ad slot (nativeAd). */
+    @NonNull
+    public NativeAdView getNativeAdContainer() {
+        return nativeAd;
+    }
+
+    /** The layout holding the native ad slot (container). */
+    @NonNull
+    public ConstraintLayout getNativeAdsLayout() {
+        return container;
+    }
+
+    /** The search button of the top bar (backButton). */
+    @NonNull
+    public ImageButton getSearchButton() {
+        return backButton;
+    }
+
     @NonNull
     public static NativeAdGroupBinding bind(@NonNull View rootView) {
         int id;
-        id = R.id.header;
-        View headerView = ViewBindings.findChildViewById(rootView, id);
-        if (headerView == null) return missing(rootView, id);
-        BannerAdLayoutBinding header = BannerAdLayoutBinding.bind(headerView);
-        id = R.id.backButton;
-        ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
-        if (backButton == null) return missing(rootView, id);
-        id = R.id.group;
-        Group group = ViewBindings.findChildViewById(rootView, id);
-        if (group == null) return missing(rootView, id);
-        id = R.id.itemList;
-        RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
-        if (itemList == null) return missing(rootView, id);
-        id = R.id.nativeAd;
-        NativeAdView nativeAd = ViewBindings.findChildViewById(rootView, id);
-        if (nativeAd == null) return missing(rootView, id);
-        id = R.id.container;
-        ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
-        if (container == null) return missing(rootView, id);
-        id = R.id.titleText;
-        TextView titleText = ViewBindings.findChildViewById(rootView, id);
-        if (titleText == null) return missing(rootView, id);
-        id = R.id.searchInput;
-        EditText searchInput = ViewBindings.findChildViewById(rootView, id);
-        if (searchInput == null) return missing(rootView, id);
-        id = R.id.iconImage;
-        ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-        if (iconImage == null) return missing(rootView, id);
-        id = R.id.divider;
-        View divider = ViewBindings.findChildViewById(rootView, id);
-        if (divider == null) return missing(rootView, id);
-        id = R.id.rightIcon;
-        ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
-        if (rightIcon == null) return missing(rootView, id);
-        id = R.id.captionText;
-        TextView captionText = ViewBindings.findChildViewById(rootView, id);
-        if (captionText == null) return missing(rootView, id);
-        id = R.id.footerDivider;
-        View footerDivider = ViewBindings.findChildViewById(rootView, id);
-        if (footerDivider == null) return missing(rootView, id);
-        return new NativeAdGroupBinding((ConstraintLayout) rootView, header, backButton, group, itemList, nativeAd, container, titleText, searchInput, iconImage, divider, rightIcon, captionText, footerDivider);
-    }
-
-    private static NativeAdGroupBinding missing(View rootView, int id) {
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        missingId: {
+            id = R.id.header;
+            View headerView = ViewBindings.findChildViewById(rootView, id);
+            if (headerView == null) break missingId;
+            BannerAdLayoutBinding header = BannerAdLayoutBinding.bind(headerView);
+            id = R.id.backButton;
+            ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
+            if (backButton == null) break missingId;
+            id = R.id.group;
+            Group group = ViewBindings.findChildViewById(rootView, id);
+            if (group == null) break missingId;
+            id = R.id.itemList;
+            RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
+            if (itemList == null) break missingId;
+            id = R.id.nativeAd;
+            NativeAdView nativeAd = ViewBindings.findChildViewById(rootView, id);
+            if (nativeAd == null) break missingId;
+            id = R.id.container;
+            ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
+            if (container == null) break missingId;
+            id = R.id.titleText;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) break missingId;
+            id = R.id.searchInput;
+            EditText searchInput = ViewBindings.findChildViewById(rootView, id);
+            if (searchInput == null) break missingId;
+            id = R.id.iconImage;
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+            if (iconImage == null) break missingId;
+            id = R.id.divider;
+            View divider = ViewBindings.findChildViewById(rootView, id);
+            if (divider == null) break missingId;
+            id = R.id.rightIcon;
+            ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
+            if (rightIcon == null) break missingId;
+            id = R.id.captionText;
+            TextView captionText = ViewBindings.findChildViewById(rootView, id);
+            if (captionText == null) break missingId;
+            id = R.id.footerDivider;
+            View footerDivider = ViewBindings.findChildViewById(rootView, id);
+            if (footerDivider == null) break missingId;
+            return new NativeAdGroupBinding((ConstraintLayout) rootView, header, backButton, group, itemList, nativeAd, container, titleText, searchInput, iconImage, divider, rightIcon, captionText, footerDivider);
+        }
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(rootView.getResources().getResourceName(id)));
     }
 }
