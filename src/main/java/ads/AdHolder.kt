@@ -62,6 +62,19 @@ object AdHolder {
     var bannerLoaded: Boolean
         get() = adLoaded
         set(value) { adLoaded = value }
+    // The same flag under the names of the AdManager variant (a banner to destroy when leaving).
+    var isBannerShown: Boolean
+        @JvmName("isBannerShownAlias") get() = adLoaded
+        set(value) { adLoaded = value }
+    var isSplashInterShown: Boolean
+        @JvmName("isSplashInterShownAlias") get() = adLoaded
+        set(value) { adLoaded = value }
+    var needsReset: Boolean
+        get() = adLoaded
+        set(value) { adLoaded = value }
+    var adDestroyPending: Boolean
+        get() = adLoaded
+        set(value) { adLoaded = value }
 
     /**
      * Loads the banner for [container] (its width), unless one is loaded or loading. Buyers get no

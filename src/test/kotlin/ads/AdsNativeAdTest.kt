@@ -73,6 +73,29 @@ class AdsNativeAdTest {
     }
 
     @Test
+    fun preloadedHomeAdIsReportedThenBoundAtOnceByTheNextScreen() {
+        var preloaded: NativeAd? = null
+        MyApplication.instance.nativeAdCallback = object : NativeAdCallback {
+            override fun onLoaded(nativeAd: NativeAd) { preloaded = nativeAd }
+            override fun onFailed() {}
+            override fun onImpression() {}
+        }
+        val loader = NativeAdLoader(activity)
+        loader.loadHomeAd("home-native")
+        AdsTestSupport.idle()
+        assertEquals(preloaded, NativeAdLoader.homeNativeAd)
+
+        var reply: Pair<Boolean, NativeAd?>? = null
+        loader.requestNativeAd(config(AdLayoutId.SIX_A)) { loaded, ad -> reply = loaded to ad }
+        // no new request: the cached ad answers and is bound straight away
+        assertEquals(true to preloaded, reply)
+        assertFalse(NativeAdLoader.isHomeAdLoading)
+        assertEquals(View.VISIBLE, slot.adFrame.visibility)
+        assertEquals(1, slot.adFrame.childCount)
+        MyApplication.instance.nativeAdCallback = null
+    }
+
+    @Test
     fun buyersGetNoRequestAndTheSlotHides() {
         PurchaseManager.hasPurchases = true
         var reply: Pair<Boolean, NativeAd?>? = null
