@@ -220,6 +220,9 @@ class MyApplication : Application() {
     var ringtoneFragment: Fragment? = null
     var activityListener: Any? = null
     var onboardingListener: Any? = null
+
+    /** This application (RingtoneFragment reaches it as MyApplication.instance.getInstance()). */
+    fun getInstance(): MyApplication = this
     private val adManager by lazy { AppOpenAdManager(this) }
     private val preferencesManager by lazy { PreferencesManager(this) }
 
