@@ -1,7 +1,7 @@
 package app.bannerads
 
 import android.view.ViewGroup
-import app.ads.logging.AdLogger
+import logging.AdLogger
 import app.ui.adlayout.makeGone
 import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.banner.BannerAdView
