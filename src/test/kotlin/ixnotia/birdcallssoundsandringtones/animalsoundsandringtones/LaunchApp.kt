@@ -1,7 +1,9 @@
 package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones
 
 import android.app.Activity
+import app.config.AppConfig
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
@@ -23,7 +25,8 @@ import java.time.Duration
 /**
  * Starts the app the way the home screen does (the manifest's MAIN/LAUNCHER activity, with the
  * manifest's application class), prints the view tree of the splash screen and of the screen the
- * splash moves on to, and saves renderings of both under target/launch/.
+ * splash moves on to, and saves renderings of both under target/launch/. The stand-in content
+ * server runs on this machine meanwhile.
  *
  *   ./run-app.sh   (= ./build.sh -q -Dtest=LaunchApp)
  */
@@ -33,13 +36,20 @@ import java.time.Duration
 class LaunchApp {
     @Test
     fun launch() {
+        // the content server (stand-in from stubs/) answers on this machine; RetrofitClient points at it
+        server.StandInServer.start()
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
         assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent)
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent!!.component!!.className) as Class<out Activity>
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // the device reports its network as available to the callbacks the app registered
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        repeat(50) { if (shadowOf(connectivity).networkCallbacks.isEmpty()) Thread.sleep(40) }
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val out = File("target/launch").apply { mkdirs() }
         val report = StringBuilder()
 
@@ -50,7 +60,15 @@ class LaunchApp {
 
         // the splash counts down 16 s, then moves on
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        repeat(50) {
+            if (AppConfig.animalsState.value.isEmpty()) Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         report.append(show(activity, "After the splash", File(out, "next-screen.png")))
+        val catalogue = "Catalogue loaded from the content server: ${AppConfig.animalsState.value.size} sounds, " +
+            "${AppConfig.searchResultsState.value.size} categories"
+        println(catalogue)
+        report.append(catalogue).append('\n')
         File(out, "screens.txt").writeText(report.toString())
         println("Wrote ${File(out, "screens.txt")}, ${File(out, "splash.png")}, ${File(out, "next-screen.png")}")
     }

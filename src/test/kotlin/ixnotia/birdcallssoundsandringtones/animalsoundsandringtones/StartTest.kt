@@ -1,6 +1,9 @@
 package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones
 
 import android.content.Context
+import android.net.ConnectivityManager
+import app.config.AppConfig
+import server.StandInServer
 import android.os.Looper
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
@@ -74,6 +77,21 @@ class StartTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(R.id.goProFragment, currentDestination(activity))
         }
+    }
+
+    @Test
+    fun networkAvailableLoadsTheCatalogue() {
+        AppConfig.animalsState.value = emptyList()
+        StandInServer.start()   // once per process, shared with the other tests
+        val activity = launch()
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        repeat(50) { if (shadowOf(connectivity).networkCallbacks.isEmpty()) Thread.sleep(40) }
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        repeat(50) {
+            if (AppConfig.animalsState.value.isEmpty()) Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue("the catalogue arrives from the content server", AppConfig.animalsState.value.isNotEmpty())
     }
 
     @Test

@@ -29,6 +29,8 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.databinding.
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_model.AnimalViewModel
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_model.AnimalViewModelFactory
 import app.activity.connectionCheckToast
+import animal.viewmodel.coroutines.fetchApiData
+import animal.viewmodel.coroutines.getDataByCategory
 import ads.InterstitialManager
 import app.ui.adlayout.logAnalyticsEvent
 import billing.BillingConnectionListener
@@ -266,6 +268,7 @@ class MainActivity : AppCompatActivity() {
                 // arrived does not refetch animals.
                 if (AppConfig.animalsState.value.isEmpty()) {
                     animalViewModel.viewModelScope.launch(Dispatchers.IO) {
+                        fetchApiData(animalViewModel)
                     }
                 }
                 if (AppConfig.historyState.value.isEmpty()) {
@@ -274,6 +277,9 @@ class MainActivity : AppCompatActivity() {
                         "onViewCreated:Main Activity" + AppConfig.historyState.value + " "
                     )
                     animalViewModel.viewModelScope.launch(Dispatchers.IO) {
+                        // categories, then each category's sounds as the catalogue arrives
+                        animalViewModel.loadSearchResults()
+                        getDataByCategory(animalViewModel)
                     }
                 }
                 animalViewModel.startLoading()
