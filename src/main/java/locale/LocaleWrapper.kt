@@ -8,7 +8,6 @@ object LocaleWrapper {
     /** A context whose resources use the language [lang] (and its layout direction). */
     fun wrap(context: Context, lang: String): Context {
         val locale = Locale(lang)
-        Locale.setDefault(locale)
         val configuration = Configuration(context.resources.configuration)
         configuration.setLocale(locale)
         configuration.setLayoutDirection(locale)

@@ -5,7 +5,10 @@ import android.net.ConnectivityManager
 import app.config.AppConfig
 import server.StandInServer
 import android.os.Looper
+import android.view.View
 import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.FragmentNavigator
@@ -47,6 +50,25 @@ class StartTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
         assertEquals(R.id.onboarding1Fragment, currentDestination(activity))
+    }
+
+    @Test
+    fun languagePickedOnTheOnboardingIsAppliedByNext() {
+        val activity = launch()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        val list = activity.findViewById<RecyclerView>(R.id.itemList)
+        val french = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.languageText).text.startsWith("French") }
+        french.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<View>(R.id.titleText).performClick()   // Next
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        val prefs = activity.getSharedPreferences("my_preferences", Context.MODE_PRIVATE)
+        assertEquals("fr", prefs.getString("currentLanguage", null))
+        val recreated = MainActivity.instance!!
+        assertTrue("the activity is recreated", recreated !== activity)
+        assertEquals("fr", recreated.resources.configuration.locales[0].language)
     }
 
     /** Stands in for the premium screen (GoProFragment is not in the build yet). */
