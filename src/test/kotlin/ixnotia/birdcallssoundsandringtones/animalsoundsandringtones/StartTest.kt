@@ -105,7 +105,8 @@ class StartTest {
     fun networkAvailableLoadsTheCatalogue() {
         AppConfig.animalsState.value = emptyList()
         StandInServer.start()   // once per process, shared with the other tests
-        val activity = launch()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         val connectivity = activity.getSystemService(ConnectivityManager::class.java)
         repeat(50) { if (shadowOf(connectivity).networkCallbacks.isEmpty()) Thread.sleep(40) }
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
@@ -114,6 +115,7 @@ class StartTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertTrue("the catalogue arrives from the content server", AppConfig.animalsState.value.isNotEmpty())
+        controller.pause().stop().destroy()   // its view model's loads end with it
     }
 
     @Test

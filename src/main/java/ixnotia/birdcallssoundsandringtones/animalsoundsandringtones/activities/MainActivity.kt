@@ -29,6 +29,9 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.databinding.
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_model.AnimalViewModel
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_model.AnimalViewModelFactory
 import app.activity.connectionCheckToast
+import app.activity.NotificationPermissionCallback
+import app.activity.ContactsPermissionCallback
+import permissions.PermissionCallback
 import animal.viewmodel.coroutines.fetchApiData
 import animal.viewmodel.coroutines.getDataByCategory
 import ads.InterstitialManager
@@ -102,7 +105,7 @@ class MainActivity : AppCompatActivity() {
      */
     val notificationPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
-    ) { }
+    ) { NotificationPermissionCallback(this).onActivityResult(it) }
 
     /**
      * Consent is gathered (SplashFragment): the splash's ads are preloaded, as the splash does
@@ -156,7 +159,7 @@ class MainActivity : AppCompatActivity() {
 
     val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
-    ) { }
+    ) { PermissionCallback(this, 0).onPermissionResult(it) }
 
 
     /**
@@ -424,6 +427,11 @@ class MainActivity : AppCompatActivity() {
         // The destination is logged before super.onResume runs.
         super.onResume()
     }
+
+    val requestLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions(),
+        ContactsPermissionCallback(this)
+    )
 
     val requestPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()

@@ -4,27 +4,15 @@ import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import androidx.activity.result.ActivityResultCallback
 import app.ui.adlayout.logAnalyticsEvent
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import compat.ActivityPermissions
-import events.EventFlags
-import events.ListenerEvents
-import player.PlaybackEngine
-import player.PlaybackPlayer
-import remoteconfig.CombinedConfigContinuation
-import remoteconfig.RemoteConfigHolder
-import result.ResultCallback
 
 /**
- * One class serves three callbacks, and target must match the one invoked. It is a
- * PermissionBottomSheet for onResult, a PlaybackEngine for deliver and a RemoteConfigHolder for
- * then.
+ * Result of the camera permission asked by a PermissionBottomSheet (target).
  */
-class PermissionMapListener(private val target: Any):ResultCallback<Map<String, Boolean>>,
-    SuccessContinuation<Void, Any>, ListenerEvents.FlagsCallback<Any> {
-    override fun onResult(permissionsResult: Map<String, Boolean>) {
+class PermissionMapListener(private val target: Any) : ActivityResultCallback<Map<String, Boolean>> {
+    override fun onActivityResult(permissionsResult: Map<String, Boolean>) {
         val fragment = target as PermissionBottomSheet
         val context = fragment.activity ?: return
         var allGranted = false
@@ -66,29 +54,5 @@ class PermissionMapListener(private val target: Any):ResultCallback<Map<String, 
                 }
             }
         }
-    }
-
-    override fun deliver(listener: Any, flags: EventFlags) {
-        val playerListener = listener as PlaybackPlayer.Listener
-        val engine = target as PlaybackEngine
-        // The raw flags are wrapped as Events and delivered with the engine's playerWrapper as the
-        // player.
-        val events = PlaybackPlayer.Events(flags)
-        playerListener.onEvents(engine.playerWrapper, events)
-    }
-
-    /**
-     * The incoming result is ignored; only its completion triggers the reads.
-     */
-    override fun then(result: Void?): Task<Any> {
-        val config = target as RemoteConfigHolder
-        val primaryTask = config.primaryCache.b()
-        val secondaryTask = config.secondaryCache.b()
-        // whenAllComplete waits for both tasks even if one fails, so the continuation always sees
-        // both outcomes.
-        val bothCompleted = Tasks.whenAllComplete(primaryTask, secondaryTask)
-        val continuation = CombinedConfigContinuation(config, primaryTask, secondaryTask)
-        // The combining step runs on the config's executor.
-        return bothCompleted.continueWithTask(config.executor, continuation)
     }
 }

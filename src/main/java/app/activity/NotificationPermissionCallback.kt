@@ -31,8 +31,7 @@ class NotificationPermissionCallback(private val activity: MainActivity) :
                 ) {
                     val bottom =
                         PermissionBottomSheet(
-                            "notification_denied",
-                            2
+                            "notification_denied"
                         )
                     bottom.show(
                         activity.supportFragmentManager,

@@ -22,7 +22,7 @@ class BottomSheetShowListener :DialogInterface.OnShowListener {
         // The behavior is changed only when the sheet view is found.
         bottomSheet?.let {
             val behavior = BottomSheetBehavior.from(it)
-            behavior.I(3)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 }

@@ -20,17 +20,17 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 class PermissionBottomSheet(
     private val permissionType: String? = "",
-    private val onResult: ((String) -> Unit)? = null
+    val callback: ((String) -> Unit)? = null
 ) : BottomSheetDialogFragment() {
 
-    private val requestCode = 1001
+    val requestCode = 1001
     lateinit var binding: ItemRowBinding
 
     /**
      * Registered as a property initializer because AndroidX only accepts result registrations
      * before the fragment is started. Results go to PermissionMapListener.
      */
-    private val permissionLauncher = registerForActivityResult<Array<String>, Map<String, Boolean>>(
+    val permissionLauncher = registerForActivityResult<Array<String>, Map<String, Boolean>>(
         ActivityResultContracts.RequestMultiplePermissions(),
         PermissionMapListener(this)
     )

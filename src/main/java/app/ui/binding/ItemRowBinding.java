@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row holder built by inflate. Inflation fails unless every expected child is present.
@@ -65,28 +65,28 @@ public final class ItemRowBinding {
         View view = inflater.inflate(2131558567, null, false);
         // id of the view being looked up, reported when it is missing
         int id = 2131362088;
-        TextView titleText = (TextView) ViewLookup.findChildViewById(2131362088, view);
+        TextView titleText = ViewBindings.findChildViewById(view, 2131362088);
         if (titleText != null) {
             id = 2131362097;
-            TextView subtitleText = (TextView) ViewLookup.findChildViewById(2131362097, view);
+            TextView subtitleText = ViewBindings.findChildViewById(view, 2131362097);
             if (subtitleText != null) {
                 id = 2131362530;
                 // Only checked for presence; this view is not kept in the binding.
-                if ((ImageView) ViewLookup.findChildViewById(2131362530, view) != null) {
+                if (ViewBindings.findChildViewById(view, 2131362530) != null) {
                     id = 2131362532;
-                    ImageView iconImage = (ImageView) ViewLookup.findChildViewById(2131362532, view);
+                    ImageView iconImage = ViewBindings.findChildViewById(view, 2131362532);
                     if (iconImage != null) {
                         id = 2131363248;
-                        TextView artistText = (TextView) ViewLookup.findChildViewById(2131363248, view);
+                        TextView artistText = ViewBindings.findChildViewById(view, 2131363248);
                         if (artistText != null) {
                             id = 2131363255;
-                            TextView durationText = (TextView) ViewLookup.findChildViewById(2131363255, view);
+                            TextView durationText = ViewBindings.findChildViewById(view, 2131363255);
                             if (durationText != null) {
                                 id = 2131363271;
-                                TextView playCountText = (TextView) ViewLookup.findChildViewById(2131363271, view);
+                                TextView playCountText = ViewBindings.findChildViewById(view, 2131363271);
                                 if (playCountText != null) {
                                     id = 2131363276;
-                                    TextView dateText = (TextView) ViewLookup.findChildViewById(2131363276, view);
+                                    TextView dateText = ViewBindings.findChildViewById(view, 2131363276);
                                     if (dateText != null) {
                                         // The root is cast to ConstraintLayout, so the layout's
                                         // top view must be one.
@@ -105,4 +105,8 @@ public final class ItemRowBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }
