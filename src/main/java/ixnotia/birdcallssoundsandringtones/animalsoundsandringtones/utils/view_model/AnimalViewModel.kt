@@ -3,12 +3,20 @@ package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_
 import animal.viewmodel.coroutines.getAllCategories
 import animal.viewmodel.coroutines.getAnimalOfDay
 import animal.viewmodel.coroutines.getDataByCategory
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
 import android.net.Uri
+import android.os.Environment
 import app.network.AnimalDetectionApi
 import chat.ChatConversation
 import common.Resource
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.database.PetAiRoomDB
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalDetectionModel.AnimalDetectionResponse
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalModel.SoundsModelWallpaper
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.categoryModels.CategoryListWallpaperModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.RetrofitClient
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -128,6 +136,56 @@ class AnimalViewModel(
 
     suspend fun getPet(): List<PetAiRoomDB> = petAiRepo.getAllPets().first()
 
+    /** Category tabs ("All" first, then each catalogue category) of the wallpaper and favourite screens. */
+    val categories = MutableStateFlow<List<CategoryListWallpaperModel>>(ArrayList())
+    val categoryModels get() = categories
+    val wallpaperCategories get() = categories
+    /** Every catalogue entry as a wallpaper, and the favourite ones. */
+    val categoryList = MutableStateFlow<List<SoundsModelWallpaper>>(ArrayList())
+    val favoriteList = MutableStateFlow<List<SoundsModelWallpaper>>(ArrayList())
+
+    /** Builds the lists above from the loaded catalogue and the stored favourites. */
+    fun loadWallpapers() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val favourites = favRepository.getFavorites().first().map { it.name }.toSet()
+            val all = AppConfig.animalsState.value.map { toWallpaper(it, it.name in favourites) }
+            categoryList.value = ArrayList(all)
+            favoriteList.value = ArrayList(all.filter { it.isFav })
+            categories.value = ArrayList(listOf(CategoryListWallpaperModel(0, "All", all)) +
+                AppConfig.searchResultsState.value.map { c -> CategoryListWallpaperModel(c.id, c.name, all.filter { it.category == c.id }) })
+        }
+    }
+
+    fun loadRingtones() = loadWallpapers()
+    fun loadInitialData() = loadWallpapers()
+
+    private fun toWallpaper(s: SoundsModel, fav: Boolean) =
+        SoundsModelWallpaper(s.id, s.imageUrl.toMutableList(), s.name, s.soundUrl, s.isPlaying, s.soundInfo, s.category, fav)
+
+    /** Shares the wallpaper's image link, after [text], through the share sheet. */
+    fun shareWallpaper(context: Context, wallpaper: SoundsModelWallpaper, text: String, onDone: (Boolean) -> Unit) =
+        share(context, "$text ${wallpaper.name}: ${RetrofitClient.mediaUrl(wallpaper.imageUrl.firstOrNull())}", onDone)
+
+    /** Shares the sound's link with its name, after [text], through the share sheet. */
+    fun shareSoundWithText(context: Context, wallpaper: SoundsModelWallpaper, text: String, onDone: (Boolean) -> Unit) =
+        share(context, "$text ${wallpaper.name}: ${RetrofitClient.mediaUrl(wallpaper.soundUrl)}", onDone)
+
+    /** Downloads the sound into the public Downloads folder through the system DownloadManager. */
+    fun saveSoundToDownloads(context: Context, wallpaper: SoundsModelWallpaper, text: String, onDone: (Boolean) -> Unit) {
+        val request = DownloadManager.Request(Uri.parse(RetrofitClient.mediaUrl(wallpaper.soundUrl)))
+            .setTitle(wallpaper.name)
+            .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, wallpaper.name + "." + wallpaper.soundUrl.substringAfterLast('.'))
+            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+        (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
+        onDone(true)
+    }
+
+    private fun share(context: Context, text: String, onDone: (Boolean) -> Unit) {
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text.trim())
+        context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        onDone(true)
+    }
+
     /** The facade some screens use for favourites and chats. */
     val repository = Repository()
 
@@ -140,6 +198,9 @@ class AnimalViewModel(
         suspend fun removeFavorite(name: String) = favRepository.removeFavorite(name)
         suspend fun addFavorite(sound: SoundsModel) = favRepository.addFavorite(sound)
         fun soundsFlow() = favRepository.getFavorites()
+        suspend fun addFavorite(w: SoundsModelWallpaper) =
+            favRepository.addFavorite(SoundsModel(w.id, w.imageUrl, w.name, w.soundUrl, w.isPlaying, w.soundInfo, w.category, true))
+        fun getFavoriteWallpapers() = favRepository.getFavorites().map { list -> list.map { toWallpaper(it, true) } }
     }
 
     private val detectionApi by lazy { RetrofitClient.create(AnimalDetectionApi::class.java) }
