@@ -1,6 +1,7 @@
 package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones
 
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import app.config.AppConfig
 import server.StandInServer
@@ -50,6 +51,14 @@ class StartTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
         assertEquals(R.id.onboarding1Fragment, currentDestination(activity))
+    }
+
+    @Test
+    fun theChosenBackgroundThemeIsTheWindowBackground() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("my_preferences", Context.MODE_PRIVATE)
+            .edit().putInt("APP_THEME", 1).commit()
+        val activity = launch()
+        assertEquals(0xFF37474F.toInt(), (activity.window.decorView.background as ColorDrawable).color)   // Theme.USStatesApp2.bg2
     }
 
     @Test
