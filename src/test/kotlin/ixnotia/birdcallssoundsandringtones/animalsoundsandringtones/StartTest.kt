@@ -1,8 +1,15 @@
 package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones
 
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.net.ConnectivityManager
+import app.config.AppConfig
+import server.StandInServer
 import android.os.Looper
+import android.view.View
 import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.FragmentNavigator
@@ -46,6 +53,33 @@ class StartTest {
         assertEquals(R.id.onboarding1Fragment, currentDestination(activity))
     }
 
+    @Test
+    fun theChosenBackgroundThemeIsTheWindowBackground() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("my_preferences", Context.MODE_PRIVATE)
+            .edit().putInt("APP_THEME", 1).commit()
+        val activity = launch()
+        assertEquals(0xFF37474F.toInt(), (activity.window.decorView.background as ColorDrawable).color)   // Theme.USStatesApp2.bg2
+    }
+
+    @Test
+    fun languagePickedOnTheOnboardingIsAppliedByNext() {
+        val activity = launch()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        val list = activity.findViewById<RecyclerView>(R.id.itemList)
+        val french = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.languageText).text.startsWith("French") }
+        french.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<View>(R.id.titleText).performClick()   // Next
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        val prefs = activity.getSharedPreferences("my_preferences", Context.MODE_PRIVATE)
+        assertEquals("fr", prefs.getString("currentLanguage", null))
+        val recreated = MainActivity.instance!!
+        assertTrue("the activity is recreated", recreated !== activity)
+        assertEquals("fr", recreated.resources.configuration.locales[0].language)
+    }
+
     /** Stands in for the premium screen (GoProFragment is not in the build yet). */
     class PremiumScreen : Fragment()
 
@@ -74,6 +108,23 @@ class StartTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(R.id.goProFragment, currentDestination(activity))
         }
+    }
+
+    @Test
+    fun networkAvailableLoadsTheCatalogue() {
+        AppConfig.animalsState.value = emptyList()
+        StandInServer.start()   // once per process, shared with the other tests
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        repeat(50) { if (shadowOf(connectivity).networkCallbacks.isEmpty()) Thread.sleep(40) }
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        repeat(50) {
+            if (AppConfig.animalsState.value.isEmpty()) Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue("the catalogue arrives from the content server", AppConfig.animalsState.value.isNotEmpty())
+        controller.pause().stop().destroy()   // its view model's loads end with it
     }
 
     @Test

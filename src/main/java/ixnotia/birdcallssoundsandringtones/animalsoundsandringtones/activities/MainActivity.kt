@@ -29,6 +29,11 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.databinding.
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_model.AnimalViewModel
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_model.AnimalViewModelFactory
 import app.activity.connectionCheckToast
+import app.activity.NotificationPermissionCallback
+import app.activity.ContactsPermissionCallback
+import permissions.PermissionCallback
+import animal.viewmodel.coroutines.fetchApiData
+import animal.viewmodel.coroutines.getDataByCategory
 import ads.InterstitialManager
 import app.ui.adlayout.logAnalyticsEvent
 import billing.BillingConnectionListener
@@ -100,7 +105,7 @@ class MainActivity : AppCompatActivity() {
      */
     val notificationPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
-    ) { }
+    ) { NotificationPermissionCallback(this).onActivityResult(it) }
 
     /**
      * Consent is gathered (SplashFragment): the splash's ads are preloaded, as the splash does
@@ -154,7 +159,7 @@ class MainActivity : AppCompatActivity() {
 
     val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
-    ) { }
+    ) { PermissionCallback(this, 0).onPermissionResult(it) }
 
 
     /**
@@ -266,6 +271,7 @@ class MainActivity : AppCompatActivity() {
                 // arrived does not refetch animals.
                 if (AppConfig.animalsState.value.isEmpty()) {
                     animalViewModel.viewModelScope.launch(Dispatchers.IO) {
+                        fetchApiData(animalViewModel)
                     }
                 }
                 if (AppConfig.historyState.value.isEmpty()) {
@@ -274,6 +280,9 @@ class MainActivity : AppCompatActivity() {
                         "onViewCreated:Main Activity" + AppConfig.historyState.value + " "
                     )
                     animalViewModel.viewModelScope.launch(Dispatchers.IO) {
+                        // categories, then each category's sounds as the catalogue arrives
+                        animalViewModel.loadSearchResults()
+                        getDataByCategory(animalViewModel)
                     }
                 }
                 animalViewModel.startLoading()
@@ -418,6 +427,11 @@ class MainActivity : AppCompatActivity() {
         // The destination is logged before super.onResume runs.
         super.onResume()
     }
+
+    val requestLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions(),
+        ContactsPermissionCallback(this)
+    )
 
     val requestPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
