@@ -38,6 +38,18 @@ class DataCatalogueTest {
     }
 
     @Test
+    fun perCategoryListsAreBuiltWhenCategoriesArriveAfterSounds() {
+        val vm = DataTestSupport.newViewModel()
+        vm.loadAllAnimals()
+        DataTestSupport.waitFor("sounds") { AppConfig.animalsState.value.isNotEmpty() }
+        vm.loadHistory()
+        vm.loadSearchResults()
+        DataTestSupport.waitFor("per-category lists") { AppConfig.historyState.value.isNotEmpty() }
+
+        assertEquals(listOf(1, 2, 3), AppConfig.historyState.value.map { it.catId }.sorted())
+    }
+
+    @Test
     fun animalOfDayComesFromTheCatalogue() {
         val vm = DataTestSupport.newViewModel()
         vm.loadAnimalOfDay()

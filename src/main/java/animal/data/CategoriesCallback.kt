@@ -15,8 +15,7 @@ internal class CategoriesCallback(private val source: AnimalsDataSource) : Callb
 	}
 
 	/**
-	 * Every response counts toward the three, even an unsuccessful one. Its body, if any, is then
-	 * appended to the current list.
+	 * Every response counts toward the three, even an unsuccessful one.
 	 */
 	override fun onResponse(
 		call: Call<List<Category>>, response: Response<List<Category>>
@@ -28,7 +27,8 @@ internal class CategoriesCallback(private val source: AnimalsDataSource) : Callb
 				source.soundsState.value = it
 			}
 		}
-		// A new list, so collectors of categoriesState see the update.
-		response.body()?.let { source.categoriesState.value = (source.categoriesState.value + it).toMutableList() }
+		// A new list, so collectors of categoriesState see the update; it replaces the stored
+		// categories, so a repeated response leaves one copy of each.
+		response.body()?.let { source.categoriesState.value = it.toMutableList() }
 	}
 	}

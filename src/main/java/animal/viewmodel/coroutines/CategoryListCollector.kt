@@ -21,16 +21,12 @@ class CategoryListCollector(
         // Needs both categories and animals loaded; otherwise nothing is added, but startLoading
         // still runs.
         if (categoriesFlow.value.isNotEmpty() && animals.isNotEmpty()) {
-            val categoryList = categoriesFlow.value
-            for (element in categoryList) {
-                // Appends without clearing, so every emission adds one entry per category again.
-                val historyList = AppConfig.historyState.value as MutableList<CategoryListModel>
-                // With categories 1 and 2 and animals only in 1, category 2 gets an empty list.
-                historyList.add(
-                    CategoryListModel(
-                        catId = element.id,
-                        catList = AppConfig.animalsState.value.filter { it.category == element.id }
-                    )
+            // One entry per category, rebuilt from the current lists on every emission.
+            // With categories 1 and 2 and animals only in 1, category 2 gets an empty list.
+            AppConfig.historyState.value = categoriesFlow.value.map { element ->
+                CategoryListModel(
+                    catId = element.id,
+                    catList = animals.filter { it.category == element.id }
                 )
             }
         }

@@ -2,10 +2,12 @@ package animal.viewmodel.coroutines
 
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_model.AnimalViewModel
 import app.config.AppConfig
+import kotlinx.coroutines.flow.combine
 
 suspend fun getDataByCategory(vm: AnimalViewModel) {
     val animalsFlow = AppConfig.animalsState
     val categoryCollector = CategoryListCollector(vm)
-    // Each animals list emitted by animalsState is handed to CategoryListCollector.
-    animalsFlow.collect(categoryCollector)
+    // The animals list is handed to CategoryListCollector whenever it or the categories change,
+    // so the per-category lists are built whichever of the two arrives last.
+    animalsFlow.combine(AppConfig.searchResultsState) { animals, _ -> animals }.collect(categoryCollector)
 }
