@@ -33,7 +33,10 @@ object RussiaTimeZoneChecker {
     }
     lateinit var audioPlayer: AudioPlayer
 
-    val mediaPlayer = MediaPlayer()
+    var mediaPlayer: MediaPlayer? = MediaPlayer()
+
+    /** The shared sound player of the sound lists (SoundsAdapter creates it; screens stop/release it). */
+    var cachedState: com.google.android.exoplayer2.ExoPlayer? = null
 
     var playingIndex = -1
 

@@ -24,7 +24,7 @@ object AppConfig {
      * Declared var, so assigning a new list leaves anyone holding the old reference with the old
      * list. Add and remove in place when other code may hold it.
      */
-    var favorites = ArrayList<Any>()
+    var favorites: MutableList<SoundsModel> = ArrayList()
     /**
      * The holder itself is fixed and only its contents change.
      */

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 public final class SoundItemBinding {
 
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout root;
 
     @NonNull
     public final TextView nameText;
@@ -32,6 +32,10 @@ public final class SoundItemBinding {
 
     @NonNull
     public final ImageView nameButton;
+
+    /** The card image (SoundsAdapter loads into it and sets its dimension ratio). */
+    @NonNull
+    public final ImageFilterView rootLayout;
 
     @NonNull
     public final ImageFilterView image;
@@ -51,25 +55,26 @@ public final class SoundItemBinding {
     @NonNull
     public final View divider;
 
-    public SoundItemBinding(@NonNull ConstraintLayout rootLayout,
+    public SoundItemBinding(@NonNull ConstraintLayout root,
             @NonNull TextView nameText,
             @NonNull ImageView checkIcon,
             @NonNull ImageView permissionButton,
             @NonNull ImageView selectButton,
             @NonNull ImageView nameButton,
-            @NonNull ImageFilterView image,
+            @NonNull ImageFilterView rootLayout,
             @NonNull ProgressBar loadingBar,
             @NonNull ImageView stopButton,
             @NonNull LottieAnimationView animation,
             @NonNull ConstraintLayout container,
             @NonNull View divider) {
-        this.rootLayout = rootLayout;
+        this.root = root;
         this.nameText = nameText;
         this.checkIcon = checkIcon;
         this.permissionButton = permissionButton;
         this.selectButton = selectButton;
         this.nameButton = nameButton;
-        this.image = image;
+        this.rootLayout = rootLayout;
+        this.image = rootLayout;
         this.loadingBar = loadingBar;
         this.stopButton = stopButton;
         this.animation = animation;
@@ -79,6 +84,6 @@ public final class SoundItemBinding {
 
     @NonNull
     public ConstraintLayout getRoot() {
-        return rootLayout;
+        return root;
     }
 }

@@ -105,6 +105,10 @@ class AnimalViewModel(
     /** The catalogue as it is loaded (AppConfig.animalsState). */
     val sounds: Flow<List<SoundsModel>> get() = AppConfig.animalsState
     var shouldCheckMessage = true
+    /** Current home pager page (HomeFragment's tabs/pager). */
+    var selectedPosition: Int? = 0
+    /** True while the home pager is being scrolled. */
+    val isScrolling = MutableLiveData(false)
     val isScrollEnabled = MutableLiveData(true)
     val pageScrollState = MutableLiveData(true)
     val showBannerAd = MutableLiveData(true)
@@ -198,6 +202,7 @@ class AnimalViewModel(
         suspend fun removeFavorite(name: String) = favRepository.removeFavorite(name)
         suspend fun addFavorite(sound: SoundsModel) = favRepository.addFavorite(sound)
         fun soundsFlow() = favRepository.getFavorites()
+        fun getSounds() = favRepository.getFavorites()
         suspend fun addFavorite(w: SoundsModelWallpaper) =
             favRepository.addFavorite(SoundsModel(w.id, w.imageUrl, w.name, w.soundUrl, w.isPlaying, w.soundInfo, w.category, true))
         fun getFavoriteWallpapers() = favRepository.getFavorites().map { list -> list.map { toWallpaper(it, true) } }

@@ -1,0 +1,28 @@
+package jallavex
+
+import android.view.ViewGroup
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.home.fragment.HomeFragment
+import app.ui.adlayout.makeGone
+
+// Reacts to the inner banner's load events: hides the loading text, or collapses the banner area on failure.
+class BannerStatusCallback(@JvmField val homeFragment: HomeFragment) : (Any?) -> Any {
+    override operator fun invoke(arg1: Any?): Any {
+        // A null or non-String event throws ClassCastException; unknown strings are ignored.
+        val event = arg1 as String
+        if (event == "inner banner already loaded") {
+            homeFragment.showBannerIfEmpty()
+        }
+        // Events are matched by exact text, so a reworded message matches no branch.
+        if (event == "inner banner loaded") homeFragment.binding!!.headerInclude.yandexLoadingBannerTv.makeGone()
+        if (event == "inner banner failed to load") {
+            homeFragment.binding!!.headerInclude.yandexLoadingBannerTv.makeGone()
+            homeFragment.binding!!.headerInclude.bannerContainerRoot.makeGone()
+            homeFragment.binding!!.headerInclude.yandexAdContainerView.makeGone()
+            // On failure the banner area shrinks to its content instead of keeping reserved space.
+            val layoutParams = homeFragment.binding!!.bannerAdsLayout.layoutParams
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            homeFragment.binding!!.bannerAdsLayout.layoutParams = layoutParams
+        }
+        return Unit
+    }
+}

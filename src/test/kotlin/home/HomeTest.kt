@@ -1,0 +1,130 @@
+package home
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.billing2.PurchaseManager
+import app.config.AppConfig
+import com.google.android.material.tabs.TabLayout
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import app.sounds.ui.SoundsAdapter
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalModel.SoundsModel
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.time.Duration
+
+/** A returning user's start: splash → home, whose tabs and sound grids come from the catalogue. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+
+    @Before
+    fun setUp() {
+        StandInServer.start()
+    }
+
+    @After
+    fun tearDown() {
+        PurchaseManager.hasPurchases = false
+    }
+
+    /** Idles the main looper (Retrofit callbacks, Main hops of the IO collectors) until [done]. */
+    private fun idleUntil(done: () -> Boolean): Boolean {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    private fun tabTexts(tabs: TabLayout) = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+
+    private fun shownSoundNames(root: View): List<String> {
+        val names = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.id == R.id.sound_item_name && v.isShown) names.add((v as TextView).text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return names
+    }
+
+    private fun <T : View> find(v: View, type: Class<T>): T? {
+        if (type.isInstance(v) && v.isShown) return type.cast(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), type)?.let { return it }
+        return null
+    }
+
+    private fun findPager(root: View) = find(root, ViewPager2::class.java)
+
+    /** The sound grid of the page on screen. */
+    private fun findGrid(root: View): RecyclerView? {
+        val found = ArrayList<RecyclerView>()
+        fun walk(v: View) {
+            if (v is RecyclerView && v.adapter is SoundsAdapter && v.isShown) found.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return found.firstOrNull()
+    }
+
+    /** Sounds listed by the grid of the page on screen. */
+    private fun listedSounds(activity: MainActivity): List<String> =
+        (findGrid(activity.window.decorView)?.adapter as? SoundsAdapter)?.differ?.currentList
+            ?.filterIsInstance<SoundsModel>()?.map { it.name } ?: emptyList()
+
+    private fun openHome(): MainActivity {
+        RuntimeEnvironment.getApplication().getSharedPreferences("my_preferences", Context.MODE_PRIVATE)
+            .edit().putBoolean("is_first", false).commit()
+        // A buyer is offered no premium screen: the splash goes straight to home.
+        PurchaseManager.hasPurchases = true
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = Navigation.findNavController(activity, R.id.nav_gameplay)
+
+        idleUntil { nav.currentDestination?.id == R.id.homeFragment }
+        assertEquals(R.id.homeFragment, nav.currentDestination?.id)
+
+        val tabs = activity.findViewById<TabLayout>(R.id.tabs)
+        idleUntil { tabs.tabCount == 4 && shownSoundNames(activity.window.decorView).isNotEmpty() }
+        return activity
+    }
+
+    @Test
+    fun laterRunOpensHomeWithCataloguesCategoriesAndSounds() {
+        val activity = openHome()
+        val tabs = activity.findViewById<TabLayout>(R.id.tabs)
+        assertEquals(listOf("All", "Dog", "Cat", "Bird"), tabTexts(tabs))
+        // the All page lists every sound the server gave and shows them
+        assertEquals(0, findPager(activity.window.decorView)!!.currentItem)
+        val all = AppConfig.animalsState.value.map { it.name }
+        assertTrue(all.containsAll(listOf("Dog", "Puppy", "Cat", "Kitten", "Parrot")))
+        assertEquals(all, listedSounds(activity))
+        assertTrue(shownSoundNames(activity.window.decorView).isNotEmpty())
+    }
+
+    @Test
+    fun aCategoryTabShowsOnlyThatCategorysSounds() {
+        val activity = openHome()
+        val tabs = activity.findViewById<TabLayout>(R.id.tabs)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))   // click debounce window
+        tabs.getTabAt(2)!!.select()   // "Cat"
+        idleUntil { findPager(activity.window.decorView)!!.currentItem == 2 && listedSounds(activity).isNotEmpty() }
+        assertEquals(2, findPager(activity.window.decorView)!!.currentItem)
+        assertEquals(listOf("Cat", "Kitten"), listedSounds(activity).sorted())
+    }
+}
