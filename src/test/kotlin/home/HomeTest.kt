@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.billing2.PurchaseManager
 import app.config.AppConfig
+import app.billing2.RussiaTimeZoneChecker
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.RetrofitClient
 import com.google.android.material.tabs.TabLayout
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
@@ -126,5 +128,22 @@ class HomeTest {
         idleUntil { findPager(activity.window.decorView)!!.currentItem == 2 && listedSounds(activity).isNotEmpty() }
         assertEquals(2, findPager(activity.window.decorView)!!.currentItem)
         assertEquals(listOf("Cat", "Kitten"), listedSounds(activity).sorted())
+    }
+
+    @Test
+    fun playStreamsTheSoundFromTheServerOnce() {
+        val activity = openHome()
+        val grid = findGrid(activity.window.decorView)!!
+        val holder = (0 until grid.childCount).map { grid.getChildViewHolder(grid.getChildAt(it)) }
+            .first { it is SoundsAdapter.SoundViewHolder }
+        val sound = (grid.adapter as SoundsAdapter).differ.currentList[holder.bindingAdapterPosition] as SoundsModel
+        holder.itemView.findViewById<View>(R.id.sound_item_play).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+        val player = RussiaTimeZoneChecker.cachedState!!
+        assertEquals(RetrofitClient.mediaUrl(sound.soundUrl), player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals("the sound is queued once", 1, player.currentTimeline.windowCount)
+        player.release()
+        RussiaTimeZoneChecker.cachedState = null
     }
 }
