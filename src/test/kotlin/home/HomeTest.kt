@@ -146,4 +146,14 @@ class HomeTest {
         player.release()
         RussiaTimeZoneChecker.cachedState = null
     }
+
+    @Test
+    fun backOnHomeOpensTheExitScreen() {
+        val activity = openHome()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))   // back debounce window
+        activity.onBackPressedDispatcher.onBackPressed()
+        val nav = Navigation.findNavController(activity, R.id.nav_gameplay)
+        idleUntil { nav.currentDestination?.id == R.id.exitFragment }
+        assertEquals(R.id.exitFragment, nav.currentDestination?.id)
+    }
 }
