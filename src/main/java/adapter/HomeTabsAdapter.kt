@@ -16,7 +16,7 @@ class HomeTabsAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
 
     override fun createFragment(position: Int): Fragment {
         val page = HomeFragment2(position)
-        HomeFragment.registry.add(page)
+        HomeFragment.registry[position] = page
         return page
     }
 }

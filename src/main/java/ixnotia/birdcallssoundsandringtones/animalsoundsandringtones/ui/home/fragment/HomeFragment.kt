@@ -125,7 +125,7 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
                         )
                     ) {
                         try {
-                            // The update flow's result arrives through updateListener.
+                            // The update flow's result arrives through updateLauncher (UpdateResultCallback).
                             appUpdateManager.startUpdateFlowForResult(
                                 appUpdateInfo,
                                 updateLauncher,
@@ -524,8 +524,8 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
         lateinit var tabLayout: TabLayout
         /** Sound count of each pager page, by page position. */
         val countHashMap = HashMap<Int, Int>()
-        /** Pages created by the pager adapter. */
-        val registry = ArrayList<Fragment>()
+        /** Pages created by the pager adapter, by page position. */
+        val registry = HashMap<Int, Fragment>()
         val stateMap = LinkedHashMap<Any?, Any?>()
 
         /**
