@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import app.config.AppConfig
+import ads.InterstitialManager
 import server.StandInServer
 import android.os.Looper
 import android.view.View
@@ -44,7 +45,11 @@ class StartTest {
 
     @Test
     fun firstRunShowsSplashThenLanguageOnboarding() {
+        InterstitialManager.interstitialAd = null
+        InterstitialManager.isLoading = false
         val activity = launch()
+        assertEquals("consent gathered, the splash interstitial is preloaded",
+            activity.getString(R.string.admob_interstitial_with_tips_no_ru), InterstitialManager.interstitialAd?.adUnitId)
         assertEquals(R.id.splashFragment, currentDestination(activity))
         val progress = activity.findViewById<ProgressBar>(R.id.progressBar)
         assertTrue("the splash shows its progress", progress.isShown && progress.progress > 0)
