@@ -1,6 +1,11 @@
 package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones
 
 import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.ContactsContract
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
@@ -16,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** MainActivity's notification permission request and what a denial leads to. */
+/** Results MainActivity handles for other screens: notification permission, contact picked for a ringtone. */
 @RunWith(RobolectricTestRunner::class)
 class StartPermissionTest {
 
@@ -63,5 +68,22 @@ class StartPermissionTest {
         val settings = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals("package:${activity.packageName}", settings.dataString)
+    }
+
+    @Test
+    fun pickedContactGetsTheSavedTone() {
+        val activity = launch(rationale = false)
+        activity.getSharedPreferences("my_preferences", Context.MODE_PRIVATE).edit()
+            .putString("tone", "file:///sdcard/Ringtones/Dog.ogg").commit()
+        activity.contactPickerLauncher!!.launch(Intent(Intent.ACTION_PICK).setType(ContactsContract.Contacts.CONTENT_TYPE))
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val contact = Uri.parse("content://com.android.contacts/contacts/7")
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(contact))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val update = shadowOf(activity.contentResolver).updateStatements.single()
+        assertEquals(contact, update.uri)
+        assertEquals("file:///sdcard/Ringtones/Dog.ogg", update.contentValues.getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE))
     }
 }

@@ -31,6 +31,8 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_m
 import app.activity.connectionCheckToast
 import app.activity.NotificationPermissionCallback
 import app.activity.ContactsPermissionCallback
+import app.activity.ContactRingtoneCallback
+import androidx.activity.result.ActivityResultLauncher
 import permissions.PermissionCallback
 import animal.viewmodel.coroutines.fetchApiData
 import animal.viewmodel.coroutines.getDataByCategory
@@ -70,6 +72,8 @@ class MainActivity : AppCompatActivity() {
         var isAppStart = true
         /** Gate of the app-open ad on return to the app. */
         var showAppOpenAds = true
+        /** True while the contact picker of a ringtone is open. */
+        var isContactPickerOpen = false
 
         fun getInstance(): MainActivity {
             return instance ?: MainActivity()
@@ -427,6 +431,13 @@ class MainActivity : AppCompatActivity() {
         // The destination is logged before super.onResume runs.
         super.onResume()
     }
+
+    /** Picks the contact whose ringtone becomes the sound saved under "tone". */
+    val contactPickerLauncher: ActivityResultLauncher<Intent>? = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        ContactRingtoneCallback(this)
+    )
+    val pickContactLauncher get() = contactPickerLauncher
 
     val requestLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
