@@ -65,28 +65,28 @@ public final class ItemRowBinding {
         View view = inflater.inflate(2131558567, null, false);
         // id of the view being looked up, reported when it is missing
         int id = 2131362088;
-        TextView titleText = ViewBindings.findChildViewById(view, 2131362088);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131362088);
         if (titleText != null) {
             id = 2131362097;
-            TextView subtitleText = ViewBindings.findChildViewById(view, 2131362097);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, 2131362097);
             if (subtitleText != null) {
                 id = 2131362530;
                 // Only checked for presence; this view is not kept in the binding.
-                if (ViewBindings.findChildViewById(view, 2131362530) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(view, 2131362530) != null) {
                     id = 2131362532;
-                    ImageView iconImage = ViewBindings.findChildViewById(view, 2131362532);
+                    ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, 2131362532);
                     if (iconImage != null) {
                         id = 2131363248;
-                        TextView artistText = ViewBindings.findChildViewById(view, 2131363248);
+                        TextView artistText = (TextView) ViewBindings.findChildViewById(view, 2131363248);
                         if (artistText != null) {
                             id = 2131363255;
-                            TextView durationText = ViewBindings.findChildViewById(view, 2131363255);
+                            TextView durationText = (TextView) ViewBindings.findChildViewById(view, 2131363255);
                             if (durationText != null) {
                                 id = 2131363271;
-                                TextView playCountText = ViewBindings.findChildViewById(view, 2131363271);
+                                TextView playCountText = (TextView) ViewBindings.findChildViewById(view, 2131363271);
                                 if (playCountText != null) {
                                     id = 2131363276;
-                                    TextView dateText = ViewBindings.findChildViewById(view, 2131363276);
+                                    TextView dateText = (TextView) ViewBindings.findChildViewById(view, 2131363276);
                                     if (dateText != null) {
                                         // The root is cast to ConstraintLayout, so the layout's
                                         // top view must be one.
