@@ -6,19 +6,18 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.premium.GoProFragment
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.premium.invalidateCards
 import app.ui.adlayout.isDarkMode
-import service.Engine
 
 /**
- * The type of target must match kind: a GoProFragment for 0, an Engine otherwise, or the cast
- * throws ClassCastException.
+ * kind 0: target is the GoProFragment.
  */
 class PlanSelectionHandler(
     val target: Any,
     private val kind: Int
 ) : () -> Unit {
 
-    // kind 0 selects the six-month plan on a GoProFragment; any other kind stamps the engine's timer.
+    // kind 0 selects the six-month plan on a GoProFragment.
     override fun invoke() {
         when (kind) {
             // Same steps as SelectMonthlyPlan, with the six-month card highlighted and
@@ -74,9 +73,6 @@ class PlanSelectionHandler(
                     fragment.resources.getString(R.string.description_three)
             }
 
-            else -> (target as Engine).let { engine ->
-                engine.obtainTimer().lastTick = SystemClock.uptimeMillis()
-            }
         }
     }
 }

@@ -2,6 +2,7 @@ package gopro.handlers
 
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.premium.GoProFragment
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.premium.invalidateCards
 
 class SelectAnnualPlan(
     private val fragment: GoProFragment

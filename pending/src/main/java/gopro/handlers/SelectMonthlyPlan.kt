@@ -5,6 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.premium.GoProFragment
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.premium.invalidateCards
 import app.ui.adlayout.isDarkMode
 
 /**

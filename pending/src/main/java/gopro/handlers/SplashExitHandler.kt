@@ -4,18 +4,16 @@ import androidx.core.content.edit
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.premium.GoProFragment
 import app.ui.adlayout.findNavController
-import service.Engine
 
 /**
- * The type of target must match kind: a GoProFragment for 0, an Engine otherwise, or the cast
- * throws ClassCastException.
+ * kind 0: target is the GoProFragment.
  */
 class SplashExitHandler(
     private val target: Any,
     private val kind: Int
 ) : () -> Unit {
 
-    // kind 0 closes the paywall of a GoProFragment; any other kind stops the engine's timer.
+    // kind 0 closes the paywall of a GoProFragment.
     override fun invoke() {
         when (kind) {
 
@@ -34,9 +32,6 @@ class SplashExitHandler(
                 }
             }
 
-            else -> (target as Engine).let { engine ->
-                engine.obtainTimer().stop()
-            }
         }
     }
 }

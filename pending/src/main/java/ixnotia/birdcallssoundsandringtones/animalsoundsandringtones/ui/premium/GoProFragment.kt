@@ -40,12 +40,12 @@ import app.billing3.BillingManager
 import app.ui.binding.GoProBinding
 import app.dialog.LoadingDialog
 import app.prefs.PreferencesManager
-import utils.hideSystemBars
-import utils.isDarkMode
-import utils.logAnalyticsEvent
-import utils.setClickListener
-import utils.showSystemBars
-import views.ViewFinder
+import app.ui.adlayout.hideSystemBars
+import app.ui.adlayout.isDarkMode
+import app.ui.adlayout.logAnalyticsEvent
+import app.ui.adlayout.setClickListener
+import app.ui.adlayout.showSystemBars
+import androidx.viewbinding.ViewBindings
 
 import java.util.Locale
 
@@ -57,23 +57,12 @@ class GoProFragment : BaseFragment() {
     /**
      * Lazy, so context is read on first use in onCreateView; touching this while detached throws.
      */
-    private val preferences by lazy {
+    val preferences = lazy {
         PreferencesManager(context!!)
     }
     var defaultPageLimit =2
     var pagerAdapter: GoProPagerAdapter? =null
 
-
-    companion object {
-        /**
-         * Forces a redraw of all three plan cards, typically after their styling changes.
-         */
-        fun GoProFragment.invalidateCards() {
-            binding.lifeTime.invalidate()
-            binding.sixMonthsCard.invalidate()
-            binding.monthlyCard.invalidate()
-        }
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558572, container, false)
@@ -82,65 +71,65 @@ class GoProFragment : BaseFragment() {
         // Each lookup sets missingId before it runs, so a null result leaves the run block and the
         // exception below names exactly the view that was absent.
         run {
-            val separator: View = ViewFinder.findChild(2131362027, view) ?: return@run
+            val separator: View = ViewBindings.findChildViewById(view, 2131362027) ?: return@run
             missingId = 2131362099
-            val crossButton: ImageButton = ViewFinder.findChild(2131362099, view) ?: return@run
+            val crossButton: ImageButton = ViewBindings.findChildViewById(view, 2131362099) ?: return@run
             missingId = 2131362119
-            val actionText: TextView = ViewFinder.findChild(2131362119, view) ?: return@run
+            val actionText: TextView = ViewBindings.findChildViewById(view, 2131362119) ?: return@run
             missingId = 2131362257
-            ViewFinder.findChild<TextView>(2131362257, view) ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, 2131362257) ?: return@run
             missingId = 2131362443
-            ViewFinder.findChild<Guideline>(2131362443, view) ?: return@run
+            ViewBindings.findChildViewById<Guideline>(view, 2131362443) ?: return@run
             missingId = 2131362444
-            ViewFinder.findChild<Guideline>(2131362444, view) ?: return@run
+            ViewBindings.findChildViewById<Guideline>(view, 2131362444) ?: return@run
             missingId = 2131362445
-            ViewFinder.findChild<Guideline>(2131362445, view) ?: return@run
+            ViewBindings.findChildViewById<Guideline>(view, 2131362445) ?: return@run
             missingId = 2131362449
-            ViewFinder.findChild<Guideline>(2131362449, view) ?: return@run
+            ViewBindings.findChildViewById<Guideline>(view, 2131362449) ?: return@run
             missingId = 2131362451
-            ViewFinder.findChild<TextView>(2131362451, view) ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, 2131362451) ?: return@run
             missingId = 2131362452
-            ViewFinder.findChild<TextView>(2131362452, view) ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, 2131362452) ?: return@run
             missingId = 2131362453
-            ViewFinder.findChild<TextView>(2131362453, view) ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, 2131362453) ?: return@run
             missingId = 2131362492
-            val themedImage: ImageView = ViewFinder.findChild(2131362492, view) ?: return@run
+            val themedImage: ImageView = ViewBindings.findChildViewById(view, 2131362492) ?: return@run
             missingId = 2131362542
-            val firstIndicator: ImageView = ViewFinder.findChild(2131362542, view) ?: return@run
+            val firstIndicator: ImageView = ViewBindings.findChildViewById(view, 2131362542) ?: return@run
             missingId = 2131362543
-            val secondIndicator: ImageView = ViewFinder.findChild(2131362543, view) ?: return@run
+            val secondIndicator: ImageView = ViewBindings.findChildViewById(view, 2131362543) ?: return@run
             missingId = 2131362569
-            val monthlyCard: MaterialCardView = ViewFinder.findChild(2131362569, view) ?: return@run
+            val monthlyCard: MaterialCardView = ViewBindings.findChildViewById(view, 2131362569) ?: return@run
             missingId = 2131362570
-            val sixMonthsCard: MaterialCardView = ViewFinder.findChild(2131362570, view) ?: return@run
+            val sixMonthsCard: MaterialCardView = ViewBindings.findChildViewById(view, 2131362570) ?: return@run
             missingId = 2131362571
-            val lifeTime: MaterialCardView = ViewFinder.findChild(2131362571, view) ?: return@run
+            val lifeTime: MaterialCardView = ViewBindings.findChildViewById(view, 2131362571) ?: return@run
             missingId = 2131362568
-            val lifetimePrice: TextView = ViewFinder.findChild(2131362568, view) ?: return@run
+            val lifetimePrice: TextView = ViewBindings.findChildViewById(view, 2131362568) ?: return@run
             missingId = 2131362580
-            ViewFinder.findChild<LinearLayout>(2131362580, view) ?: return@run
+            ViewBindings.findChildViewById<LinearLayout>(view, 2131362580) ?: return@run
             missingId = 2131362817
-            ViewFinder.findChild<LinearLayout>(2131362817, view) ?: return@run
+            ViewBindings.findChildViewById<LinearLayout>(view, 2131362817) ?: return@run
             missingId = 2131362818
-            val monthlyPrice: TextView = ViewFinder.findChild(2131362818, view) ?: return@run
+            val monthlyPrice: TextView = ViewBindings.findChildViewById(view, 2131362818) ?: return@run
             missingId = 2131362939
-            val detailText: TextView = ViewFinder.findChild(2131362939, view) ?: return@run
+            val detailText: TextView = ViewBindings.findChildViewById(view, 2131362939) ?: return@run
             missingId = 2131363052
-            val sixMonthsPrice: TextView = ViewFinder.findChild(2131363052, view) ?: return@run
+            val sixMonthsPrice: TextView = ViewBindings.findChildViewById(view, 2131363052) ?: return@run
             missingId = 2131363084
-            ViewFinder.findChild<ImageView>(2131363084, view) ?: return@run
+            ViewBindings.findChildViewById<ImageView>(view, 2131363084) ?: return@run
             missingId = 2131363129
-            ViewFinder.findChild<TextView>(2131363129, view) ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, 2131363129) ?: return@run
             missingId = 2131363131
-            ViewFinder.findChild<LinearLayout>(2131363131, view) ?: return@run
+            ViewBindings.findChildViewById<LinearLayout>(view, 2131363131) ?: return@run
             missingId = 2131363283
-            ViewFinder.findChild<TextView>(2131363283, view) ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, 2131363283) ?: return@run
             missingId = 2131363289
-            val footnoteText: TextView = ViewFinder.findChild(2131363289, view) ?: return@run
+            val footnoteText: TextView = ViewBindings.findChildViewById(view, 2131363289) ?: return@run
             missingId = 2131363309
-            val viewPager: ViewPager = ViewFinder.findChild(2131363309, view) ?: return@run
+            val viewPager: ViewPager = ViewBindings.findChildViewById(view, 2131363309) ?: return@run
             missingId = 2131363338
-            ViewFinder.findChild<LinearLayout>(2131363338, view) ?: return@run
+            ViewBindings.findChildViewById<LinearLayout>(view, 2131363338) ?: return@run
 
             // Views found but not captured are still required to exist, even though the binding
             // never holds them.
@@ -157,7 +146,7 @@ class GoProFragment : BaseFragment() {
                     binding.themedImage.setImageResource(2131231542)
                     binding.crossButton.imageTintList = ContextCompat.getColorStateList(it, 2131099717)
                 }
-                val language = preferences.getString("currentLanguage")
+                val language = preferences.value.getString("currentLanguage")
                 // The pager direction follows the language saved in preferences, not the system
                 // configuration; with no saved language the locale passed here is null.
                 if (TextUtils.getLayoutDirectionFromLocale(language?.let { code -> Locale(code) }) == View.LAYOUT_DIRECTION_LTR) {
@@ -229,7 +218,7 @@ class GoProFragment : BaseFragment() {
                 AdHolder.adView = null
                 AdHolder.hasAdView = false
             }
-            logAnalyticsEvent(this, "on_create_premium_screen")
+            logAnalyticsEvent("on_create_premium_screen")
             FirebaseAnalytics.getInstance(it)
             styleCards()
             activity?.let {
@@ -341,4 +330,13 @@ class GoProFragment : BaseFragment() {
 
 
 
+}
+
+/**
+ * Forces a redraw of all three plan cards, typically after their styling changes.
+ */
+fun GoProFragment.invalidateCards() {
+    binding.lifeTime.invalidate()
+    binding.sixMonthsCard.invalidate()
+    binding.monthlyCard.invalidate()
 }
