@@ -133,6 +133,18 @@ class StartTest {
     }
 
     @Test
+    fun aPurchaserSkipsOnboardingAndOfferAndGoesHome() {
+        PurchaseManager.hasPurchases = true   // test-only: no store here, so nobody has bought
+        try {
+            val activity = launch()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+            assertEquals(R.id.homeFragment, currentDestination(activity))
+        } finally {
+            PurchaseManager.hasPurchases = false
+        }
+    }
+
+    @Test
     fun billingConnectsAndThePurchaseStateReadAtStartIsUnpaid() {
         val activity = launch()
         assertNotNull("MainActivity sets up the Play Billing client", BillingManager.billingClient)
