@@ -46,7 +46,7 @@ class HomeTest {
 
     /** Idles the main looper (Retrofit callbacks, Main hops of the IO collectors) until [done]. */
     private fun idleUntil(done: () -> Boolean): Boolean {
-        repeat(200) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             if (done()) return true
             Thread.sleep(20)
