@@ -514,6 +514,8 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
     override fun onPause() {
         RussiaTimeZoneChecker.cachedState?.pause()
         RussiaTimeZoneChecker.cachedState?.release()
+        // A released player is dropped from the shared holder, so the next play builds a new one.
+        RussiaTimeZoneChecker.cachedState = null
         super.onPause()
     }
 

@@ -355,6 +355,7 @@ class HomeFragment2(val tabPosition: Int? = null) : Fragment(), SoundListCallbac
                 val fragment = HomeFragment.getInstance()
                 RussiaTimeZoneChecker.mediaPlayer?.stop()
                 RussiaTimeZoneChecker.cachedState?.release()
+                RussiaTimeZoneChecker.cachedState = null
                 RussiaTimeZoneChecker.mediaPlayer = null
                 if (AdHolder.bannerLoaded) {
                     AdHolder.adView?.destroy()
@@ -401,6 +402,7 @@ class HomeFragment2(val tabPosition: Int? = null) : Fragment(), SoundListCallbac
                 val fragment = HomeFragment.getInstance()
                 RussiaTimeZoneChecker.mediaPlayer?.stop()
                 RussiaTimeZoneChecker.cachedState?.release()
+                RussiaTimeZoneChecker.cachedState = null
                 RussiaTimeZoneChecker.mediaPlayer = null
                 if (AdHolder.bannerLoaded) {
                     AdHolder.adView?.destroy()
