@@ -101,4 +101,40 @@ public final class GoProBinding {
     public ConstraintLayout getRoot() {
         return root;
     }
+
+    // Names the gopro handlers use for the same views.
+    @NonNull
+    public ImageView getArrowLeft() {
+        return firstIndicator;
+    }
+
+    @NonNull
+    public ImageView getArrowRight() {
+        return secondIndicator;
+    }
+
+    @NonNull
+    public TextView getTitleText() {
+        return footnoteText;
+    }
+
+    @NonNull
+    public MaterialCardView getLifeMonthly() {
+        return monthlyCard;
+    }
+
+    @NonNull
+    public MaterialCardView getLifeSixMonths() {
+        return sixMonthsCard;
+    }
+
+    @NonNull
+    public MaterialCardView getLifeAnnual() {
+        return lifeTime;
+    }
+
+    @NonNull
+    public TextView getDescriptionText() {
+        return detailText;
+    }
 }

@@ -28,9 +28,16 @@ public final class SwitchRowBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
+    /** First ImageView and first TextView: the pronunciation dialog's close and save buttons. */
+    @NonNull
+    public final ImageView closeBtn;
+
+    @NonNull
+    public final TextView saveBtn;
+
 
     /**
-     * root is kept for getRoot(); the first ImageView and the first TextView are not stored. imageView
+     * root is kept for getRoot(); the first ImageView and the first TextView are kept as closeBtn and saveBtn. imageView
      * holds secondImageView and textView holds secondTextView, so swapping same-typed arguments
      * changes which views are bound.
      */
@@ -46,6 +53,8 @@ public final class SwitchRowBinding {
         this.switchControl = switchControl;
         this.textView = secondTextView;
         this.rootView = root;
+        this.closeBtn = imageView;
+        this.saveBtn = textView;
     }
 
     @NonNull
@@ -80,6 +89,22 @@ public final class SwitchRowBinding {
         TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
         if (secondTextView == null) return missing(rootView, id);
         return new SwitchRowBinding((ConstraintLayout) rootView, imageView, textView, secondImageView, progressBar, switchControl, secondTextView);
+    }
+
+    // Names the pronunciation dialog (DialogShowLambda) uses for the same views.
+    @NonNull
+    public ProgressBar getImg() {
+        return progressBar;
+    }
+
+    @NonNull
+    public ImageView getPlayPause() {
+        return imageView;
+    }
+
+    @NonNull
+    public SwitchCompat getLetterSwitch() {
+        return switchControl;
     }
 
     private static SwitchRowBinding missing(View rootView, int id) {

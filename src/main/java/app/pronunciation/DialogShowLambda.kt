@@ -5,8 +5,8 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Window
 import android.view.WindowManager
+import com.google.android.exoplayer2.ExoPlayer
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.dialogs.MainBottomSheetDialog
-import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.petAI.petProfile.dialogs.AllPetProfilesBottomSheetFragment
 import app.ui.adlayout.makeGone
 import app.ui.adlayout.makeVisible
 import app.ui.binding.SwitchRowBinding
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * Case 0: MainBottomSheetDialog — opens a separate dialog for the current sound
  * (inflates its layout, wires click listeners, starts a background job for the sound,
  * registers a listener run on dismiss) and closes the bottom sheet.
- * Otherwise: AllPetProfilesBottomSheetFragment — simply dismisses the bottom sheet.
+ * Otherwise (AllPetProfilesBottomSheetFragment) — simply dismisses the bottom sheet.
  */
 class DialogShowLambda(
     private val sheet: BottomSheetDialogFragment,
@@ -61,7 +61,7 @@ class DialogShowLambda(
                 binding.img.makeVisible()
                 binding.playPause.makeGone()
 
-                dialog.adManager = Y3.w_2(ctx).a()
+                dialog.adManager = ExoPlayer.Builder(ctx).build()
 
                 binding.letterSwitch.isEnabled = false
                 binding.playPause.isClickable = false
@@ -71,9 +71,9 @@ class DialogShowLambda(
 
                 // Runs on Dispatchers.IO in a scope not tied to the sheet, so it can outlive the
                 // sheet dismissed below.
-                val playbackJob = CoroutineScope(Dispatchers.IO).launch(
-                    block = ShowPronunciationJob(dialog, animalName, binding)
-                )
+                val playbackJob = CoroutineScope(Dispatchers.IO).launch {
+                    ShowPronunciationJob(dialog, animalName, binding).run()
+                }
                 playbackJob.start()
 
                 // Registered after launch so the listener receives the job. Closing this dialog
@@ -86,10 +86,9 @@ class DialogShowLambda(
             }
 
             else -> {
-                // Every viewId other than 0 expects an AllPetProfilesBottomSheetFragment, and any
-                // other sheet type throws ClassCastException.
-                val sheetFragment = sheet as AllPetProfilesBottomSheetFragment
-                sheetFragment.dismiss()
+                // Every viewId other than 0 comes from AllPetProfilesBottomSheetFragment's image:
+                // it only closes that sheet.
+                sheet.dismiss()
             }
         }
     }

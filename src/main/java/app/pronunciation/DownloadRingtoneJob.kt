@@ -1,7 +1,9 @@
 package app.pronunciation
 
 import android.app.DownloadManager
+import android.content.BroadcastReceiver
 import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -14,7 +16,7 @@ import java.net.URL
 internal fun downloadRingtoneJob(
     model: SoundsModel,
     activity: FragmentActivity,
-    receiver: MainBottomSheetDialog.DownloadCompleteReceiver,
+    receiver: BroadcastReceiver,
     dialog: MainBottomSheetDialog
 ) {
     // soundUrl is appended with no separator, so it must begin with "/".
@@ -32,10 +34,11 @@ internal fun downloadRingtoneJob(
         // Above API 33, runtime-registered receivers need an export flag, so the compat helper is
         // used there.
         if (Build.VERSION.SDK_INT > 33) {
-            ScopeResolver.registerReceiverCompat(
+            ContextCompat.registerReceiver(
                 activity,
                 receiver,
-                IntentFilter("android.intent.action.DOWNLOAD_COMPLETE")
+                IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"),
+                ContextCompat.RECEIVER_EXPORTED
             )
         } else {
             activity.registerReceiver(receiver, IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"))

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.dialogs.MainBottomSheetDialog
-import app.ads.AdHolder
+import ads.AdHolder
 import app.sounds.ui.SoundsAdapter
 import app.ui.adlayout.findNavController
 
@@ -29,7 +29,7 @@ class SetWallpaperLambda(
             } else if (soundTitle == "animalFav") {
                 bundle.putString(
                     "path",
-                    "https://images.example${sound?.imageUrl?.let { H9.s_2.B(it) }}"
+                    "https://images.example${sound?.imageUrl?.lastOrNull()}"
                 )
             }
 
