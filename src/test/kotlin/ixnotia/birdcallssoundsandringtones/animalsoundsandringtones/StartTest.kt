@@ -11,9 +11,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
-import androidx.navigation.fragment.FragmentNavigator
 import app.billing2.PurchaseManager
 import app.billing3.BillingManager
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
@@ -85,20 +83,12 @@ class StartTest {
         assertEquals("fr", recreated.resources.configuration.locales[0].language)
     }
 
-    /** Stands in for the premium screen (GoProFragment is not in the build yet). */
-    class PremiumScreen : Fragment()
-
     @Test
     fun laterRunUnpaidGoesToThePremiumOfferEveryTime() {
         RuntimeEnvironment.getApplication().getSharedPreferences("my_preferences", Context.MODE_PRIVATE)
             .edit().putBoolean("is_first", false).commit()
         val activity = launch()
         val navController = Navigation.findNavController(activity, R.id.nav_gameplay)
-        val navigator = navController.navigatorProvider.getNavigator(FragmentNavigator::class.java)
-        navController.graph.addDestination(navigator.createDestination().apply {
-            id = R.id.goProFragment
-            setClassName(PremiumScreen::class.java.name)
-        })
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
         assertEquals(R.id.goProFragment, currentDestination(activity))
