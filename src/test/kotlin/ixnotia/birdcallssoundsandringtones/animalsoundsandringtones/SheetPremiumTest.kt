@@ -7,7 +7,9 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
+import ads.InterstitialManager
 import app.billing2.PurchaseManager
+import app.dialog.LoadingDialog
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,11 +29,21 @@ class SheetPremiumTest {
 
     private fun laterRun(): MainActivity {
         StandInServer.start()
-        app.ui.adlayout.lastClickTime = 0L   // the click debounce is process-wide; each test's clock starts anew
+        // process-wide ad/click state of earlier tests must not reach this activity and clock
+        app.ui.adlayout.lastClickTime = 0L
+        InterstitialManager.isShowing = false
+        InterstitialManager.interstitialAd = null
+        InterstitialManager.isLoading = false
+        LoadingDialog.loadingDialog = null
         RuntimeEnvironment.getApplication().getSharedPreferences("my_preferences", Context.MODE_PRIVATE)
             .edit().putBoolean("is_first", false).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // the splash's route for an unpaid later run (StartTest follows the draw itself): the
+        // startup offer, fromSplash = "true"
+        Navigation.findNavController(activity, R.id.nav_gameplay).navigate(R.id.action_splashFragment_to_tipsFragment,
+            bundleOf("fromSplash" to "true"), NavOptions.Builder().setPopUpTo(R.id.splashFragment, true).build())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return activity
     }
 
@@ -39,35 +51,23 @@ class SheetPremiumTest {
         Navigation.findNavController(activity, R.id.nav_gameplay).currentDestination?.id
 
     @Test
-    fun unpaidLaterRunShowsThePremiumPlans() {
+    fun unpaidLaterRunsStartupOfferShowsThePlansAndItsCloseGoesHome() {
         val activity = laterRun()
         assertFalse(PurchaseManager.hasPurchases)
         assertEquals(R.id.goProFragment, current(activity))
+        val offer = activity.supportFragmentManager.findFragmentById(R.id.nav_gameplay)!!
+            .childFragmentManager.primaryNavigationFragment!!
         for ((card, label) in listOf(R.id.life_monthly to "Monthly", R.id.life_six_months to "6 months", R.id.life_time to "Lifetime")) {
-            val view = activity.findViewById<View>(card)
+            val view = offer.requireView().findViewById<View>(card)
             assertTrue("plan card shown", view.isShown)
             assertTrue(label, (view as android.view.ViewGroup).findTextContaining(label))
         }
-    }
 
-    @Test
-    fun closingTheStartupOfferGoesHome() {
-        val activity = laterRun()
-        val nav = Navigation.findNavController(activity, R.id.nav_gameplay)
-        // the splash's tips route: the startup offer, fromSplash = "true"
-        nav.navigate(R.id.splashFragment)
-        shadowOf(Looper.getMainLooper()).idle()
-        nav.navigate(R.id.action_splashFragment_to_tipsFragment, bundleOf("fromSplash" to "true"),
-            NavOptions.Builder().setPopUpTo(R.id.splashFragment, true).build())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(R.id.goProFragment, current(activity))
-
-        val offer = activity.supportFragmentManager.findFragmentById(R.id.nav_gameplay)!!
-            .childFragmentManager.primaryNavigationFragment!!
         assertEquals("true", offer.arguments?.getString("fromSplash"))
         offer.requireView().findViewById<View>(R.id.btnClose).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(R.id.homeFragment, current(activity))
+        app.ui.adlayout.lastClickTime = 0L
     }
 
     private fun android.view.ViewGroup.findTextContaining(text: String): Boolean =
