@@ -97,6 +97,28 @@ public final class GoProBinding {
         this.viewPager = viewPager;
     }
 
+        /** The views under the names GoProFragment uses. */
+    @NonNull
+    public ImageView getArrowLeft() { return firstIndicator; }
+
+    @NonNull
+    public ImageView getArrowRight() { return secondIndicator; }
+
+    @NonNull
+    public TextView getTitleText() { return footnoteText; }
+
+    @NonNull
+    public MaterialCardView getLifeMonthly() { return monthlyCard; }
+
+    @NonNull
+    public MaterialCardView getLifeSixMonths() { return sixMonthsCard; }
+
+    @NonNull
+    public MaterialCardView getLifeAnnual() { return lifeTime; }
+
+    @NonNull
+    public TextView getDescriptionText() { return detailText; }
+
     @NonNull
     public ConstraintLayout getRoot() {
         return root;

@@ -28,6 +28,22 @@ public final class SwitchRowBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
+    // The views under the names the pronunciation dialog uses (DialogShowLambda).
+    @NonNull
+    public final ImageView img;
+
+    @NonNull
+    public final ImageView playPause;
+
+    @NonNull
+    public final SwitchCompat letterSwitch;
+
+    @NonNull
+    public final TextView closeBtn;
+
+    @NonNull
+    public final TextView saveBtn;
+
 
     /**
      * root is kept for getRoot(); the first ImageView and the first TextView are not stored. imageView
@@ -46,6 +62,11 @@ public final class SwitchRowBinding {
         this.switchControl = switchControl;
         this.textView = secondTextView;
         this.rootView = root;
+        this.img = imageView;
+        this.playPause = secondImageView;
+        this.letterSwitch = switchControl;
+        this.closeBtn = textView;
+        this.saveBtn = textView;
     }
 
     @NonNull

@@ -17,7 +17,6 @@ import app.ui.adlayout.logAnalyticsEvent
  * MainBottomSheetDialog.prepareRingtone(...), always ending with dialog.dismiss().
  * Kind 1: GoProFragment — logs the selected plan and starts its purchase
  * (1=monthly, 2=lifetime, 3=six-months).
- * Any other kind: returns the preferences file for the given context and store name.
  */
 class MultiActionLambda(
     private val kind: Int,
@@ -40,7 +39,7 @@ class MultiActionLambda(
                     // Contacts or storage permission is requested before write-settings.
                     if (!activity.hasContactsOrStoragePermission()) {
                         dialog.activity?.let { fragmentActivity ->
-                            PermissionBottomSheetDialogFragment("contacts", 2)
+                            PermissionDialogFragment("contacts")
                                 .show(
                                     fragmentActivity.supportFragmentManager,
                                     "permissionBottomSheetDialogFragment",
@@ -49,7 +48,7 @@ class MultiActionLambda(
                         dialog.dismiss()
                     } else if (!Settings.System.canWrite(activity) && activity.hasContactsOrStoragePermission()) {
                         dialog.activity?.let { fragmentActivity ->
-                            PermissionBottomSheetDialogFragment("modifySettings", 2)
+                            PermissionDialogFragment("modifySettings")
                                 .show(
                                     fragmentActivity.supportFragmentManager,
                                     "permissionBottomSheetDialogFragment",
@@ -92,15 +91,9 @@ class MultiActionLambda(
                 Unit
             }
 
-            else -> {
-                val context = receiver as Context
-                // Any kind other than 0 or 1 takes this branch, so receiver must be a Context and
-                // argument a g0.b_2.
-                val name = (argument as g0.b_2).a
-                // The store name is appended after ".preferences_pb", and the result of E5.i_2.c
-                // is returned.
-                E5.i_2.c(context, ".preferences_pb" + name)
-            }
+            // Other kinds of this merged lambda belong to library internals (DataStore file
+            // lookup), not to the app.
+            else -> Unit
         }
     }
 }

@@ -18,7 +18,7 @@ class ReadWriteSettingsClickAction(
         dialog.ringtoneType = 2
         if (!activity.hasAudioPermission()) {
             dialog.activity?.let { fragmentActivity ->
-                PermissionBottomSheetDialogFragment("ReadWrite", 2)
+                PermissionDialogFragment("ReadWrite")
                     .show(fragmentActivity.supportFragmentManager, "permissionBottomSheetDialogFragment")
             }
             dialog.dismiss()
@@ -32,7 +32,7 @@ class ReadWriteSettingsClickAction(
             dialog.dismiss()
         } else if (!Settings.System.canWrite(activity)) {
             dialog.activity?.let { fragmentActivity ->
-                PermissionBottomSheetDialogFragment("modifySettings", 2)
+                PermissionDialogFragment("modifySettings")
                     .show(fragmentActivity.supportFragmentManager, "permissionBottomSheetDialogFragment")
             }
             dialog.dismiss()

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import app.ui.binding.PermissionDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import contract.PermissionContract
-import views.ViewFinder
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.viewbinding.ViewBindings
 
 /**
  * When dialogType is "" or null, no branch in onViewCreated matches. Then only the deny button
@@ -30,7 +30,7 @@ class PermissionDialogFragment(val dialogType: String? = "", val callback: ((Str
      * fragment is created, as AndroidX requires.
      */
     val permissionLauncher =
-        registerForActivityResult(PermissionContract(), PermissionResultListener(this))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultListener(this))
 
     /**
      * The text it receives is ignored; this always reports "allowed".
@@ -57,31 +57,31 @@ class PermissionDialogFragment(val dialogType: String? = "", val callback: ((Str
         val rootView = layoutInflater.inflate(R.layout.permission_dialog, null, false)
         // Each required child view is looked up in turn; the first missing one is reported
         var missingId = 2131362088
-        val allowButton = ViewFinder.findChildViewById(missingId, rootView) as TextView?
+        val allowButton = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView?
         if (allowButton != null) {
             missingId = 2131362097
-            val denyButton = ViewFinder.findChildViewById(missingId, rootView) as TextView?
+            val denyButton = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView?
             if (denyButton != null) {
                 missingId = 2131362530
                 // This view is required to exist but is not kept in the binding.
-                if ((ViewFinder.findChildViewById(missingId, rootView) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(rootView, missingId) as ImageView?) != null) {
                     missingId = 2131362532
-                    val iconView = ViewFinder.findChildViewById(missingId, rootView) as ImageView?
+                    val iconView = ViewBindings.findChildViewById<View>(rootView, missingId) as ImageView?
                     if (iconView != null) {
                         missingId = 2131363248
-                        val denyLabel = ViewFinder.findChildViewById(missingId, rootView) as TextView?
+                        val denyLabel = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView?
                         if (denyLabel != null) {
                             missingId = 2131363255
-                            val titleText = ViewFinder.findChildViewById(missingId, rootView) as TextView?
+                            val titleText = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView?
                             if (titleText != null) {
                                 missingId = 2131363259
                                 // This view is checked the same way and is also not stored.
-                                if ((ViewFinder.findChildViewById(missingId, rootView) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(rootView, missingId) as TextView?) != null) {
                                     missingId = 2131363271
-                                    val headlineText = ViewFinder.findChildViewById(missingId, rootView) as TextView?
+                                    val headlineText = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView?
                                     if (headlineText != null) {
                                         missingId = 2131363276
-                                        val messageText = ViewFinder.findChildViewById(missingId, rootView) as TextView?
+                                        val messageText = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView?
                                         if (messageText != null) {
                                             // The root must be a ConstraintLayout, or this cast
                                             // throws.

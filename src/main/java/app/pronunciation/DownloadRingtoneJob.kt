@@ -14,11 +14,11 @@ import java.net.URL
 internal fun downloadRingtoneJob(
     model: SoundsModel,
     activity: FragmentActivity,
-    receiver: MainBottomSheetDialog.DownloadCompleteReceiver,
+    receiver: android.content.BroadcastReceiver,
     dialog: MainBottomSheetDialog
 ) {
     // soundUrl is appended with no separator, so it must begin with "/".
-    val url = URL("https://sounds.example${model.soundUrl}")
+    val url = URL(ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.RetrofitClient.mediaUrl(model.soundUrl))
     var directory = File(Environment.getExternalStorageDirectory().path + "/Ringtones/")
     if (!directory.exists()) {
         directory.mkdirs()
@@ -32,10 +32,11 @@ internal fun downloadRingtoneJob(
         // Above API 33, runtime-registered receivers need an export flag, so the compat helper is
         // used there.
         if (Build.VERSION.SDK_INT > 33) {
-            ScopeResolver.registerReceiverCompat(
+            androidx.core.content.ContextCompat.registerReceiver(
                 activity,
                 receiver,
-                IntentFilter("android.intent.action.DOWNLOAD_COMPLETE")
+                IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"),
+                androidx.core.content.ContextCompat.RECEIVER_EXPORTED
             )
         } else {
             activity.registerReceiver(receiver, IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"))

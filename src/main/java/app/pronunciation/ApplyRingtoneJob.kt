@@ -8,7 +8,6 @@ import app.billing2.RussiaTimeZoneChecker
 import app.openad.AppOpenManager
 import app.ui.adlayout.hasAudioPermission
 import ads.InterstitialManager
-import ca.o_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +17,7 @@ internal suspend fun applyRingtoneJob(dialog: MainBottomSheetDialog, activity: F
     dialog.ringtoneType = 1
 
     // CHECK 1: Audio Permission
-    if (!hasAudioPermission(activity)) {
+    if (!activity.hasAudioPermission()) {
         val permissionBottomSheetDialogFragment = PermissionDialogFragment("ReadWrite")
         dialog.activity?.let { permissionBottomSheetDialogFragment.show(it.supportFragmentManager, "permissionBottomSheetDialogFragment") }
         dialog.dismiss()
@@ -27,7 +26,7 @@ internal suspend fun applyRingtoneJob(dialog: MainBottomSheetDialog, activity: F
 
     // CHECK 2: Write Settings Permission
 
-    if (!Settings.System.canWrite(activity) || !hasAudioPermission(activity) ) {
+    if (!Settings.System.canWrite(activity) || !activity.hasAudioPermission() ) {
         // Audio permission was confirmed above, so only canWrite can fail here. The job returns
         // either way.
         if (!Settings.System.canWrite(activity)) {
@@ -44,8 +43,8 @@ internal suspend fun applyRingtoneJob(dialog: MainBottomSheetDialog, activity: F
         // On impression, failure or dismiss, the rating is marked as shown, but only while
         // getRatingShow() is 0.
         val onAdEvent: (String) -> Unit = { ads ->
-            if (o_2.A(ads, "impression", false) || o_2.A(ads, "failed", false)
-                || o_2.A(ads, "dismiss", false)) {
+            if (ads.contains("impression", false) || ads.contains("failed", false)
+                || ads.contains("dismiss", false)) {
                 if (dialog.settings?.getRatingShow() == 0) {
                     dialog.settings?.setRatingShown()
                 }

@@ -10,7 +10,7 @@ class DialogShowListener: DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface?) {
         // Throws ClassCastException if attached to a non-bottom-sheet dialog.
         val dialog: BottomSheetDialog = di as BottomSheetDialog
-        val bottomSheet = dialog.findViewById<View>(R.id.bottom_sheet_layout)
+        val bottomSheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
 
         // Blocks both back-press and outside-tap dismissal.
         dialog.setCancelable(false)

@@ -12,7 +12,7 @@ class StoragePermissionClickListener(private val dialog: PermissionDialogFragmen
 
         // An analytics failure is logged and swallowed so the permission request still runs.
         try {
-            logAnalyticsEvent(dialog,"read_write_permission_dialog_appeared")
+            dialog.logAnalyticsEvent("read_write_permission_dialog_appeared")
         } catch (e: java.lang.Exception) {
             Log.d("checkContactTone", "permissionMenu: $e")
         }

@@ -10,7 +10,7 @@ class ContactsPermissionClickListener2(private val dialog: PermissionDialogFragm
     override fun onClick(p0: View?) {
         // A logging failure must not stop the request.
         try {
-            logAnalyticsEvent(dialog,"read_contacts_permission_dialog_appeared")
+            dialog.logAnalyticsEvent("read_contacts_permission_dialog_appeared")
         } catch (e: java.lang.Exception) {
             Log.d("checkContactTone", "permissionMenu: $e")
         }

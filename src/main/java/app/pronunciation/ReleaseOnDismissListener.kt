@@ -2,17 +2,17 @@ package app.pronunciation
 
 import android.content.DialogInterface
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.dialogs.MainBottomSheetDialog
-import ea.J0_2
+import kotlinx.coroutines.Job
 
 class ReleaseOnDismissListener(
     private val dialog: MainBottomSheetDialog,
-    private val cont: J0_2<Unit?>
+    private val cont: Job
 ) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog2: DialogInterface?) {
         dialog.adManager?.stop()
         dialog.adManager?.release()
         // Reached only after the ad manager is stopped and released. A null adManager skips those
         // two calls.
-        cont.b(null)
+        cont.cancel(null)
     }
 }

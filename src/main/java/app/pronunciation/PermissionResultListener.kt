@@ -6,20 +6,15 @@ import android.net.Uri
 import android.provider.Settings
 import android.util.Log
 import app.ui.adlayout.logAnalyticsEvent
-import com.google.android.gms.cloudmessaging.CloudMessage
-import com.google.android.gms.tasks.OnSuccessListener
-import com.google.firebase.messaging.FirebaseMessaging
 import compat.ActivityPermissions
-import notifications.NotificationIntents
-import result.ResultCallback
+import androidx.activity.result.ActivityResultCallback
 
 /**
- * One class serves two callbacks, and target must match the one invoked. It is a
- * PermissionDialogFragment for onResult and FirebaseMessaging for onSuccess; otherwise the cast
- * throws.
+ * Result of PermissionDialogFragment's permission request; target must be that fragment, otherwise
+ * the cast throws.
  */
-class PermissionResultListener(private val target: Any):ResultCallback<Boolean>, OnSuccessListener<CloudMessage> {
-    override fun onResult(isGranted: Boolean) {
+class PermissionResultListener(private val target: Any):ActivityResultCallback<Boolean> {
+    override fun onActivityResult(isGranted: Boolean) {
         val fragment = target as PermissionDialogFragment
         // A result that arrives after the fragment has detached is dropped silently.
         val context = fragment.activity ?: return;
@@ -53,19 +48,6 @@ class PermissionResultListener(private val target: Any):ResultCallback<Boolean>,
                     fragment.startActivity(intent)
                 }
             }
-        }
-    }
-
-    // Forwards proxied notification data back to a listener of this kind
-    override fun onSuccess(message: CloudMessage?) {
-        val messaging = target as FirebaseMessaging
-        // A null message is ignored.
-        if (message != null) {
-            NotificationIntents.handle(message.intent)
-            val proxiedNotificationData = messaging.d.c.getProxiedNotificationData()
-            // The follow-up success is handled by a new instance that wraps the same messaging
-            // object, so that call takes the onSuccess branch.
-            proxiedNotificationData.addOnSuccessListener(messaging.g, PermissionResultListener(messaging))
         }
     }
 }

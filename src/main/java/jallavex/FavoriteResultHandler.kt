@@ -1,12 +1,12 @@
 package jallavex
 
 import androidx.lifecycle.lifecycleScope
-import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.home.fragment.AllAnimalFragment
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.home.fragment.HomeFragment2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class FavoriteResultHandler(
-    private val fragment: AllAnimalFragment,
+    private val fragment: HomeFragment2,
     private val position: Int
 ) : Function1<String, Unit> {
     override fun invoke(result: String) {

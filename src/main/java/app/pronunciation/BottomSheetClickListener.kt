@@ -10,19 +10,19 @@ class BottomSheetClickListener(
     override fun onClick(v: View?) {
         with(dialog) {
             // When e() holds, only f() runs; adManager must be non-null here or this throws.
-            if (adManager!!.e()) {
-                adManager!!.f()
+            if (adManager!!.isPlaying) {
+                adManager!!.stop()
                 return@with
             }
 
-            adManager?.h()
-            adManager?.r()
+            adManager?.pause()
+            adManager?.prepare()
             // The rating flag is set only the first time; g() runs either way.
             if (settings?.getRatingShow() == 0) {
                 settings?.setRatingShown()
-                adManager?.g()
+                adManager?.play()
             } else {
-                adManager?.g()
+                adManager?.play()
             }
         }
     }

@@ -1,10 +1,10 @@
 package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.dialogs
 
-import ads.AdLogger
+import app.dialog.LoadingDialog
 
 import app.pronunciation.DialogShowLambda
 import app.pronunciation.DownloadRingtoneAction
-import app.pronunciation.DownloadRingtoneJob
+import app.pronunciation.downloadRingtoneJob
 import app.pronunciation.FavoriteClickLambda
 import app.pronunciation.IsRingtoneAppliedAction
 import app.pronunciation.MultiActionLambda
@@ -16,7 +16,7 @@ import app.pronunciation.SetNotificationRingtoneCoroutine
 import app.pronunciation.SetRingtoneLambda
 import app.pronunciation.SetWallpaperLambda
 
-import audio.AudioPlayer
+import com.google.android.exoplayer2.ExoPlayer
 
 import android.app.Dialog
 import android.app.DownloadManager
@@ -48,7 +48,7 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_m
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import extensions.setClickListener
+import app.ui.adlayout.setClickListener
 
 import databinding.MainBottomSheetBinding
 
@@ -70,6 +70,7 @@ class MainBottomSheetDialog(
     lateinit var binding: MainBottomSheetBinding
     var settings: PreferencesManager? = null
     var downloadManager: DownloadManager? = null
+    @get:JvmName("getSheetDialog") @set:JvmName("setSheetDialog")
     var dialog: Dialog? = null
     /**
      * True only while downloadReceiver is registered with the activity.
@@ -79,7 +80,9 @@ class MainBottomSheetDialog(
      * Id of the pending DownloadManager request. It stays null until a download is enqueued.
      */
     var downloadId: Long? = null
-    var adManager: AudioPlayer? = null
+    var adManager: ExoPlayer? = null
+    /** The pronunciation dialog (DialogShowLambda). */
+    var progressDialog: Dialog? = null
     val viewModel: AnimalViewModel by activityViewModels()
     /**
      * Defaults to RingtoneManager.TYPE_RINGTONE (1).
@@ -143,7 +146,7 @@ class MainBottomSheetDialog(
                     action = RingtoneSettingsClickAction(it,  this))
 
                 binding.contactButton.setClickListener(it ,"btn_contact_ringtone_clicked",
-                    action =  MultiActionLambda(it, this))
+                    action =  MultiActionLambda(0, this, it))
 
                 // This button passes no event name, unlike the others.
                 binding.ringtoneSetButton.setClickListener(
@@ -153,7 +156,7 @@ class MainBottomSheetDialog(
                     action = SetWallpaperLambda(it, this))
 
                 binding.pronunciationButton.setClickListener(it,"btn_pronunciation_clicked",
-                    action = DialogShowLambda(this))
+                    action = DialogShowLambda(this, 0))
 
                 binding.statusText.setClickListener(it, "btn_favorite_clicked",
                     action = FavoriteClickLambda(it, this))
@@ -181,8 +184,8 @@ class MainBottomSheetDialog(
                 // The shared loader is closed on any completion broadcast, even one for another
                 // download.
                 try {
-                    AdLogger.dialog?.dismiss()
-                    AdLogger.dialog = null
+                    LoadingDialog.dialog?.dismiss()
+                    LoadingDialog.dialog = null
                 } catch (e: IllegalArgumentException) {
                     Log.i("Tlogs", ": ${e.message}")
                 }
@@ -193,8 +196,8 @@ class MainBottomSheetDialog(
                 val downloadId = downloadId!!
                 if (activity != null) {
                     try {
-                        AdLogger.dialog?.dismiss()
-                        AdLogger.dialog = null
+                        LoadingDialog.dialog?.dismiss()
+                        LoadingDialog.dialog = null
                     } catch (e: IllegalArgumentException) {
                         Log.i("Tlogs", ": ${e.message}")
                     }
@@ -223,8 +226,8 @@ class MainBottomSheetDialog(
                                 DownloadManager.STATUS_FAILED -> {
                                     if (activity != null) {
                                         try {
-                                            AdLogger.dialog?.dismiss()
-                                            AdLogger.dialog = null
+                                            LoadingDialog.dialog?.dismiss()
+                                            LoadingDialog.dialog = null
                                         } catch (e: IllegalArgumentException) {
                                             Log.i("Tlogs", ": ${e.message}")
                                         }
@@ -235,8 +238,8 @@ class MainBottomSheetDialog(
                                 DownloadManager.STATUS_SUCCESSFUL -> {
                                     if (activity != null) {
                                         try {
-                                            AdLogger.dialog?.dismiss()
-                                            AdLogger.dialog = null
+                                            LoadingDialog.dialog?.dismiss()
+                                            LoadingDialog.dialog = null
                                         } catch (e: IllegalArgumentException) {
                                             Log.i("Tlogs", ": ${e.message}")
                                         }
@@ -270,7 +273,7 @@ class MainBottomSheetDialog(
             RingtoneManager.TYPE_RINGTONE -> {
                 // The sound name is saved before the IO job starts, whatever the job's outcome.
                 sound?.name?.let { settings?.preferences?.edit()?.putString("ringtone", it)?.apply() }
-                lifecycleScope.launch(Dispatchers.IO, block = SetCallRingtoneCoroutine(file, context))
+                lifecycleScope.launch(Dispatchers.IO) { SetCallRingtoneCoroutine(file, context).start() }
 
             }
 
@@ -279,32 +282,34 @@ class MainBottomSheetDialog(
                 lifecycleScope.launch {
                     Toast.makeText(context, R.string.notification_set, Toast.LENGTH_SHORT).show()
                 }
-                lifecycleScope.launch(Dispatchers.IO,
-                    block = SetNotificationRingtoneCoroutine(file, context, this@MainBottomSheetDialog))
+                lifecycleScope.launch(Dispatchers.IO) {
+                    SetNotificationRingtoneCoroutine(file, context, this@MainBottomSheetDialog).start()
+                }
             }
             
             RingtoneManager.TYPE_ALARM -> {
                 lifecycleScope.launch {
                     Toast.makeText(context, R.string.alarm_success, Toast.LENGTH_SHORT).show()
                 }
-                lifecycleScope.launch(Dispatchers.IO,
-                    block = SetAlarmRingtoneCoroutine(file, context, this@MainBottomSheetDialog))
+                lifecycleScope.launch(Dispatchers.IO) {
+                    SetAlarmRingtoneCoroutine(file, context, this@MainBottomSheetDialog).setAlarmRingtone()
+                }
             }
 
             // contact ringtone: remember the file and let the user pick a contact
             3 -> {
                 if (activity != null) {
                     try {
-                        AdLogger.dialog?.dismiss()
-                        AdLogger.dialog = null
+                        LoadingDialog.dialog?.dismiss()
+                        LoadingDialog.dialog = null
                     } catch (e: IllegalArgumentException) {
                         Log.i("Tlogs", ": ${e.message}")
                     }
                 }
                 if (activity != null) {
                     try {
-                        AdLogger.dialog?.dismiss()
-                        AdLogger.dialog = null
+                        LoadingDialog.dialog?.dismiss()
+                        LoadingDialog.dialog = null
                     } catch (e: IllegalArgumentException) {
                         Log.i("Tlogs", ": ${e.message}")
                     }
@@ -331,18 +336,18 @@ class MainBottomSheetDialog(
             dialog.activity?.let { activity ->
                 if (type == 3) {
                     // One loader is shared through AdLogger and built only when none exists.
-                    if (AdLogger.dialog == null) {
-                        AdLogger.dialog = Dialog(activity).apply {
+                    if (LoadingDialog.dialog == null) {
+                        LoadingDialog.dialog = Dialog(activity).apply {
                             setContentView(R.layout.n_a_l_custom_loader)
                         }
-                        AdLogger.dialog?.setCancelable(false)
-                        AdLogger.dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                        LoadingDialog.dialog?.setCancelable(false)
+                        LoadingDialog.dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     }
 
                     // A dialog shown on a finishing or destroyed activity fails, so the loader is
                     // skipped there.
                     if (!activity.isFinishing && !activity.isDestroyed)
-                        AdLogger.dialog?.show()
+                        LoadingDialog.dialog?.show()
                 }
 
                 val directory = Environment.getExternalStorageDirectory().path + "/Ringtones/"
@@ -355,15 +360,14 @@ class MainBottomSheetDialog(
                 // null as well, nothing happens.
                 if (!file.exists()) {
                     model?.let { soundsModel ->
-                        dialog.lifecycleScope.launch(
-                            Dispatchers.IO,
-                            block = DownloadRingtoneJob(
+                        dialog.lifecycleScope.launch(Dispatchers.IO) {
+                            downloadRingtoneJob(
                                 soundsModel,
                                 activity,
                                 dialog.downloadReceiver,
                                 dialog
                             )
-                        )
+                        }
                     }
                 } else {
                     // An existing file is applied at once with no download.

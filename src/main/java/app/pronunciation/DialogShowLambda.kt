@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.Window
 import android.view.WindowManager
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.dialogs.MainBottomSheetDialog
-import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.petAI.petProfile.dialogs.AllPetProfilesBottomSheetFragment
+import com.google.android.exoplayer2.ExoPlayer
 import app.ui.adlayout.makeGone
 import app.ui.adlayout.makeVisible
 import app.ui.binding.SwitchRowBinding
@@ -61,7 +61,7 @@ class DialogShowLambda(
                 binding.img.makeVisible()
                 binding.playPause.makeGone()
 
-                dialog.adManager = Y3.w_2(ctx).a()
+                dialog.adManager = ExoPlayer.Builder(ctx).build()
 
                 binding.letterSwitch.isEnabled = false
                 binding.playPause.isClickable = false
@@ -71,9 +71,9 @@ class DialogShowLambda(
 
                 // Runs on Dispatchers.IO in a scope not tied to the sheet, so it can outlive the
                 // sheet dismissed below.
-                val playbackJob = CoroutineScope(Dispatchers.IO).launch(
-                    block = ShowPronunciationJob(dialog, animalName, binding)
-                )
+                val playbackJob = CoroutineScope(Dispatchers.IO).launch {
+                    ShowPronunciationJob(dialog, animalName, binding).run()
+                }
                 playbackJob.start()
 
                 // Registered after launch so the listener receives the job. Closing this dialog
@@ -86,10 +86,9 @@ class DialogShowLambda(
             }
 
             else -> {
-                // Every viewId other than 0 expects an AllPetProfilesBottomSheetFragment, and any
-                // other sheet type throws ClassCastException.
-                val sheetFragment = sheet as AllPetProfilesBottomSheetFragment
-                sheetFragment.dismiss()
+                // Every viewId other than 0 is the pet profiles sheet (AllPetProfilesBottomSheetFragment),
+                // which is simply dismissed.
+                sheet.dismiss()
             }
         }
     }

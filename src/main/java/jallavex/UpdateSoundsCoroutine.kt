@@ -1,10 +1,10 @@
 package jallavex
 
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalModel.SoundsModel
-import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.home.fragment.AllAnimalFragment
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.home.fragment.HomeFragment2
 
 internal fun updateSoundsCoroutine(
-    fragment: AllAnimalFragment,
+    fragment: HomeFragment2,
     newData: List<SoundsModel?>?,
     position: Int
 ) {
@@ -12,7 +12,7 @@ internal fun updateSoundsCoroutine(
     val adapter = fragment.adapter
     // A null list or detached adapter keeps the previous data.
     if (adapter != null && newList != null) {
-        adapter.selectedSounds = newList
+        adapter.selectedSounds = newList.filterNotNull().toMutableList()
     }
     // Runs even when the list was null, rebinding the row with the old data. Must be on the main
     // thread.

@@ -2,16 +2,15 @@ package app.pronunciation
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import animal.viewmodel.coroutines.GetPronunciationCoroutine
+import animal.viewmodel.coroutines.getPronunciation
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.pronunciation.model.WordItem
+import kotlinx.coroutines.Dispatchers
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.dialogs.MainBottomSheetDialog
 import app.ui.adlayout.makeGone
 import app.ui.adlayout.makeVisible
 import app.ui.binding.SwitchRowBinding
-import ca.p_2
 import com.google.android.exoplayer2.MediaItem
-import ea.V_2
 import kotlinx.coroutines.launch
-import state.PronunciationState
 
 /**
  * Fetches the pronunciation for one word and fills the switch row: the text, the play icon and the
@@ -23,12 +22,12 @@ class ShowPronunciationJob(
     private val binding: SwitchRowBinding
 ) {
     fun run() {
-        val viewModel = dialog.viewModel.value
+        val viewModel = dialog.viewModel
         // The coroutine calls this with its result. Idle leaves the row as it is.
         val onResult: (result: PronunciationState) -> Unit = { result ->
             when (result) {
                 is PronunciationState.SuccessResult -> {
-                    dialog.wordItems = result.data
+                    dialog.wordItems = ArrayList((result.data as? List<*>)?.filterIsInstance<WordItem>() ?: emptyList())
                     // Load the first phonetic audio clip of each word item into the player
                     for (i in dialog.wordItems!!.indices) {
                         if (dialog.wordItems!![i].phonetics != null) {
@@ -36,16 +35,16 @@ class ShowPronunciationJob(
                                 if (j.audio != null && j.audio != "") {
                                     dialog.adManager?.setMediaItem(MediaItem.fromUri(j.audio!!))
                                     dialog.adManager?.volume = 1.0f
-                                    dialog.adManager?.h()
-                                    dialog.adManager?.r()
+                                    dialog.adManager?.pause()
+                                    dialog.adManager?.prepare()
                                     // Both branches call g() and break. The only difference is
                                     // that a ratingShow of 0 is first marked as shown.
                                     if (dialog.settings?.ratingShow == 0) {
                                         dialog.settings?.setRatingShown()
-                                        dialog.adManager?.g()
+                                        dialog.adManager?.play()
                                         break
                                     } else {
-                                        dialog.adManager?.g()
+                                        dialog.adManager?.play()
                                         break
                                     }
                                 }
@@ -64,18 +63,18 @@ class ShowPronunciationJob(
                         // left unchanged.
                         if (dialog.wordItems!![j].text != null) {
                             binding.textView.text = dialog.wordItems!![j].text?.let {
-                                p_2.g0(p_2.f0(2, it))
+                                it.trim('/')
                             }.toString()
                             binding.switchControl.isEnabled = true
                             binding.imageView.isClickable = true
-                            makeGone(binding.progressBar)
-                            makeVisible(binding.imageView)
+                            binding.progressBar.makeGone()
+                            binding.imageView.makeVisible()
 
                             break
                         } else {
                             binding.textView.text = "Pronunciation not found"
-                            makeGone(binding.imageView)
-                            makeGone(binding.progressBar)
+                            binding.imageView.makeGone()
+                            binding.progressBar.makeGone()
                         }
                     }
                     // A phonetic text, where present, replaces the word text
@@ -88,21 +87,16 @@ class ShowPronunciationJob(
                             for (s in dialog.wordItems!![p].phonetics!!) {
                                 if (s.text != null && s.text != "") {
                                     binding.textView.text =
-                                        p_2.g0(
-                                            p_2.f0(
-                                                2,
-                                                s.text!!
-                                            )
-                                        )
+                                        s.text!!.trim('/')
                                     binding.switchControl.isEnabled = true
                                     binding.imageView.isClickable = true
-                                    makeGone(binding.progressBar)
-                                    makeVisible(binding.imageView)
+                                    binding.progressBar.makeGone()
+                                    binding.imageView.makeVisible()
                                     break
                                 } else {
                                     binding.textView.text = "Pronunciation not found"
-                                    makeGone(binding.imageView)
-                                    makeGone(binding.progressBar)
+                                    binding.imageView.makeGone()
+                                    binding.progressBar.makeGone()
                                 }
                             }
                         }
@@ -114,8 +108,8 @@ class ShowPronunciationJob(
                     binding.textView.text = "No Pronunciation Found"
                     binding.switchControl.isEnabled = false
                     binding.imageView.isClickable = false
-                    makeGone(binding.progressBar)
-                    makeGone(binding.imageView)
+                    binding.progressBar.makeGone()
+                    binding.imageView.makeGone()
                 }
                 PronunciationState.Idle -> {
 
@@ -125,10 +119,10 @@ class ShowPronunciationJob(
         }
 
         Log.d("checkPronunciations", "getPronunciationviewmodel:1 ")
-        viewModel.viewModelScope.launch(V_2.b, block = GetPronunciationCoroutine(viewModel, word, onResult))
+        viewModel.viewModelScope.launch(Dispatchers.IO) { getPronunciation(viewModel, word, onResult) }
         // Listeners are attached right after launch, not in the callback, so they are set whatever
         // the result.
-        binding.imageView.setOnClickListener(DialogButtonClickListener(dialog))
+        binding.imageView.setOnClickListener(BottomSheetClickListener(dialog))
         binding.switchControl.setOnCheckedChangeListener(DialogCheckedChangeListener(dialog))
 
     }

@@ -5,7 +5,8 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.dialogs.MainBottomSheetDialog
-import app.ads.AdHolder
+import ads.AdHolder
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.RetrofitClient
 import app.sounds.ui.SoundsAdapter
 import app.ui.adlayout.findNavController
 
@@ -25,11 +26,11 @@ class SetWallpaperLambda(
             // A three-entry imageUrl supplies its third entry. The "animalFav" fallback is tried
             // only otherwise, and with neither, no "path" is set.
             if (sound != null && sound.imageUrl?.size == 3) {
-                bundle.putString("path", "https://images.example${sound.imageUrl!![2]}")
+                bundle.putString("path", RetrofitClient.mediaUrl(sound.imageUrl!![2]))
             } else if (soundTitle == "animalFav") {
                 bundle.putString(
                     "path",
-                    "https://images.example${sound?.imageUrl?.let { H9.s_2.B(it) }}"
+                    RetrofitClient.mediaUrl(sound?.imageUrl?.first())
                 )
             }
 

@@ -16,7 +16,7 @@ class FavoriteToggleCoroutine(
     private val dialog: MainBottomSheetDialog,
 ) {
     suspend fun run() {
-        val viewModel = dialog.viewModel.value
+        val viewModel = dialog.viewModel
         // Requires dialog.sound to be non-null. FavoriteClickLambda checks this before launching.
         val animalName = dialog.sound!!.name
         // The stored state comes from the repository, not from sound.fav.
@@ -25,8 +25,8 @@ class FavoriteToggleCoroutine(
         when {
             !isFav -> {
                 // fav and playing are set on the object before it is stored.
-                dialog.sound!!.fav = true
-                dialog.sound!!.playing = false
+                dialog.sound!!.isFav = true
+                dialog.sound!!.isPlaying = false
                 viewModel.addFavorite(dialog.sound!!)
                 withContext(Dispatchers.Main) {
                     Toast.makeText(
@@ -41,7 +41,7 @@ class FavoriteToggleCoroutine(
             else -> {
                 viewModel.removeFavorite(animalName)
                 withContext(Dispatchers.Main) {
-                    RussiaTimeZoneChecker.cachedState?.x()
+                    RussiaTimeZoneChecker.cachedState?.pause()
                     Toast.makeText(
                         activity,
                         "Animal Removed from Favorite",

@@ -7,7 +7,7 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.dialogs.M
 import app.ui.adlayout.hasAudioPermission
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lifecycle.LifecycleScopeUtil
+import androidx.lifecycle.lifecycleScope
 
 class IsRingtoneAppliedAction(private val activity: FragmentActivity, private val dialog: MainBottomSheetDialog) : () -> Unit {
     override fun invoke() {
@@ -16,7 +16,7 @@ class IsRingtoneAppliedAction(private val activity: FragmentActivity, private va
         // Counts as already applied only when the stored "ringtone" name is non-empty and equals
         // the sound's name. A null preferences object reads as "".
         if ( sheet.settings?.let { it.preferences?.getString("ringtone", "") ?: "" } == sheet.sound?.name &&  sheet.settings?.let { it.preferences?.getString("ringtone", "") ?: "" } != "" ) {
-            if (Settings.System.canWrite(host) && app.ui.adlayout.hasAudioPermission(host) ) {
+            if (Settings.System.canWrite(host) && host.hasAudioPermission() ) {
                 Toast.makeText(host, "Ringtone Already Applied", Toast.LENGTH_SHORT).show()
                 sheet.dismiss()
             } else {
@@ -29,7 +29,7 @@ class IsRingtoneAppliedAction(private val activity: FragmentActivity, private va
         } else {
             // Tied to the sheet's lifecycle scope and started on IO. applyRingtoneJob switches to
             // Main itself for ads.
-            LifecycleScopeUtil.lifecycleScopeOf(sheet).launch(Dispatchers.IO) {
+            sheet.lifecycleScope.launch(Dispatchers.IO) {
                 applyRingtoneJob(sheet, host)
             }
         }

@@ -2,8 +2,8 @@ package app.pronunciation
 
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.dialogs.MainBottomSheetDialog
-import app.ads.AdHolder
-import app.sounds.ui.TypeSwitchDispatcher
+import ads.AdHolder
+import androidx.core.os.bundleOf
 import app.ui.adlayout.findNavController
 
 class SetRingtoneLambda(
@@ -11,8 +11,8 @@ class SetRingtoneLambda(
 ) : () -> Unit {
     override fun invoke() {
         // animalName is null when there is no sound or name, and the bundle then carries null.
-        val animalName = dialog.sound?.name?.let { ca.o_2.b0(it, ".") }
-        val bundle = TypeSwitchDispatcher.createStringBundle("animalName", animalName)
+        val animalName = dialog.sound?.name?.let { it.substringBeforeLast(".") }
+        val bundle = bundleOf("animalName" to animalName)
         bundle.putString("from", dialog.soundTitle)
         // The shared banner is destroyed and dropped before navigating, so no later screen finds a
         // stale adView or adLoaded flag.

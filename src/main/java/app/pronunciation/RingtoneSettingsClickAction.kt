@@ -25,7 +25,7 @@ class RingtoneSettingsClickAction(
             // audio prompt first.
             if (!activity.hasAudioPermission()) {
                 dialog.activity?.let { fragmentActivity ->
-                    PermissionBottomSheetDialogFragment("ReadWrite", 2)
+                    PermissionDialogFragment("ReadWrite")
                         .show(fragmentActivity.supportFragmentManager, "permissionBottomSheetDialogFragment")
                 }
                 dialog.dismiss()
@@ -39,7 +39,7 @@ class RingtoneSettingsClickAction(
                 dialog.dismiss()
             } else if (!Settings.System.canWrite(activity)) {
                 dialog.activity?.let { fragmentActivity ->
-                    PermissionBottomSheetDialogFragment("modifySettings", 2)
+                    PermissionDialogFragment("modifySettings")
                         .show(fragmentActivity.supportFragmentManager, "permissionBottomSheetDialogFragment")
                 }
                 dialog.dismiss()

@@ -22,7 +22,7 @@ class DownloadRingtoneAction(
     override fun invoke() {
         when {
             !activity.hasAudioPermission() -> {
-                val permissionDialog = PermissionDialogFragment("ReadWrite", 2)
+                val permissionDialog = PermissionDialogFragment("ReadWrite")
                 // If the dialog is no longer attached to an activity, the permission dialog is
                 // skipped but the dialog is still dismissed.
                 dialog.activity?.let {

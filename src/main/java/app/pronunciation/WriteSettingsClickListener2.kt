@@ -15,7 +15,7 @@ class WriteSettingsClickListener2(private val dialog: PermissionDialogFragment) 
         dialog.activity?.let { activity ->
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 try {
-                    logAnalyticsEvent(dialog,"write_system_settings_permission_appeared")
+                    dialog.logAnalyticsEvent("write_system_settings_permission_appeared")
                 } catch (e: java.lang.Exception) {
                     Log.d("checkContactTone", "permissionMenu: $e")
                 }
