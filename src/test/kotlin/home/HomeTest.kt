@@ -15,6 +15,11 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrof
 import com.google.android.material.tabs.TabLayout
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
+import androidx.lifecycle.ViewModelProvider
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.dialogs.MainBottomSheetDialog
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_model.AnimalViewModel
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowToast
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,6 +42,8 @@ class HomeTest {
     @Before
     fun setUp() {
         StandInServer.start()
+        // the click debounce's last-click time is process-wide; each test's clock starts again near 0
+        app.ui.adlayout.lastClickTime = 0
     }
 
     @After
@@ -155,5 +162,23 @@ class HomeTest {
         val nav = Navigation.findNavController(activity, R.id.nav_gameplay)
         idleUntil { nav.currentDestination?.id == R.id.exitFragment }
         assertEquals(R.id.exitFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun setAsSheetOfASoundAddsItToFavourites() {
+        val activity = openHome()
+        val grid = findGrid(activity.window.decorView)!!
+        val holder = (0 until grid.childCount).map { grid.getChildViewHolder(grid.getChildAt(it)) }
+            .first { it is SoundsAdapter.SoundViewHolder }
+        val sound = (grid.adapter as SoundsAdapter).differ.currentList[holder.bindingAdapterPosition] as SoundsModel
+        holder.itemView.findViewById<View>(R.id.sound_item_more).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))   // sheet shown; click debounce window
+        val sheet = activity.supportFragmentManager.findFragmentByTag("mainBottomSheetDialogFragment") as MainBottomSheetDialog
+        assertEquals(sound, sheet.sound)
+
+        sheet.binding.statusText.performClick()   // "Add to favourites"
+        val viewModel = ViewModelProvider(activity)[AnimalViewModel::class.java]
+        assertTrue(idleUntil { runBlocking { viewModel.favRepository.isFavorite(sound.name) } })
+        assertEquals("Animal Added to Favorite", ShadowToast.getTextOfLatestToast())
     }
 }

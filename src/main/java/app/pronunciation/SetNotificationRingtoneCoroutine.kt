@@ -86,7 +86,7 @@ class SetNotificationRingtoneCoroutine(
         } catch (e: Exception) {
             // Any failure, including a missing permission to write settings, ends here.
             withContext(Dispatchers.Main) {
-                Toast.makeText(context, "Failed to set alarm ringtone: ${e.message}", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, "Failed to set notification ringtone: ${e.message}", Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -21,6 +21,9 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalModel.SoundsModel
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_model.AnimalViewModel
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.dialogs.MainBottomSheetDialog
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.RetrofitClient
+import jallavex.FavoriteResultHandler
 import app.sounds.ui.SoundListCallbacks
 import app.sounds.ui.SoundsAdapter
 import app.ui.binding.RecyclerOnlyBinding
@@ -447,8 +450,17 @@ class HomeFragment2(val tabPosition: Int? = null) : Fragment(), SoundListCallbac
         } else null
         logAnalyticsEvent("${category}_${soundsList.name}_set_as_dialogue_clicked")
 
-        // The set-as sheet (ui.dialogs.MainBottomSheetDialog, opened here with this sound, "home"
-        // and jallavex.FavoriteResultHandler(this, position)) is not in the build yet: the tap only
-        // logs.
+        val bottomSheetDialog = MainBottomSheetDialog(
+            soundsList,
+            "home",
+            FavoriteResultHandler(this, position)
+        )
+        val bundle = Bundle().apply {
+            putInt("animalImage", 0)
+            putString("path", RetrofitClient.mediaUrl(soundsList.imageUrl.lastOrNull()))
+        }
+        bottomSheetDialog.arguments = bundle
+        val manager = (activity as MainActivity).supportFragmentManager
+        bottomSheetDialog.show(manager, "mainBottomSheetDialogFragment")
     }
 }
