@@ -47,6 +47,14 @@ public final class NativeAdBinding {
     /** adView under the name its callers use. */
     @NonNull
     public final NativeAdView nativeAdContainer;
+    /** bodyLayout under the name its callers use. */
+    @NonNull
+    public final ConstraintLayout nativeAdsLayout;
+    /** titleText and subtitleText under the names the tutorial's page listener uses (next / previous). */
+    @NonNull
+    public final TextView btnNext;
+    @NonNull
+    public final TextView btnPrevious;
 
 
     public NativeAdBinding(
@@ -72,6 +80,9 @@ public final class NativeAdBinding {
         this.ctaText = ctaText;
         this.pager = pager;
         this.nativeAdContainer = adView;
+        this.nativeAdsLayout = bodyLayout;
+        this.btnNext = titleText;
+        this.btnPrevious = subtitleText;
     }
 
     @NonNull

@@ -33,7 +33,7 @@ import app.billing2.RussiaTimeZoneChecker
 import common.IndexedClickListener
 import app.config.AppConfig
 import app.prefs.PreferencesManager
-import tutorial.BannerLoadListener
+import app.tutorial.BannerLoadListener
 import app.tutorial.NativeAdLoadedHandler
 import app.tutorial.NavigateToMainAction
 import app.tutorial.OnboardingBackCallback
@@ -41,15 +41,15 @@ import app.tutorial.OnboardingPageChangeListener
 import app.tutorial.OnboardingPagerAdapter
 import app.tutorial.ResetPageClickListener
 import app.ui.adlayout.DebouncedClickListener
-import utils.isDarkMode
-import utils.isNetworkAvailable
-import utils.logAnalyticsEvent
-import utils.makeGone
-import utils.makeVisible
-import utils.showSystemBars
+import app.ui.adlayout.isDarkMode
+import app.ui.adlayout.isNetworkAvailable
+import app.ui.adlayout.logAnalyticsEvent
+import app.ui.adlayout.makeGone
+import app.ui.adlayout.makeVisible
+import app.ui.adlayout.showSystemBars
 import app.ui.binding.BannerAdLayoutBinding
 import app.ui.binding.NativeAdBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import config.ContextColors
 
@@ -58,7 +58,7 @@ import config.ContextColors
  * native ad, depending on the time-zone check.
  */
 class TutorialFragment : Fragment(),NativeAdCallback,BannerAdHost {
-    var nativeAdLoader: PreferencesManager? = null
+    lateinit var preferencesValues: PreferencesManager
     lateinit var binding: NativeAdBinding
     var pagerAdapter: OnboardingPagerAdapter? = null
     companion object {
@@ -125,12 +125,12 @@ class TutorialFragment : Fragment(),NativeAdCallback,BannerAdHost {
 
         activity?.let { fragmentActivity ->
             backPressedCallback = OnboardingBackCallback(fragmentActivity, this)
-            fragmentActivity.onBackPressedDispatcher.addCallback(fragmentActivity, backPressedCallback)
+            fragmentActivity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
 
 
         activity?.let {
-            nativeAdLoader = PreferencesManager(it)
+            preferencesValues = PreferencesManager(it)
         }
 
         binding.pager.currentItem = 0
@@ -180,19 +180,19 @@ class TutorialFragment : Fragment(),NativeAdCallback,BannerAdHost {
                     // disclaimer background. Other indexes leave those to NativeAdConfig defaults.
                     if (AppConfig.languageIndex == 1) {
                         val config2: NativeAdConfig = NativeAdConfig(
-                            adContainer = binding.nativeAdContainer,
+                            nativeAdContainer = binding.nativeAdContainer,
                             adFrame = binding.nativeAdContainer.adFrame,
                             loadingAdFrame = binding.nativeAdContainer.loadingAdFrame,
-                            colorScheme = getAdColorScheme(),
-                            disclaimerText = it.getString(2132017876),
-                            disclaimerBg = ContextColors.getColor(it,2131099676),
-                            callToActionTextColor = ContextColors.getColor(it,2131100686),
-                            callToActionBgStartColor = ContextColors.getColor(it,2131099677),
-                            callToActionBgRadius = 5,
-                            headingColor = ContextColors.getColor(it,2131100686),
-                            descriptionColor = Color.parseColor(AppConfig.accentColor),
-                            adBackgroundRes= getAdBackgroundRes(),
-                            adBackgroundColor = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
+                            layoutId = getAdColorScheme(),
+                            adUnitId = it.getString(2132017876),
+                            adFrameBackground = ContextColors.getColor(it,2131099676),
+                            adFrameStroke = ContextColors.getColor(it,2131100686),
+                            headlineColor = ContextColors.getColor(it,2131099677),
+                            adFrameCorner = 5,
+                            ctaTextColor = ContextColors.getColor(it,2131100686),
+                            ctaBackgroundColor = Color.parseColor(AppConfig.accentColor),
+                            ratingBackground = getAdBackgroundRes(),
+                            ratingTint = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
                         )
                         // Requests only while nothing is bound into the frame.
                         if(binding.nativeAdContainer.adFrame.childCount==0) {
@@ -201,17 +201,17 @@ class TutorialFragment : Fragment(),NativeAdCallback,BannerAdHost {
                         }
                     } else {
                         val config2: NativeAdConfig = NativeAdConfig(
-                            adContainer = binding.nativeAdContainer,
+                            nativeAdContainer = binding.nativeAdContainer,
                             adFrame = binding.nativeAdContainer.adFrame,
                             loadingAdFrame = binding.nativeAdContainer.loadingAdFrame,
-                            colorScheme = getAdColorScheme(),
-                            disclaimerText = it.getString(2132017876),
-                            disclaimerBg = ContextColors.getColor(it,2131100652),
-                            callToActionTextColor = ContextColors.getColor(it,2131100686),
-                            headingColor = ContextColors.getColor(it,2131100686),
-                            descriptionColor = Color.parseColor(AppConfig.accentColor),
-                            adBackgroundRes= getAdBackgroundRes(),
-                            adBackgroundColor = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
+                            layoutId = getAdColorScheme(),
+                            adUnitId = it.getString(2132017876),
+                            adFrameBackground = ContextColors.getColor(it,2131100652),
+                            adFrameStroke = ContextColors.getColor(it,2131100686),
+                            ctaTextColor = ContextColors.getColor(it,2131100686),
+                            ctaBackgroundColor = Color.parseColor(AppConfig.accentColor),
+                            ratingBackground = getAdBackgroundRes(),
+                            ratingTint = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
                         )
                         if (binding.nativeAdContainer.adFrame.childCount == 0) {
                             val loader = NativeAdLoader(it)
@@ -252,36 +252,36 @@ class TutorialFragment : Fragment(),NativeAdCallback,BannerAdHost {
         // Holds the ID being looked up, so the exception names the first missing view. If the
         // subtitle is absent, for example, it still holds the subtitle's ID when the throw runs.
         var id = 2131361807
-        val headerView = ViewFinder.findChildViewById(2131361807, view)
+        val headerView = ViewBindings.findChildViewById<View>(view, 2131361807)
         if (headerView != null) {
             val header = BannerAdLayoutBinding.bind(headerView)
             id = 2131362129
-            val titleText = ViewFinder.findChildViewById(2131362129, view) as TextView?
+            val titleText = ViewBindings.findChildViewById<View>(view, 2131362129) as TextView?
             if (titleText != null) {
                 id = 2131362135
-                val subtitleText = ViewFinder.findChildViewById(2131362135, view) as TextView?
+                val subtitleText = ViewBindings.findChildViewById<View>(view, 2131362135) as TextView?
                 if (subtitleText != null) {
                     id = 2131362542
-                    val iconImage = ViewFinder.findChildViewById(2131362542, view) as ImageView?
+                    val iconImage = ViewBindings.findChildViewById<View>(view, 2131362542) as ImageView?
                     if (iconImage != null) {
                         id = 2131362543
-                        val photoImage = ViewFinder.findChildViewById(2131362543, view) as ImageView?
+                        val photoImage = ViewBindings.findChildViewById<View>(view, 2131362543) as ImageView?
                         if (photoImage != null) {
                             id = 2131362580
                             // This LinearLayout is only checked for presence and is not kept in
                             // the binding.
-                            if (ViewFinder.findChildViewById(2131362580, view) as LinearLayout? != null) {
+                            if (ViewBindings.findChildViewById<View>(view, 2131362580) as LinearLayout? != null) {
                                 id = 2131362848
-                                val nativeAdContainer = ViewFinder.findChildViewById(2131362848, view) as NativeAdView?
+                                val nativeAdContainer = ViewBindings.findChildViewById<View>(view, 2131362848) as NativeAdView?
                                 if (nativeAdContainer != null) {
                                     id = 2131362849
-                                    val nativeAdsLayout = ViewFinder.findChildViewById(2131362849, view) as ConstraintLayout?
+                                    val nativeAdsLayout = ViewBindings.findChildViewById<View>(view, 2131362849) as ConstraintLayout?
                                     if (nativeAdsLayout != null) {
                                         id = 2131362869
-                                        val ctaText = ViewFinder.findChildViewById(2131362869, view) as TextView?
+                                        val ctaText = ViewBindings.findChildViewById<View>(view, 2131362869) as TextView?
                                         if (ctaText != null) {
                                             id = 2131363309
-                                            val pager = ViewFinder.findChildViewById(2131363309, view) as ViewPager?
+                                            val pager = ViewBindings.findChildViewById<View>(view, 2131363309) as ViewPager?
                                             if (pager != null) {
                                                 // The root must be a ConstraintLayout, or the cast
                                                 // throws.
@@ -335,31 +335,31 @@ class TutorialFragment : Fragment(),NativeAdCallback,BannerAdHost {
         activity?.also {
             if (!PurchaseManager.hasPurchases && AppConfig.soundEnabled) {
                 val config: NativeAdConfig = if (AppConfig.languageIndex == 1) NativeAdConfig(
-                    adContainer = binding.nativeAdContainer,
+                    nativeAdContainer = binding.nativeAdContainer,
                     adFrame = binding.nativeAdContainer.adFrame,
                     loadingAdFrame = binding.nativeAdContainer.loadingAdFrame,
-                    colorScheme = getAdColorScheme(),
-                    disclaimerText = it.getString(2132017876),
-                    disclaimerBg = ContextColors.getColor(it, 2131099676),
-                    callToActionTextColor = ContextColors.getColor(it, 2131100686),
-                    callToActionBgStartColor = ContextColors.getColor(it, 2131099677),
-                    callToActionBgRadius = 5,
-                    headingColor = ContextColors.getColor(it, 2131100686),
-                    descriptionColor = Color.parseColor(AppConfig.accentColor),
-                    adBackgroundRes = getAdBackgroundRes(),
-                    adBackgroundColor = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
+                    layoutId = getAdColorScheme(),
+                    adUnitId = it.getString(2132017876),
+                    adFrameBackground = ContextColors.getColor(it, 2131099676),
+                    adFrameStroke = ContextColors.getColor(it, 2131100686),
+                    headlineColor = ContextColors.getColor(it, 2131099677),
+                    adFrameCorner = 5,
+                    ctaTextColor = ContextColors.getColor(it, 2131100686),
+                    ctaBackgroundColor = Color.parseColor(AppConfig.accentColor),
+                    ratingBackground = getAdBackgroundRes(),
+                    ratingTint = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
                 ) else NativeAdConfig(
-                    adContainer = binding.nativeAdContainer,
+                    nativeAdContainer = binding.nativeAdContainer,
                     adFrame = binding.nativeAdContainer.adFrame,
                     loadingAdFrame = binding.nativeAdContainer.loadingAdFrame,
-                    colorScheme = getAdColorScheme(),
-                    disclaimerText = it.getString(2132017876),
-                    disclaimerBg = ContextColors.getColor(it, 2131100652),
-                    callToActionTextColor = ContextColors.getColor(it, 2131100686),
-                    headingColor = ContextColors.getColor(it, 2131100686),
-                    descriptionColor = Color.parseColor(AppConfig.accentColor),
-                    adBackgroundRes = getAdBackgroundRes(),
-                    adBackgroundColor = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
+                    layoutId = getAdColorScheme(),
+                    adUnitId = it.getString(2132017876),
+                    adFrameBackground = ContextColors.getColor(it, 2131100652),
+                    adFrameStroke = ContextColors.getColor(it, 2131100686),
+                    ctaTextColor = ContextColors.getColor(it, 2131100686),
+                    ctaBackgroundColor = Color.parseColor(AppConfig.accentColor),
+                    ratingBackground = getAdBackgroundRes(),
+                    ratingTint = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
                 )
 
                 // An ad arriving after one is already bound does not replace it.

@@ -39,11 +39,11 @@ class OnboardingBackCallback(private val host: FragmentActivity, private val fra
         activity.logAnalyticsEvent("onboarding_explore_app_dialog_appeared")
 
         bottomsheetdialogBinding.imageView.setClickListener(
-            eventName = "explore_dialog_cross_clicked", onClick = BottomSheetDismisser(customDialog)
+            analytics = "explore_dialog_cross_clicked", action = BottomSheetDismisser(customDialog)
         )
 
         bottomsheetdialogBinding.textView.setClickListener(
-            eventName = "explore_dialog_explore_clicked"
+            analytics = "explore_dialog_explore_clicked"
         ) {
             // First run is marked done before navigating, so it stays done even if the destination
             // check skips navigation.
