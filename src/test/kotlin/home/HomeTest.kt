@@ -178,7 +178,8 @@ class HomeTest {
 
         sheet.binding.statusText.performClick()   // "Add to favourites"
         val viewModel = ViewModelProvider(activity)[AnimalViewModel::class.java]
-        assertTrue(idleUntil { runBlocking { viewModel.favRepository.isFavorite(sound.name) } })
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Animal Added to Favorite", ShadowToast.getTextOfLatestToast())
+        assertTrue(runBlocking { viewModel.favRepository.isFavorite(sound.name) })
     }
 }
