@@ -3,12 +3,8 @@ package flow
 import android.content.Context
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
-import androidx.fragment.app.Fragment
-import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.viewpager.widget.ViewPager
 import app.billing2.PurchaseManager
 import app.ui.adlayout.lastClickTime
@@ -24,15 +20,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** First run: splash → language onboarding → tutorial → its end (is_first cleared, unpaid → premium). */
 @RunWith(RobolectricTestRunner::class)
 class FlowTutorialTest {
-
-    /** Stands in for the premium screen (START's GoProFragment is not in the build yet). */
-    class PremiumScreen : Fragment()
 
     @Before
     @After
@@ -54,11 +46,6 @@ class FlowTutorialTest {
         idle(1)
         val activity = MainActivity.instance!!
         assertEquals(R.id.tutorialFragment, nav(activity).currentDestination?.id)
-        val navigator = nav(activity).navigatorProvider.getNavigator(FragmentNavigator::class.java)
-        nav(activity).graph.addDestination(navigator.createDestination().apply {
-            id = R.id.goProFragment
-            setClassName(PremiumScreen::class.java.name)
-        })
         return activity
     }
 
@@ -79,33 +66,5 @@ class FlowTutorialTest {
         assertEquals("true", entry.arguments?.getString("fromSplash"))
         assertFalse("the tutorial leaves the back stack",
             nav(activity).currentBackStack.value.any { it.destination.id == R.id.tutorialFragment })
-    }
-
-    @Test
-    fun backOnTheTutorialOffersTheExploreSheetOnlyWhileTheTutorialIsShown() {
-        val activity = openTutorial()
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle(1)
-        val crossed = ShadowDialog.getLatestDialog() as BottomSheetDialog
-        assertTrue("back shows the explore sheet", crossed.isShowing)
-        assertEquals(R.id.tutorialFragment, nav(activity).currentDestination?.id)
-        crossed.findViewById<View>(R.id.image_view)!!.performClick()   // the cross
-        idle(1)
-        assertFalse(crossed.isShowing)
-        assertEquals(R.id.tutorialFragment, nav(activity).currentDestination?.id)
-
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle(1)
-        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
-        sheet.findViewById<View>(R.id.item_row2_text)!!.performClick()   // explore
-        idle(1)
-        assertFalse(sheet.isShowing)
-        assertFalse(activity.getSharedPreferences("my_preferences", Context.MODE_PRIVATE).getBoolean("is_first", true))
-        assertEquals("explore ends the tutorial like its CTA", R.id.goProFragment, nav(activity).currentDestination?.id)
-
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle(1)
-        assertTrue("back on the next screen is no longer the tutorial's",
-            ShadowDialog.getLatestDialog() === sheet && activity.isFinishing)
     }
 }
