@@ -1,12 +1,12 @@
 package app.billing2
 
-import android.app.Dialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
- * Closes the given sheet (the cross of the onboarding "explore" sheets).
+ * A function object that dismisses the given sheet when invoked.
  */
-class BottomSheetDismisser(private val dialog: Dialog) : () -> Unit {
+class BottomSheetDismisser(val sheet: BottomSheetDialog) : () -> Unit {
     override fun invoke() {
-        dialog.dismiss()
+        sheet.dismiss()
     }
 }
