@@ -3,20 +3,22 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R;
 
 /**
- * Sound sheet (MainBottomSheetDialog inflates it from R.layout.main_bottom_sheet).
+ * The set-as sheet of a sound (MainBottomSheetDialog): favourite label and the action rows.
  */
 public final class MainBottomSheetBinding {
 
     @NonNull
-    public final ConstraintLayout root;
+    public final LinearLayout root;
 
     @NonNull
     public final TextView statusText;
@@ -45,15 +47,10 @@ public final class MainBottomSheetBinding {
     @NonNull
     public final TextView downloadRingtoneButton;
 
-    public MainBottomSheetBinding(@NonNull ConstraintLayout root,
-            @NonNull TextView statusText,
-            @NonNull TextView ringtoneButton,
-            @NonNull TextView smsButton,
-            @NonNull TextView alarmButton,
-            @NonNull TextView contactButton,
-            @NonNull TextView ringtoneSetButton,
-            @NonNull TextView wallpaperButton,
-            @NonNull TextView pronunciationButton,
+    public MainBottomSheetBinding(@NonNull LinearLayout root, @NonNull TextView statusText,
+            @NonNull TextView ringtoneButton, @NonNull TextView smsButton, @NonNull TextView alarmButton,
+            @NonNull TextView contactButton, @NonNull TextView ringtoneSetButton,
+            @NonNull TextView wallpaperButton, @NonNull TextView pronunciationButton,
             @NonNull TextView downloadRingtoneButton) {
         this.root = root;
         this.statusText = statusText;
@@ -68,7 +65,7 @@ public final class MainBottomSheetBinding {
     }
 
     @NonNull
-    public ConstraintLayout getRoot() {
+    public LinearLayout getRoot() {
         return root;
     }
 
@@ -94,7 +91,7 @@ public final class MainBottomSheetBinding {
                         .concat(rootView.getResources().getResourceName(ids[i])));
             }
         }
-        return new MainBottomSheetBinding((ConstraintLayout) rootView, views[0], views[1], views[2], views[3],
-                views[4], views[5], views[6], views[7], views[8]);
+        return new MainBottomSheetBinding((LinearLayout) rootView, views[0], views[1], views[2], views[3], views[4],
+                views[5], views[6], views[7], views[8]);
     }
 }

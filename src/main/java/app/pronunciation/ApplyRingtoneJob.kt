@@ -43,8 +43,8 @@ internal suspend fun applyRingtoneJob(dialog: MainBottomSheetDialog, activity: F
         // On impression, failure or dismiss, the rating is marked as shown, but only while
         // getRatingShow() is 0.
         val onAdEvent: (String) -> Unit = { ads ->
-            if (ads.contains("impression") || ads.contains("failed")
-                || ads.contains("dismiss")) {
+            if (ads.contains("impression", false) || ads.contains("failed", false)
+                || ads.contains("dismiss", false)) {
                 if (dialog.settings?.getRatingShow() == 0) {
                     dialog.settings?.setRatingShown()
                 }

@@ -5,8 +5,8 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Window
 import android.view.WindowManager
-import com.google.android.exoplayer2.ExoPlayer
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.dialogs.MainBottomSheetDialog
+import com.google.android.exoplayer2.ExoPlayer
 import app.ui.adlayout.makeGone
 import app.ui.adlayout.makeVisible
 import app.ui.binding.SwitchRowBinding
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * Case 0: MainBottomSheetDialog — opens a separate dialog for the current sound
  * (inflates its layout, wires click listeners, starts a background job for the sound,
  * registers a listener run on dismiss) and closes the bottom sheet.
- * Otherwise (AllPetProfilesBottomSheetFragment) — simply dismisses the bottom sheet.
+ * Otherwise: AllPetProfilesBottomSheetFragment — simply dismisses the bottom sheet.
  */
 class DialogShowLambda(
     private val sheet: BottomSheetDialogFragment,
@@ -86,8 +86,8 @@ class DialogShowLambda(
             }
 
             else -> {
-                // Every viewId other than 0 comes from AllPetProfilesBottomSheetFragment's image:
-                // it only closes that sheet.
+                // Every viewId other than 0 is the pet profiles sheet (AllPetProfilesBottomSheetFragment),
+                // which is simply dismissed.
                 sheet.dismiss()
             }
         }

@@ -1,9 +1,7 @@
 package app.pronunciation
 
 import android.app.DownloadManager
-import android.content.BroadcastReceiver
 import android.content.IntentFilter
-import androidx.core.content.ContextCompat
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -16,11 +14,11 @@ import java.net.URL
 internal fun downloadRingtoneJob(
     model: SoundsModel,
     activity: FragmentActivity,
-    receiver: BroadcastReceiver,
+    receiver: android.content.BroadcastReceiver,
     dialog: MainBottomSheetDialog
 ) {
     // soundUrl is appended with no separator, so it must begin with "/".
-    val url = URL("https://sounds.example${model.soundUrl}")
+    val url = URL(ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.RetrofitClient.mediaUrl(model.soundUrl))
     var directory = File(Environment.getExternalStorageDirectory().path + "/Ringtones/")
     if (!directory.exists()) {
         directory.mkdirs()
@@ -34,11 +32,11 @@ internal fun downloadRingtoneJob(
         // Above API 33, runtime-registered receivers need an export flag, so the compat helper is
         // used there.
         if (Build.VERSION.SDK_INT > 33) {
-            ContextCompat.registerReceiver(
+            androidx.core.content.ContextCompat.registerReceiver(
                 activity,
                 receiver,
                 IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"),
-                ContextCompat.RECEIVER_EXPORTED
+                androidx.core.content.ContextCompat.RECEIVER_EXPORTED
             )
         } else {
             activity.registerReceiver(receiver, IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"))

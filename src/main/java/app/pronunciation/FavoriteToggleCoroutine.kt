@@ -41,7 +41,7 @@ class FavoriteToggleCoroutine(
             else -> {
                 viewModel.removeFavorite(animalName)
                 withContext(Dispatchers.Main) {
-                    RussiaTimeZoneChecker.cachedState?.stop()
+                    RussiaTimeZoneChecker.cachedState?.pause()
                     Toast.makeText(
                         activity,
                         "Animal Removed from Favorite",

@@ -17,7 +17,6 @@ import app.ui.adlayout.logAnalyticsEvent
  * MainBottomSheetDialog.prepareRingtone(...), always ending with dialog.dismiss().
  * Kind 1: GoProFragment — logs the selected plan and starts its purchase
  * (1=monthly, 2=lifetime, 3=six-months).
- * Any other kind: nothing.
  */
 class MultiActionLambda(
     private val kind: Int,
@@ -92,7 +91,8 @@ class MultiActionLambda(
                 Unit
             }
 
-            // Other kinds (DataStore internals of another version) have no caller here.
+            // Other kinds of this merged lambda belong to library internals (DataStore file
+            // lookup), not to the app.
             else -> Unit
         }
     }

@@ -57,31 +57,31 @@ class PermissionDialogFragment(val dialogType: String? = "", val callback: ((Str
         val rootView = layoutInflater.inflate(R.layout.permission_dialog, null, false)
         // Each required child view is looked up in turn; the first missing one is reported
         var missingId = 2131362088
-        val allowButton = ViewBindings.findChildViewById<TextView>(rootView, missingId)
+        val allowButton = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView?
         if (allowButton != null) {
             missingId = 2131362097
-            val denyButton = ViewBindings.findChildViewById<TextView>(rootView, missingId)
+            val denyButton = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView?
             if (denyButton != null) {
                 missingId = 2131362530
                 // This view is required to exist but is not kept in the binding.
-                if ((ViewBindings.findChildViewById<ImageView>(rootView, missingId)) != null) {
+                if ((ViewBindings.findChildViewById<View>(rootView, missingId) as ImageView?) != null) {
                     missingId = 2131362532
-                    val iconView = ViewBindings.findChildViewById<ImageView>(rootView, missingId)
+                    val iconView = ViewBindings.findChildViewById<View>(rootView, missingId) as ImageView?
                     if (iconView != null) {
                         missingId = 2131363248
-                        val denyLabel = ViewBindings.findChildViewById<TextView>(rootView, missingId)
+                        val denyLabel = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView?
                         if (denyLabel != null) {
                             missingId = 2131363255
-                            val titleText = ViewBindings.findChildViewById<TextView>(rootView, missingId)
+                            val titleText = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView?
                             if (titleText != null) {
                                 missingId = 2131363259
                                 // This view is checked the same way and is also not stored.
-                                if ((ViewBindings.findChildViewById<TextView>(rootView, missingId)) != null) {
+                                if ((ViewBindings.findChildViewById<View>(rootView, missingId) as TextView?) != null) {
                                     missingId = 2131363271
-                                    val headlineText = ViewBindings.findChildViewById<TextView>(rootView, missingId)
+                                    val headlineText = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView?
                                     if (headlineText != null) {
                                         missingId = 2131363276
-                                        val messageText = ViewBindings.findChildViewById<TextView>(rootView, missingId)
+                                        val messageText = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView?
                                         if (messageText != null) {
                                             // The root must be a ConstraintLayout, or this cast
                                             // throws.

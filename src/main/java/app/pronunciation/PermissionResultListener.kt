@@ -6,13 +6,14 @@ import android.net.Uri
 import android.provider.Settings
 import android.util.Log
 import app.ui.adlayout.logAnalyticsEvent
-import androidx.activity.result.ActivityResultCallback
 import compat.ActivityPermissions
+import androidx.activity.result.ActivityResultCallback
 
 /**
- * Result of the permission asked by a PermissionDialogFragment (target).
+ * Result of PermissionDialogFragment's permission request; target must be that fragment, otherwise
+ * the cast throws.
  */
-class PermissionResultListener(private val target: Any) : ActivityResultCallback<Boolean> {
+class PermissionResultListener(private val target: Any):ActivityResultCallback<Boolean> {
     override fun onActivityResult(isGranted: Boolean) {
         val fragment = target as PermissionDialogFragment
         // A result that arrives after the fragment has detached is dropped silently.

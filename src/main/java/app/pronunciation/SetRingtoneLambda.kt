@@ -11,7 +11,7 @@ class SetRingtoneLambda(
 ) : () -> Unit {
     override fun invoke() {
         // animalName is null when there is no sound or name, and the bundle then carries null.
-        val animalName = dialog.sound?.name?.substringBefore(".")
+        val animalName = dialog.sound?.name?.let { it.substringBeforeLast(".") }
         val bundle = bundleOf("animalName" to animalName)
         bundle.putString("from", dialog.soundTitle)
         // The shared banner is destroyed and dropped before navigating, so no later screen finds a

@@ -3,13 +3,13 @@ package app.pronunciation
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import animal.viewmodel.coroutines.getPronunciation
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.pronunciation.model.WordItem
+import kotlinx.coroutines.Dispatchers
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.dialogs.MainBottomSheetDialog
 import app.ui.adlayout.makeGone
 import app.ui.adlayout.makeVisible
 import app.ui.binding.SwitchRowBinding
 import com.google.android.exoplayer2.MediaItem
-import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.pronunciation.model.WordItem
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -27,8 +27,7 @@ class ShowPronunciationJob(
         val onResult: (result: PronunciationState) -> Unit = { result ->
             when (result) {
                 is PronunciationState.SuccessResult -> {
-                    @Suppress("UNCHECKED_CAST")
-                    dialog.wordItems = result.data as ArrayList<WordItem>
+                    dialog.wordItems = ArrayList((result.data as? List<*>)?.filterIsInstance<WordItem>() ?: emptyList())
                     // Load the first phonetic audio clip of each word item into the player
                     for (i in dialog.wordItems!!.indices) {
                         if (dialog.wordItems!![i].phonetics != null) {
@@ -36,8 +35,8 @@ class ShowPronunciationJob(
                                 if (j.audio != null && j.audio != "") {
                                     dialog.adManager?.setMediaItem(MediaItem.fromUri(j.audio!!))
                                     dialog.adManager?.volume = 1.0f
+                                    dialog.adManager?.pause()
                                     dialog.adManager?.prepare()
-                                    dialog.adManager?.seekToDefaultPosition()
                                     // Both branches call g() and break. The only difference is
                                     // that a ratingShow of 0 is first marked as shown.
                                     if (dialog.settings?.ratingShow == 0) {
@@ -63,17 +62,19 @@ class ShowPronunciationJob(
                         // no item has text, the message stays and the switch's enabled state is
                         // left unchanged.
                         if (dialog.wordItems!![j].text != null) {
-                            binding.textView.text = dialog.wordItems!![j].text?.trim().toString()
+                            binding.textView.text = dialog.wordItems!![j].text?.let {
+                                it.trim('/')
+                            }.toString()
                             binding.switchControl.isEnabled = true
                             binding.imageView.isClickable = true
-                            makeGone(binding.progressBar)
+                            binding.progressBar.makeGone()
                             binding.imageView.makeVisible()
 
                             break
                         } else {
                             binding.textView.text = "Pronunciation not found"
-                            makeGone(binding.imageView)
-                            makeGone(binding.progressBar)
+                            binding.imageView.makeGone()
+                            binding.progressBar.makeGone()
                         }
                     }
                     // A phonetic text, where present, replaces the word text
@@ -86,16 +87,16 @@ class ShowPronunciationJob(
                             for (s in dialog.wordItems!![p].phonetics!!) {
                                 if (s.text != null && s.text != "") {
                                     binding.textView.text =
-                                        s.text!!.trim()
+                                        s.text!!.trim('/')
                                     binding.switchControl.isEnabled = true
                                     binding.imageView.isClickable = true
-                                    makeGone(binding.progressBar)
+                                    binding.progressBar.makeGone()
                                     binding.imageView.makeVisible()
                                     break
                                 } else {
                                     binding.textView.text = "Pronunciation not found"
-                                    makeGone(binding.imageView)
-                                    makeGone(binding.progressBar)
+                                    binding.imageView.makeGone()
+                                    binding.progressBar.makeGone()
                                 }
                             }
                         }
@@ -107,10 +108,12 @@ class ShowPronunciationJob(
                     binding.textView.text = "No Pronunciation Found"
                     binding.switchControl.isEnabled = false
                     binding.imageView.isClickable = false
-                    makeGone(binding.progressBar)
-                    makeGone(binding.imageView)
+                    binding.progressBar.makeGone()
+                    binding.imageView.makeGone()
                 }
-                else -> {}
+                PronunciationState.Idle -> {
+
+                }
             }
 
         }
@@ -119,7 +122,7 @@ class ShowPronunciationJob(
         viewModel.viewModelScope.launch(Dispatchers.IO) { getPronunciation(viewModel, word, onResult) }
         // Listeners are attached right after launch, not in the callback, so they are set whatever
         // the result.
-        binding.imageView.setOnClickListener(DialogButtonClickListener(dialog))
+        binding.imageView.setOnClickListener(BottomSheetClickListener(dialog))
         binding.switchControl.setOnCheckedChangeListener(DialogCheckedChangeListener(dialog))
 
     }

@@ -70,6 +70,8 @@ class MainBottomSheetDialog(
     lateinit var binding: MainBottomSheetBinding
     var settings: PreferencesManager? = null
     var downloadManager: DownloadManager? = null
+    @get:JvmName("getSheetDialog") @set:JvmName("setSheetDialog")
+    var dialog: Dialog? = null
     /**
      * True only while downloadReceiver is registered with the activity.
      */
@@ -79,9 +81,7 @@ class MainBottomSheetDialog(
      */
     var downloadId: Long? = null
     var adManager: ExoPlayer? = null
-    /**
-     * Pronunciation dialog opened from this sheet (DialogShowLambda).
-     */
+    /** The pronunciation dialog (DialogShowLambda). */
     var progressDialog: Dialog? = null
     val viewModel: AnimalViewModel by activityViewModels()
     /**

@@ -1,11 +1,11 @@
 package app.billing2
 
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * A function object that dismisses the given sheet when invoked.
  */
-class BottomSheetDismisser(val sheet: b_2) : () -> Unit {
+class BottomSheetDismisser(val sheet: BottomSheetDialog) : () -> Unit {
     override fun invoke() {
         sheet.dismiss()
     }
