@@ -70,6 +70,24 @@ class SheetPremiumTest {
         app.ui.adlayout.lastClickTime = 0L
     }
 
+    @Test
+    fun choosingAPlanShowsItsDescription() {
+        val activity = laterRun()
+        val offer = activity.supportFragmentManager.findFragmentById(R.id.nav_gameplay)!!
+            .childFragmentManager.primaryNavigationFragment!!.requireView()
+        val description = offer.findViewById<TextView>(R.id.plan_details)
+        assertEquals("the lifetime plan is chosen at first", activity.getString(R.string.description_one), description.text.toString())
+
+        offer.findViewById<View>(R.id.life_monthly).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        assertEquals(activity.getString(R.string.description_three), description.text.toString())
+
+        offer.findViewById<View>(R.id.life_time).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        assertEquals(activity.getString(R.string.description_one), description.text.toString())
+        app.ui.adlayout.lastClickTime = 0L
+    }
+
     private fun android.view.ViewGroup.findTextContaining(text: String): Boolean =
         (0 until childCount).map { getChildAt(it) }.any {
             (it is TextView && it.text.contains(text)) || (it is android.view.ViewGroup && it.findTextContaining(text))
