@@ -4,6 +4,7 @@ import android.view.View
 import app.ui.adlayout.DebouncedClickListener
 import app.ui.adlayout.setClickListener
 import org.junit.Assert.assertEquals
+import app.ui.adlayout.lastClickTime
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,5 +30,6 @@ class AdsClickDebounceTest {
         AdsTestSupport.idle(600)
         b.performClick()
         assertEquals(1, second)
+        lastClickTime = 0L   // shared with the other tests' clicks
     }
 }

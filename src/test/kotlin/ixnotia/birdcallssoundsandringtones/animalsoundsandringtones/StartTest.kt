@@ -33,6 +33,7 @@ import java.time.Duration
 class StartTest {
 
     private fun launch(): MainActivity {
+        app.ui.adlayout.lastClickTime = 0L   // the click debounce is shared by every view and test
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return activity
