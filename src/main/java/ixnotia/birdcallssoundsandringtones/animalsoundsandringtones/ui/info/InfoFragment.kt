@@ -14,17 +14,16 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_m
 import base.BaseFragment
 import app.ui.binding.WebViewBinding
 import app.ui.adlayout.DebouncedClickListener
-import helpers.showSystemBars
+import app.ui.adlayout.showSystemBars
 import app.infoscreen.BackNavigationCallback
 import app.infoscreen.InfoWebChromeClient
 import app.infoscreen.InfoWebViewClient
-import app.infoscreen.LoadSoundInfoCoroutine
-import infoscreen.NavigateBackAction
-import kotlin.jvm.internal.Ref
+import app.infoscreen.NavigateBackAction
+import app.infoscreen.loadSoundInfo
+import app.billing2.RussiaTimeZoneChecker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import playback.PlaybackHolder
 
 class InfoFragment : BaseFragment() {
 
@@ -49,7 +48,7 @@ class InfoFragment : BaseFragment() {
 
         activity?.let {
             try {
-                PlaybackHolder.player?.stopPlayback()
+                RussiaTimeZoneChecker.cachedState?.stop()
                 // binding is set in onCreateView, which runs before onViewCreated, so it is
                 // non-null here.
                 binding!!.webView.isScrollbarFadingEnabled = false
@@ -64,11 +63,9 @@ class InfoFragment : BaseFragment() {
                 binding!!.webView.webChromeClient = InfoWebChromeClient(this)
                 binding!!.webView.clearCache(true)
 
-                // The coroutine receives this holder and can fill it with the page HTML.
-                val htmlData = Ref.ObjectRef<String>()
-                CoroutineScope(Dispatchers.Main).launch(
-                    block = LoadSoundInfoCoroutine(htmlData, animalName, this@InfoFragment)
-                )
+                CoroutineScope(Dispatchers.Main).launch {
+                    loadSoundInfo(this@InfoFragment, animalName)
+                }
             } catch (e: Exception) {
                 // Any exception from the setup above only shows this toast. The back button,
                 // system bars, ad cleanup and back callback below still run.

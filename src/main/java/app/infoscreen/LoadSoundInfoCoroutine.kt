@@ -14,7 +14,7 @@ suspend fun loadSoundInfo(fragment: InfoFragment, from: String?): String {
     // and returned.
     val url = sound?.soundInfo.toString()
     withContext(Dispatchers.Main) {
-        fragment.binding.webView.loadUrl(url)
+        fragment.binding!!.webView.loadUrl(url)
     }
     return url
 }

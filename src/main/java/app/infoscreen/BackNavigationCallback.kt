@@ -20,7 +20,7 @@ class BackNavigationCallback(private val fragment: InfoFragment) : OnBackPressed
                 val from = fragment.arguments?.getString("from")
                 // The event is logged only when the screen was opened from home.
                 if (from == "home") {
-                    logAnalyticsEvent(this, "info_scr_back_to_hs")
+                    logAnalyticsEvent("info_scr_back_to_hs")
                 }
                 findNavController(fragment)?.navigateUp()
             }

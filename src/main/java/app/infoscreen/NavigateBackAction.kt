@@ -15,7 +15,7 @@ class NavigateBackAction(private val fragment: InfoFragment) : () -> Unit {
         val dest = navController?.currentDestination
         if (dest?.id == R.id.info_screen_dest) {
             if (fragment.arguments?.getString("from") == "home") {
-                logAnalyticsEvent(fragment, "info_scr_back_to_hs")
+                fragment.logAnalyticsEvent("info_scr_back_to_hs")
             }
             findNavController(fragment)?.navigateUp()
         }
