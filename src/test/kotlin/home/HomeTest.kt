@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
@@ -181,5 +182,30 @@ class HomeTest {
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Animal Added to Favorite", ShadowToast.getTextOfLatestToast())
         assertTrue(runBlocking { viewModel.favRepository.isFavorite(sound.name) })
+    }
+
+    @Test
+    fun cardBodyOpensTheSoundsInfoScreenAndBackReturnsHome() {
+        val activity = openHome()
+        val nav = Navigation.findNavController(activity, R.id.nav_gameplay)
+        val grid = findGrid(activity.window.decorView)!!
+        val holder = (0 until grid.childCount).map { grid.getChildViewHolder(grid.getChildAt(it)) }
+            .first { it is SoundsAdapter.SoundViewHolder }
+        val sound = (grid.adapter as SoundsAdapter).differ.currentList[holder.bindingAdapterPosition] as SoundsModel
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))   // click debounce window
+        holder.itemView.performClick()
+        idleUntil { nav.currentDestination?.id == R.id.info_screen_dest }
+        assertEquals(R.id.info_screen_dest, nav.currentDestination?.id)
+        assertEquals(sound.name, nav.currentBackStackEntry!!.arguments!!.getString("animalName"))
+
+        // the web view loads the soundInfo of that sound from the catalogue
+        val webView = activity.findViewById<WebView>(R.id.webView)
+        idleUntil { shadowOf(webView).lastLoadedUrl != null }
+        assertEquals(sound.soundInfo, shadowOf(webView).lastLoadedUrl)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { nav.currentDestination?.id == R.id.homeFragment }
+        assertEquals(R.id.homeFragment, nav.currentDestination?.id)
     }
 }
