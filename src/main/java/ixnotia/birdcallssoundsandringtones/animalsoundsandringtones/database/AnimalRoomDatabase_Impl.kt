@@ -11,6 +11,8 @@ import androidx.room.util.TableInfo
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
+import app.database.dao.DetectionDao
+import app.database.dao.DetectionDaoImpl
 import app.database.dao.FavSoundDao
 import app.database.dao.FavSoundDaoImpl
 import app.database.dao.PetAiDao
@@ -36,27 +38,33 @@ public class AnimalRoomDatabase_Impl : AnimalRoomDatabase() {
     PetAiDaoImpl(this)
   }
 
+  private val _detectionDao: Lazy<DetectionDao> = lazy {
+    DetectionDaoImpl(this)
+  }
+
   protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(
       config,
-      object : RoomOpenHelper.Delegate(16) {
+      object : RoomOpenHelper.Delegate(17) {
         public override fun createAllTables(db: SupportSQLiteDatabase) {
           // These columns and NOT NULL flags must stay in step with the checks in f below, or
           // validation will report a mismatch for that table.
           db.execSQL("CREATE TABLE IF NOT EXISTS `favsounds` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `imageUrl` TEXT NOT NULL, `name` TEXT NOT NULL, `soundUrl` TEXT NOT NULL, `isplaying` INTEGER NOT NULL, `soundInfo` TEXT NOT NULL, `category` INTEGER NOT NULL, `isFav` INTEGER NOT NULL)")
           db.execSQL("CREATE TABLE IF NOT EXISTS `petAi` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `imageUrl` TEXT, `animalType` TEXT NOT NULL, `animalName` TEXT NOT NULL, `animalDOB` TEXT NOT NULL, `animalBreed` TEXT NOT NULL)")
           db.execSQL("CREATE TABLE IF NOT EXISTS `pet_chats` (`chatId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `chatText` TEXT, `chatTime` INTEGER NOT NULL, `isResponse` INTEGER NOT NULL, `petId` INTEGER NOT NULL, `requestStatus` TEXT NOT NULL)")
+          db.execSQL(AnimalRoomDatabase.CREATE_DETECTIONS)
           db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
           // The fixed id 42 with INSERT OR REPLACE keeps a single row. The hash must equal the
           // first string passed to RoomOpenHelper after this callback.
-          db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3cdfcee5c41e6896b56c7373f35ff054')")
+          db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b1d5c1a0e6f24d7c9a3e8f2d4c6b8a17')")
         }
 
         public override fun dropAllTables(db: SupportSQLiteDatabase) {
-          // This drops all three tables, so every stored row is lost.
+          // This drops all four tables, so every stored row is lost.
           db.execSQL("DROP TABLE IF EXISTS `favsounds`")
           db.execSQL("DROP TABLE IF EXISTS `petAi`")
           db.execSQL("DROP TABLE IF EXISTS `pet_chats`")
+          db.execSQL("DROP TABLE IF EXISTS `detections`")
           val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
           if (_callbacks != null) {
             for (_callback: RoomDatabase.Callback in _callbacks) {
@@ -146,7 +154,7 @@ public class AnimalRoomDatabase_Impl : AnimalRoomDatabase() {
           return RoomOpenHelper.ValidationResult(true, null)
         }
       },
-      "3cdfcee5c41e6896b56c7373f35ff054",
+      "b1d5c1a0e6f24d7c9a3e8f2d4c6b8a17",
       "4d46ae9b0d9ae09b293b7fb5b5404a04"
     )
     val context: Context = config.context
@@ -158,10 +166,10 @@ public class AnimalRoomDatabase_Impl : AnimalRoomDatabase() {
   }
 
   /**
-   * The three table names listed here must match the CREATE TABLE statements above.
+   * The four table names listed here must match the CREATE TABLE statements above.
    */
   protected override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this,
-      HashMap<String, String>(0), HashMap<String, Set<String>>(0), "favsounds", "petAi", "pet_chats")
+      HashMap<String, String>(0), HashMap<String, Set<String>>(0), "favsounds", "petAi", "pet_chats", "detections")
 
   protected override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap()
@@ -197,6 +205,7 @@ public class AnimalRoomDatabase_Impl : AnimalRoomDatabase() {
       _db.execSQL("DELETE FROM `favsounds`")
       _db.execSQL("DELETE FROM `petAi`")
       _db.execSQL("DELETE FROM `pet_chats`")
+      _db.execSQL("DELETE FROM `detections`")
       super.setTransactionSuccessful()
     } finally {
       super.endTransaction()
@@ -212,4 +221,6 @@ public class AnimalRoomDatabase_Impl : AnimalRoomDatabase() {
   public override fun petChatDao(): PetChatDao = _petChatDao.value
 
   public override fun petAiDao(): PetAiDao = _petAiDao.value
+
+  public override fun detectionDao(): DetectionDao = _detectionDao.value
 }

@@ -8,11 +8,13 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
+import app.database.dao.DetectionDao
 import app.network.AnimalDetectionApi
 import chat.ChatConversation
 import common.Resource
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.database.PetAiRoomDB
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalDetectionModel.AnimalDetectionResponse
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalDetectionModel.DetectedClasses
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalModel.SoundsModelWallpaper
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.categoryModels.CategoryListWallpaperModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -57,6 +59,7 @@ class AnimalViewModel(
     val breedRepo: BreedRepo,
     val conversationRepo: ConversationRepo,
     val petDoctorRepo: PetDoctorRepo,
+    val detectionDao: DetectionDao,
 ) : ViewModel() {
 
     var pageIndex: Int? = 0
@@ -212,6 +215,7 @@ class AnimalViewModel(
 
     /** Sends the photo at [imageUri] (a file path) for detection. */
     fun analyzeImage(imageUri: Uri?, isPicker: Boolean, onResult: (Resource<AnimalDetectionResponse>) -> Unit) {
+        detectedAnimal.value = null
         val file = imageUri?.path?.let { File(it) }
         if (file == null || !file.exists()) return onResult(Resource.Error("No image"))
         onResult(Resource.Loading)
@@ -219,10 +223,27 @@ class AnimalViewModel(
         detectionApi.detectImage(part).enqueue(DetectionCallback(onResult))
     }
 
-    /** Asks for the detection of an image the server already holds. */
+    /** Asks for the detection of an image the server already holds; the animal found is stored and shown. */
     fun analyzeImageUrl(url: String, onResult: (Resource<AnimalDetectionResponse>) -> Unit) {
         onResult(Resource.Loading)
-        detectionApi.detectImageUrl(url).enqueue(DetectionCallback(onResult))
+        detectionApi.detectImageUrl(url).enqueue(DetectionCallback { result ->
+            (result as? Resource.Success)?.data?.detectedClasses?.firstOrNull()?.let { saveDetection(it) }
+            onResult(result)
+        })
+    }
+
+    /** The detection the detection screen shows: the one just made, or a stored one opened from the history. */
+    val detectedAnimal = MutableLiveData<DetectedClasses?>()
+
+    /** Past detections, newest first (the history pages). */
+    fun getDetectionHistory() = detectionDao.getAll()
+
+    suspend fun getAnimalById(id: Int) = detectedAnimal.postValue(detectionDao.findById(id))
+
+    private fun saveDetection(detection: DetectedClasses) = viewModelScope.launch(Dispatchers.IO) {
+        detection.date = System.currentTimeMillis()
+        detection.detectionId = detectionDao.insert(detection).toInt()
+        detectedAnimal.postValue(detection)
     }
 
     private class DetectionCallback(private val onResult: (Resource<AnimalDetectionResponse>) -> Unit) : Callback<AnimalDetectionResponse> {

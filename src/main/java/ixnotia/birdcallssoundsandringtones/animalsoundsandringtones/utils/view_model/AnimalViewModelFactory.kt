@@ -42,6 +42,7 @@ class AnimalViewModelFactory(
             BreedRepo(app),
             ConversationRepo(db.petChatDao()),
             PetDoctorRepo(RetrofitClient.create(ChatbotApi::class.java)),
+            db.detectionDao(),
         ) as T
     }
 

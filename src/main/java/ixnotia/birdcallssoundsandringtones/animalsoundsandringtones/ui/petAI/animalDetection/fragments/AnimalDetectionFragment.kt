@@ -21,9 +21,10 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_model.AnimalViewModel
 import common.Resource
 import databinding.FragmentAnimalDetectionBinding
-import extensions.gone
-import extensions.setOnSafeClickListener
-import extensions.visible
+import app.ui.adlayout.gone
+import app.ui.adlayout.setClickListener as setOnSafeClickListener
+import app.ui.adlayout.makeVisible as visible
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalDetectionModel.DetectedClasses
 import formatting.dateFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -116,7 +117,7 @@ class AnimalDetectionFragment : Fragment() {
         // Adapter setup
         activity?.let { activity ->
             val manager = GridLayoutManager(activity, 3)
-            manager.x1(1)
+            manager.orientation = GridLayoutManager.VERTICAL
             // Every item takes one of the three columns, giving three items per row.
             manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int = 1
@@ -126,6 +127,9 @@ class AnimalDetectionFragment : Fragment() {
                 it.adapter = adapter
             }
         }
+
+        // The detection on show (the one just made, or the stored one asked for above) fills the result
+        viewModel.detectedAnimal.observe(viewLifecycleOwner) { it?.let { showResult(it) } }
 
         // View click listeners
         binding?.apply {
@@ -169,6 +173,24 @@ class AnimalDetectionFragment : Fragment() {
             ivImageLoading.visible()
             descriptionText.text =
                 this@AnimalDetectionFragment.activity?.resources?.getString(R.string.go_for_nature_des)
+        }
+    }
+
+    /** Name, information, date and pictures of [detection]; the detecting state gives way to the result. */
+    private fun showResult(detection: DetectedClasses) {
+        items.clear()
+        items.addAll(detection.images)
+        adapter.setItems(items)
+        binding?.apply {
+            titleText.text = detection.animalName
+            descriptionText.text = detection.animalInformation
+            txtDate.text = formatDate(detection.date ?: 0)
+            txtDate.visible()
+            ivImageLoading.gone()
+            ivDetectionFailed.gone()
+            groupAnimalDetecting.gone()
+            groupResult.visible()
+            btnShare.visible()
         }
     }
 

@@ -7,11 +7,18 @@ import androidx.camera.core.Camera
 import androidx.camera.core.CameraControl
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
+import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,8 +26,8 @@ import android.view.ViewGroup
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import databinding.FragmentCameraDetectionBinding
 import detection.CameraBackCallback
-import extensions.findNavControllerSafely
-import extensions.setOnDebouncedClick
+import app.ui.adlayout.findNavControllerSafely
+import detection.setOnDebouncedClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.logDebug
@@ -40,6 +47,7 @@ class CameraDetectionFragment : Fragment() {
     private var backCallback: OnBackPressedCallback? = null
     private var cameraSelector: CameraSelector? = null
     private var cameraControl: CameraControl? = null
+    private var cameraProvider: ProcessCameraProvider? = null
     private val viewModel: CameraViewModel by activityViewModels()
     /**
      * Chooses where a picked image goes. "profile" and "update" pass the path through the shared
@@ -195,4 +203,65 @@ class CameraDetectionFragment : Fragment() {
         }
     }
 
+
+    /** Gets the camera provider, then starts the camera on the main thread. */
+    private fun setUpCamera(activity: FragmentActivity, fragment: CameraDetectionFragment) {
+        val future = ProcessCameraProvider.getInstance(activity)
+        future.addListener({
+            fragment.cameraProvider = runCatching { future.get() }.onFailure { logDebug("camera unavailable: $it") }.getOrNull()
+            if (fragment.binding != null) fragment.startCamera()
+        }, ContextCompat.getMainExecutor(activity))
+    }
+
+    /** Binds the preview and the capture of the chosen camera (the back one at first) to this screen. */
+    private fun startCamera() {
+        val provider = cameraProvider ?: return
+        val preview = Preview.Builder().build().also { it.surfaceProvider = binding?.previewView?.surfaceProvider }
+        val capture = ImageCapture.Builder().build()
+        this.preview = preview
+        imageCapture = capture
+        provider.unbindAll()
+        cameraSetup = runCatching {
+            provider.bindToLifecycle(viewLifecycleOwner, cameraSelector ?: CameraSelector.DEFAULT_BACK_CAMERA, preview, capture)
+        }.onFailure { logDebug("camera not started: $it") }.getOrNull()
+        cameraControl = cameraSetup?.cameraControl
+    }
+
+    /** Saves a photo and opens it where the gallery's picture would go ([isProfile]); [onDone] when it is over. */
+    private fun takePhoto(onDone: () -> Unit) {
+        val capture = imageCapture ?: return onDone()
+        val file = File(requireContext().cacheDir, "detection_${System.currentTimeMillis()}.jpg")
+        capture.takePicture(ImageCapture.OutputFileOptions.Builder(file).build(), cameraExecutor!!,
+            object : ImageCapture.OnImageSavedCallback {
+                override fun onImageSaved(output: ImageCapture.OutputFileResults) {
+                    lifecycleScope.launch {
+                        onDone()
+                        val nav = findNavControllerSafely()
+                        if (nav?.currentDestination?.id != R.id.cameraDetectionFragment) return@launch
+                        val options = NavOptions.Builder().setPopUpTo(R.id.cameraDetectionFragment, inclusive = true).build()
+                        when (isProfile) {
+                            "profile", "update" -> {
+                                viewModel.imagePath = file.path
+                                nav.navigate(if (isProfile == "profile") R.id.resultFragment else R.id.UpdateProfileFragment, null, options)
+                            }
+                            else -> nav.navigate(R.id.fullScreenFragment, bundleOf("imageUri" to file.path, "isPicker" to false), options)
+                        }
+                    }
+                }
+
+                override fun onError(exception: ImageCaptureException) {
+                    logDebug("photo not taken: $exception")
+                    lifecycleScope.launch { onDone() }
+                }
+            })
+    }
+
+    companion object {
+        /** A file with the picture [uri] points to (a copy in the app's cache), for the detection screen. */
+        fun getRealPathFromURI(context: Context, uri: Uri): String {
+            val file = File.createTempFile("picked", ".jpg", context.cacheDir)
+            context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+            return file.path
+        }
+    }
 }

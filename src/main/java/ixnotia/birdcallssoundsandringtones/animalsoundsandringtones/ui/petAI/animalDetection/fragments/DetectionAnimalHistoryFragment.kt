@@ -1,7 +1,7 @@
 package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.petAI.animalDetection.fragments
 
-import helpers.ActivityHelper
-import helpers.DebouncedClickListener
+import app.ui.adlayout.DebouncedClickListener
+import app.ui.adlayout.findNavController
 
 import results.ActivityResultHandler
 
@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_model.AnimalViewModel
@@ -42,17 +43,17 @@ import kotlinx.coroutines.launch
  * opens the same details screen flagged as coming from the picker.
  */
 class DetectionAnimalHistoryFragment(private val mode: Int) : Fragment(), AnimalHistoryAdapter.OnAnimalClickListener {
-    private var binding: FragmentDetectionAnimalHistoryBinding? = null
-    private val viewModel: AnimalViewModel by activityViewModels()
+    internal var binding: FragmentDetectionAnimalHistoryBinding? = null
+    internal val viewModel: AnimalViewModel by activityViewModels()
     private val items: ArrayList<Any> = ArrayList()
-    private val adapter: AnimalHistoryAdapter by lazy { AnimalHistoryAdapter(this) }
+    internal val adapter: AnimalHistoryAdapter by lazy { AnimalHistoryAdapter(this) }
 
     override fun onAnimalClick(animalId: Int) {
         val bundle = Bundle()
         bundle.putBoolean("isHistory", true)
         bundle.putInt("animalId", animalId)
         // If no nav controller can be found, the tap does nothing.
-        ActivityHelper.findNavControllerOrNull(this)?.j(R.id.action_detectionAnimalHistory_to_animalDetails, bundle, null)
+        findNavController(this)?.navigate(R.id.action_detectionAnimalHistory_to_animalDetails, bundle, null)
     }
 
     override fun onCreateView(
@@ -64,20 +65,20 @@ class DetectionAnimalHistoryFragment(private val mode: Int) : Fragment(), Animal
         // id is set before each lookup so that the exception at the end names the first view that
         // was missing.
         var id = 2131362181
-        val textView = F2.a_2.a(2131362181, view) as TextView?
+        val textView = ViewBindings.findChildViewById<View>(view, 2131362181) as TextView?
         if (textView != null) {
             id = 2131362253
-            val layout = F2.a_2.a(2131362253, view) as ConstraintLayout?
+            val layout = ViewBindings.findChildViewById<View>(view, 2131362253) as ConstraintLayout?
             if (layout != null) {
                 id = 2131362547
                 // The image view is not kept in the binding, but it must still exist or creation
                 // fails like any other missing view.
-                if (F2.a_2.a(2131362547, view) as ImageView? != null) {
+                if (ViewBindings.findChildViewById<View>(view, 2131362547) as ImageView? != null) {
                     id = 2131363065
-                    val recyclerView = F2.a_2.a(2131363065, view) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById<View>(view, 2131363065) as RecyclerView?
                     if (recyclerView != null) {
                         id = 2131363385
-                        if (F2.a_2.a(2131363385, view) as TextView? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, 2131363385) as TextView? != null) {
                             val root = view as ConstraintLayout
                             binding = FragmentDetectionAnimalHistoryBinding(root, textView, layout, recyclerView)
                             return root
@@ -109,6 +110,9 @@ class DetectionAnimalHistoryFragment(private val mode: Int) : Fragment(), Animal
         // With no binding the back button gets no listener. The 600 is passed to the debounced
         // listener as its interval.
         binding?.back?.setOnClickListener(DebouncedClickListener(null, 600L, "", HistoryBackClickAction(this)))
+        binding?.btnPickImage?.setOnClickListener(DebouncedClickListener(null, 600L, "") {
+            pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+        })
     }
 
     /**
@@ -126,10 +130,10 @@ class DetectionAnimalHistoryFragment(private val mode: Int) : Fragment(), Animal
                 putBoolean("isPicker", true)
             }
 
-            ActivityHelper.findNavControllerOrNull(fragment)?.let { navController ->
-                if (navController.f()?.j == R.id.detectionAnimal) {
-                    ActivityHelper.findNavControllerOrNull(fragment)
-                        ?.j(R.id.action_detectionAnimalHistory_to_animalDetails, bundle, null)
+            findNavController(fragment)?.let { navController ->
+                if (navController.currentDestination?.id == R.id.detectionAnimal) {
+                    findNavController(fragment)
+                        ?.navigate(R.id.action_detectionAnimalHistory_to_animalDetails, bundle, null)
                 }
             }
         }

@@ -13,7 +13,8 @@ import databinding.FragmentAnimalDetectionHistoryBinding
 import detection.HistoryBackPressedCallback
 import detection.HistoryPageChangeCallback
 import detection.HistoryTabListener
-import extensions.setOnDebouncedClick
+import app.ui.adlayout.findNavController
+import detection.setOnDebouncedClick
 
 class AnimalDetectionHistoryFragment : Fragment() {
 
@@ -55,7 +56,7 @@ class AnimalDetectionHistoryFragment : Fragment() {
         }
 
         // ---------- Toolbar actions ----------
-        binding?.btnBack?.setOnDebouncedClick { navigateUp() }
+        binding?.btnBack?.setOnDebouncedClick { findNavController()?.navigateUp() }
 
         // ---------- ViewPager2 setup ----------
         binding?.let { b ->
