@@ -205,9 +205,9 @@ class AnimalDetectionFragment : Fragment() {
     private val pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
         this@AnimalDetectionFragment.registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri: Uri? ->
             if (uri == null) return@registerForActivityResult
-            // The picked uri is reduced to its path and reparsed; passing true tells the view
-            // model that the image came from the picker.
-            val file = uri.path?.let { File(it) }
+            // The picked image is copied to a file whose path is reparsed; passing true tells the
+            // view model that the image came from the picker.
+            val file = File(CameraDetectionFragment.getRealPathFromURI(requireContext(), uri))
             lifecycleScope.launch {
                 showDetectingState()
                 detectAnimal(file?.path?.let { Uri.parse(it) }, true)
