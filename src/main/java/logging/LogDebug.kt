@@ -1,8 +1,4 @@
 package logging
 
-import android.util.Log
-
-/** Debug line in Logcat under the tag "logDebug". */
-fun logDebug(message: String) {
-    Log.d("logDebug", message)
-}
+/** Debug log line tagged with the caller's class (AdLogger). */
+fun Any.logDebug(message: String) = AdLogger.d(this, message)
