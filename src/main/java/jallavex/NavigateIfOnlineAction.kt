@@ -11,7 +11,7 @@ import app.ui.adlayout.findNavController
 import app.ui.adlayout.isNetworkAvailable
 import ads.AdHolder
 
-// Opens the downloaded ringtones screen from the ringtone list, or tells the user there is no connection.
+// Opens the settings screen from home, or tells the user there is no connection.
 class NavigateIfOnlineAction(
     @JvmField val activity: FragmentActivity,
     @JvmField val homeFragment: HomeFragment,
@@ -25,9 +25,9 @@ class NavigateIfOnlineAction(
                 AdHolder.nativeAd = null
                 BannerAds.adHostFragment = null
                 homeFragment.findNavController()?.currentDestination?.let {
-                    // Navigation happens only from the ringtone list, so a second tap after the
-                    // screen changes does nothing.
-                    if (it.id == R.id.animalRingtoneFragment) {
+                    // Navigation happens only from home (animalRingtoneFragment is another name of
+                    // it), so a second tap after the screen changes does nothing.
+                    if (it.id == R.id.homeFragment) {
                         BannerAds.adHostFragment = null
                         homeFragment.findNavController()?.navigate(R.id.downloadedRingFragment, args, NavAnimations.slideLeftOptions)
                     }

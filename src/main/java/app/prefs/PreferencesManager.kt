@@ -33,6 +33,9 @@ class PreferencesManager(context: Context) {
         return prefs!!.getInt("APP_THEME", 0);
     }
 
+    /** The change-UI screen's choice, read back by getAppTheme. */
+    fun setAppTheme(theme: Int) = prefs!!.edit().putInt("APP_THEME", theme).apply()
+
 
     fun getSpan(): Int {
         return prefs!!.getInt("span", 1);

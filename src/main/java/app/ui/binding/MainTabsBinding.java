@@ -102,6 +102,10 @@ public final class MainTabsBinding {
     @NonNull
     public final ImageButton themeButton;
 
+    /** filterButton's slot (the settings_button view) under the name the settings button's caller uses. */
+    @NonNull
+    public final ImageButton settingsButton;
+
     /** emptyStub under the name its callers use. */
     @NonNull
     public final ViewStub headerStub;
@@ -158,6 +162,7 @@ public final class MainTabsBinding {
         this.bannerAdsLayout = contentLayout;
         this.themeButton = moreButton;
         this.headerStub = emptyStub;
+        this.settingsButton = filterButton;
     }
 
     @NonNull

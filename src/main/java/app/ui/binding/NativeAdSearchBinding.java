@@ -84,6 +84,13 @@ public final class NativeAdSearchBinding {
     @NonNull
     public final ImageView selectedImage;
 
+    /** divider under the names the language lambdas use. */
+    @NonNull
+    public final View selectionIndicator;
+
+    @NonNull
+    public final View selectedLangBackground;
+
 
     /**
      * Sixteen arguments, with same-type runs: three TextView and two each of ImageButton,
@@ -127,6 +134,8 @@ public final class NativeAdSearchBinding {
         this.nativeAdContainer = nativeAd;
         this.nativeAdsLayout = container;
         this.selectedImage = leftIcon;
+        this.selectionIndicator = divider;
+        this.selectedLangBackground = divider;
     }
 
     @NonNull

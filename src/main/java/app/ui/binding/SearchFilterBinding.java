@@ -87,6 +87,13 @@ public final class SearchFilterBinding {
     @NonNull
     public final RecyclerView resultList;
 
+    /** labelThree and labelTwo under the names the text watchers use. */
+    @NonNull
+    public final TextView errorEmail;
+
+    @NonNull
+    public final TextView errorDetails;
+
     /**
      * Twenty arguments, nine of them Chip and four TextView. Swapping two arguments of the same
      * type compiles without error, so keep call sites in exactly the declared order.
@@ -133,6 +140,8 @@ public final class SearchFilterBinding {
         this.chipEight = chipEight;
         this.divider = divider;
         this.resultList = resultList;
+        this.errorEmail = labelThree;
+        this.errorDetails = labelTwo;
     }
 
     @NonNull

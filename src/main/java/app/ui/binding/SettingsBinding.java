@@ -25,6 +25,10 @@ public final class SettingsBinding {
     @NonNull
     public final BannerAdLayoutBinding bannerScreen;
 
+    /** bannerScreen under the name BannerStateCallback uses. */
+    @NonNull
+    public final BannerAdLayoutBinding yandexBanner;
+
     @NonNull
     public final FrameLayoutBinding frameLayout;
 
@@ -95,6 +99,7 @@ public final class SettingsBinding {
         this.root = root;
         this.backButton = backButton;
         this.bannerScreen = bannerScreen;
+        this.yandexBanner = bannerScreen;
         this.frameLayout = frameLayout;
         this.bannerAdsLayout = bannerAdsLayout;
         this.goProLayout = goProLayout;

@@ -707,8 +707,7 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
                 themeButton.setClickListener(
                     it, "hs_theme_btn_clicked",
                     action = ThemeToggleAction(it, this@HomeFragment, this))
-                // settings_button sits in the binding's filterButton slot (built by position).
-                filterButton.setClickListener(
+                settingsButton.setClickListener(
                     it, "hs_settings_btn_clicked",
                     action = NavigateIfOnlineAction(it, this@HomeFragment))
                 searchButton.setClickListener(

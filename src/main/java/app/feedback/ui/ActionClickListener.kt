@@ -1,0 +1,30 @@
+package app.feedback.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+class ActionClickListener(
+    val adapter: RecyclerView.Adapter<*>,
+    val position: Int,
+    val kind: Int,
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // kind 0 removes a screenshot (the other kind, PetAdapter's edit, is not built here: PetAdapter is
+        // not in this build)
+        when (kind) {
+            0 -> {
+                val screenshotAdapter = adapter as ScreenshotAdapter
+                // Position 0 is never removed, and a stale position past the end is ignored.
+                if (screenshotAdapter.imageUris.size > 1 && position in 1 until screenshotAdapter.imageUris.size) {
+                    screenshotAdapter.imageUris.removeAt(position)
+                    // A full refresh rebinds every row, so each row's listener gets its new
+                    // position.
+                    screenshotAdapter.notifyDataSetChanged()
+                }
+            }
+
+        }
+
+    }
+}

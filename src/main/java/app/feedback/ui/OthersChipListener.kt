@@ -1,0 +1,29 @@
+package app.feedback.ui
+
+import android.widget.CompoundButton
+import androidx.fragment.app.FragmentActivity
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
+import app.ui.adlayout.logAnalyticsEvent
+import app.ui.binding.SearchFilterBinding
+import config.ContextColors
+
+/** Styles the "Others" chip when it is checked or unchecked. */
+class OthersChipListener(
+    val binding: SearchFilterBinding,
+    val activity: FragmentActivity,
+) : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(compoundButton: CompoundButton?, isChecked: Boolean) {
+        // Logged on every change, so unchecking the chip records the same event as checking it.
+        binding.logAnalyticsEvent("feedback_others")
+        val chip = binding.chipFive
+        if (isChecked) {
+            // This listener leaves labelOne as it is; checking only this chip does not hide the
+            // missing-selection label.
+            chip.chipBackgroundColor = ContextColors.getColorStateList(activity, R.color.colorPrimaryDark8)
+            chip.setTextColor(ContextColors.getColor(activity, R.color.white_enabled))
+        } else {
+            chip.chipBackgroundColor = ContextColors.getColorStateList(activity, R.color.colorChip8)
+            chip.setTextColor(ContextColors.getColor(activity, R.color.white_enabled))
+        }
+    }
+}
