@@ -161,11 +161,14 @@ class SettingsTest {
         val activity = openSettings()
         click(R.id.languageView)
         at(R.id.languageFragment)
-        val list = activity.findViewById<RecyclerView>(R.id.itemList)
-        val german = AppConfig.languages.filter { it.code != "en" }.indexOfFirst { it.code == "de" }   // the current is not listed
-        list.scrollToPosition(german)
+        val search = activity.findViewById<TextView>(R.id.searchInput)
+        search.text = "gerx"
+        assertTrue("no match: the empty message", activity.findViewById<View>(R.id.noResultText).isShown)
+        search.text = "ger"   // the typo corrected
+        assertFalse(activity.findViewById<View>(R.id.noResultText).isShown)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
-        val row = list.findViewHolderForAdapterPosition(german)!!.itemView
+        val list = activity.findViewById<RecyclerView>(R.id.itemList)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(AppConfig.languages.first { it.code == "de" }.name, row.findViewById<TextView>(R.id.languageText).text.toString())
         row.performClick()
         click(R.id.titleText)   // Done

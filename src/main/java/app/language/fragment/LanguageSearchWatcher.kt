@@ -41,6 +41,6 @@ class LanguageSearchWatcher(
         // The group is shown only when a non-empty query has no matches.
         if (s.isNullOrEmpty()) {
             binding.group.makeGone()
-        } else if (filteredLanguages.isEmpty()) binding.group.makeVisible()
+        } else if (filteredLanguages.isEmpty()) binding.group.makeVisible() else binding.group.makeGone()
     }
 }
