@@ -197,3 +197,8 @@ fun Fragment.findNavControllerSafely(): NavController? = findNavController()
 fun View.setMargins2(left: Int, top: Int, right: Int, bottom: Int) = setMargins(left, top, right, bottom)
 
 fun View.gone() = makeGone()
+
+/** makeInvisible() / makeVisible() under the names the category pager uses. */
+fun View.hide() = makeInvisible()
+
+fun View.show() = makeVisible()

@@ -77,6 +77,19 @@ public final class DetailScreenBinding {
     @NonNull
     public final NativeAdView nativeAdContainer;
 
+    /** imageFilter, imageView, progressBar and contentLayout under the names RingtoneFragment uses. */
+    @NonNull
+    public final ImageFilterView btnPlay;
+
+    @NonNull
+    public final ImageView pause;
+
+    @NonNull
+    public final ProgressBar loaderItemGrid;
+
+    @NonNull
+    public final ConstraintLayout nativeAdsLayout;
+
 
     /**
      * Arguments follow field order. Several share a type, such as the two ImageFilterViews, the
@@ -113,6 +126,10 @@ public final class DetailScreenBinding {
         this.bottomDivider = bottomDivider;
         this.playAnimation = animationView;
         this.nativeAdContainer = nativeAdView;
+        this.btnPlay = imageFilter;
+        this.pause = imageView;
+        this.loaderItemGrid = progressBar;
+        this.nativeAdsLayout = contentLayout;
     }
 
     @NonNull

@@ -66,6 +66,16 @@ public final class ListScreenBinding {
     @NonNull
     public final ImageFilterView categoryImage;
 
+    /** contentLayout, switchControl and subtitleText under the names the veltetec loaders use. */
+    @NonNull
+    public final ConstraintLayout nativeAdsLayout;
+
+    @NonNull
+    public final SwitchCompat switchAutoPlay;
+
+    @NonNull
+    public final TextView tvauto;
+
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -101,6 +111,9 @@ public final class ListScreenBinding {
         this.bottomDivider = bottomDivider;
         this.title = titleText;
         this.categoryImage = imageFilter;
+        this.nativeAdsLayout = contentLayout;
+        this.switchAutoPlay = switchControl;
+        this.tvauto = subtitleText;
         this.rootView = root;
     }
 

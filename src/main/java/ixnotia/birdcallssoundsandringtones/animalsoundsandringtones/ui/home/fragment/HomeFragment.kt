@@ -62,6 +62,7 @@ import jallavex.BannerStatusCallback
 import jallavex.InitAnimalOfDayJob
 import jallavex.NavigateIfOnlineAction
 import jallavex.CloseBottomSheetClickListener
+import home.FilterButtonAction
 import jallavex.HomeBackCallback
 import home.HomePageTransformer
 import jallavex.InflateListener
@@ -647,7 +648,7 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
                 action = AnimalOfDayCardClick(cardClicked, this)
             )
             // filter_button sits in the binding's menuButton slot (the binding is built by position).
-            activity?.let { binding!!.menuButton.setClickListener(action = EmptyDataToastAction(this, it)) }
+            binding!!.menuButton.setClickListener(action = FilterButtonAction(this, 0))
         }
 
         // Users in the Russia time zone, and users with purchases, go through the Yandex branch.

@@ -383,11 +383,11 @@ class HomeFragment2(val tabPosition: Int? = null) : Fragment(), SoundListCallbac
                         })
                 }
 
-                // Navigates only while still on the category screen, so a late ad callback does
+                // Navigates only while still on home, so a late ad callback does
                 // not navigate from another destination. This path also skips navigation when the
                 // callback reports "on_dismissed"; the other path has no such check.
                 if (adCallBack != "on_dismissed" && findNavController()
-                        ?.currentDestination?.id == R.id.chooseCategoryFragment
+                        ?.currentDestination?.id == R.id.homeFragment
                 ) {
                     findNavController()?.navigate(
                         R.id.seeSoundFragment,
@@ -429,7 +429,7 @@ class HomeFragment2(val tabPosition: Int? = null) : Fragment(), SoundListCallbac
                 }
 
                 if (findNavController()
-                        ?.currentDestination?.id == R.id.chooseCategoryFragment
+                        ?.currentDestination?.id == R.id.homeFragment
                 ) {
                     findNavController()?.navigate(
                         R.id.seeSoundFragment,
