@@ -686,6 +686,12 @@ class VelteTecFragment : BaseFragment(), NativeAdCallback, Player.Listener, Bann
         this.loadingProgress = loadingProgress
         this.playButton = playButton
         this.waveAnimation = waveAnimation
+        // The shared player is released by the screen that leaves (home releases it after this
+        // screen's list is set up), so a play with no player builds one.
+        if (player == null) {
+            player = ExoPlayer.Builder(currentContext).build()
+            player?.addListener(this)
+        }
         player?.setMediaSource(mediaSource)
         player?.prepare()
 
