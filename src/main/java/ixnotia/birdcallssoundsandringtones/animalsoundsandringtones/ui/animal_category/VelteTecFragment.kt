@@ -647,8 +647,10 @@ class VelteTecFragment : BaseFragment(), NativeAdCallback, Player.Listener, Bann
     }
     override fun onResume() {
         super.onResume()
-        // A new callback is registered on each resume, tied to the activity's lifecycle. Back pops
-        // this screen from the navigation stack.
+        // A new callback is registered on each resume, tied to this screen's lifecycle: one left on
+        // the activity would outlive the screen and, on a later screen with no callback of its own
+        // (the all-sounds list), look up the NavController of a destroyed fragment. Back pops this
+        // screen from the navigation stack.
         backPressCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 findNavController().popBackStack()
@@ -656,7 +658,7 @@ class VelteTecFragment : BaseFragment(), NativeAdCallback, Player.Listener, Bann
         }
 
         activity?.let { activity ->
-            activity.onBackPressedDispatcher.addCallback(activity, backPressCallback as OnBackPressedCallback)
+            activity.onBackPressedDispatcher.addCallback(this, backPressCallback as OnBackPressedCallback)
         }
     }
 
