@@ -46,14 +46,21 @@ class SettingsTest {
 
     @Before
     fun setUp() {
+        forgetEarlierActivities()
         StandInServer.start()
         AdsTestSupport.reset()
         lastClickTime = 0
     }
 
+    /** AppCompat keeps the activities of earlier tests in one static set and recreates them all when night mode changes. */
+    private fun forgetEarlierActivities() =
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            .get(null) as MutableCollection<*>).clear()
+
     @After
     fun tearDown() {
         PurchaseManager.hasPurchases = false
+        forgetEarlierActivities()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
