@@ -108,4 +108,8 @@ class PreferencesManager(context: Context) {
     fun setWallpaperLock(wallpaper: String?) {
         prefs?.edit()?.putString("wallpaperLock", wallpaper)?.apply()
     }
+
+    /** The crop screen's names for setWallpaperHome / setWallpaperLock. */
+    fun setHomeScreenUri(uri: String?) = setWallpaperHome(uri)
+    fun setLockScreenUri(uri: String?) = setWallpaperLock(uri)
 }

@@ -22,6 +22,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.app.MyApplication
@@ -309,6 +310,16 @@ class MainActivity : AppCompatActivity() {
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_gameplay) as NavHostFragment
         navHostFragment.navController
+        // A reminder's tap (AlarmReceiver) names the screen to open, with its extras as the
+        // screen's arguments; read once, so a recreated activity does not open it again.
+        val destinationFragment = intent.getIntExtra("destinationFragment", 0)
+        if (destinationFragment != 0) {
+            intent.removeExtra("destinationFragment")
+            navHostFragment.navController.navigate(
+                destinationFragment, intent.extras,
+                NavOptions.Builder().setPopUpTo(R.id.splashFragment, true).build()
+            )
+        }
 
         val connectivityManager =
             getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -15,11 +15,12 @@ class WallpaperChangeReceiver() : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         Log.i("wallpaperChanged", "onReceive:" + intent + " ")
         if (Intent.ACTION_SET_WALLPAPER == intent?.action) {
-            // Until cropHost is assigned, the broadcast is only logged and dropped.
+            // An open crop screen registers a receiver that holds it (cropHost); the manifest's
+            // receiver has none, so there the broadcast is only logged.
             cropHost?.let {
                 // cropHost must be a CropFragment, since any other CropHost makes this cast throw.
                 val cropFragment = it as CropFragment
-                cropFragment.wallpaperChanged?.h(true)
+                cropFragment.wallpaperChanged?.postValue(true)
             }
         }
     }

@@ -10,8 +10,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.crop.CropFragment
-import app.loading.LoadingDialogHolder
-import app.logging.logDebug
+import app.dialog.LoadingDialog
+import logging.logDebug
 import app.ui.adlayout.DebouncedClickListener
 import app.ui.adlayout.findNavController
 import app.ui.adlayout.logAnalyticsEvent
@@ -22,7 +22,7 @@ class ShowSetWallpaperSheetLambda(
     private val navHost: FragmentActivity,
     private val fragment: CropFragment,
     private val wallpaperBinding: CropScreenBinding
-) : () -> Any {
+) : () -> Unit {
 
     override fun invoke() {
         // A new sheet dialog is built on every call and replaces fragment.dialog. With no context
@@ -63,23 +63,23 @@ class ShowSetWallpaperSheetLambda(
             DebouncedClickListener(
                 navHost,
                 600L,
-                tag = "btn_set_home_screen_clicked",
+                screenName = "btn_set_home_screen_clicked",
                 action = {
                 val currentActivity: Activity = navHost
                 // Shared loading dialog is created once and reused
-                if (LoadingDialogHolder.dialog == null) {
+                if (LoadingDialog.dialog == null) {
                     // Built on the current activity, non-cancelable, with a ColorDrawable(0)
                     // window background. Later presses of any button reuse it as it is.
                     val loadingDialog = Dialog(currentActivity)
-                    LoadingDialogHolder.dialog = loadingDialog
+                    LoadingDialog.dialog = loadingDialog
                     loadingDialog.setContentView(2131558521)
-                    LoadingDialogHolder.dialog?.setCancelable(false)
-                    LoadingDialogHolder.dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
+                    LoadingDialog.dialog?.setCancelable(false)
+                    LoadingDialog.dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
                 }
                 if (!currentActivity.isFinishing && !currentActivity.isDestroyed) {
                     // Showing a dialog on a finishing or destroyed activity can throw, so the show
                     // is skipped then.
-                    LoadingDialogHolder.dialog?.show()
+                    LoadingDialog.dialog?.show()
                 }
                 if (fragment.arguments?.getInt("animalImage") == 0) {
                     try {
@@ -87,7 +87,7 @@ class ShowSetWallpaperSheetLambda(
                         // The URI is stored before cropping starts. An exception from either step
                         // is only logged, and the handler still sets the mode and closes the
                         // sheet.
-                        fragment.getPrefs().setHomeScreenUri(fragment.fileUri.toString())
+                        fragment.prefs.setHomeScreenUri(fragment.fileUri.toString())
                         wallpaperBinding.cropView.cropImage(
                             fragment.imageUri,
                             fragment.imageLoadListener,
@@ -98,7 +98,7 @@ class ShowSetWallpaperSheetLambda(
                     }
                 } else {
                     try {
-                        fragment.getPrefs().setHomeScreenUri(fragment.imageUri.toString())
+                        fragment.prefs.setHomeScreenUri(fragment.imageUri.toString())
                         wallpaperBinding.cropView.cropImage(
                             fragment.imageUri,
                             fragment.imageLoadListener,
@@ -116,23 +116,23 @@ class ShowSetWallpaperSheetLambda(
             DebouncedClickListener(
                 navHost,
                 600L,
-                tag = "btn_set_lock_screen_clicked",
+                screenName = "btn_set_lock_screen_clicked",
                 action = {
                 val currentActivity: Activity = navHost
-                if (LoadingDialogHolder.dialog == null) {
+                if (LoadingDialog.dialog == null) {
                     val loadingDialog = Dialog(currentActivity)
-                    LoadingDialogHolder.dialog = loadingDialog
+                    LoadingDialog.dialog = loadingDialog
                     loadingDialog.setContentView(2131558521)
-                    LoadingDialogHolder.dialog?.setCancelable(false)
-                    LoadingDialogHolder.dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
+                    LoadingDialog.dialog?.setCancelable(false)
+                    LoadingDialog.dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
                 }
                 if (!currentActivity.isFinishing && !currentActivity.isDestroyed) {
-                    LoadingDialogHolder.dialog?.show()
+                    LoadingDialog.dialog?.show()
                 }
                 if (fragment.arguments?.getInt("animalImage") == 0) try {
                     if (fragment.arguments != null) {
                         fragment.requireArguments().getInt("path")
-                        fragment.getPrefs().setLockScreenUri(fragment.fileUri.toString())
+                        fragment.prefs.setLockScreenUri(fragment.fileUri.toString())
                         wallpaperBinding.cropView.cropImage(
                             fragment.imageUri,
                             fragment.imageLoadListener,
@@ -143,7 +143,7 @@ class ShowSetWallpaperSheetLambda(
                     wallpaperBinding.logDebug("exception :: $ex")
                 } else
                     try {
-                        fragment.getPrefs().setLockScreenUri(fragment.imageUri.toString())
+                        fragment.prefs.setLockScreenUri(fragment.imageUri.toString())
                         wallpaperBinding.cropView.cropImage(
                             fragment.imageUri,
                             fragment.imageLoadListener,
@@ -160,25 +160,25 @@ class ShowSetWallpaperSheetLambda(
             DebouncedClickListener(
                 navHost,
                 600L,
-                tag = "btn_set_both_clicked",
+                screenName = "btn_set_both_clicked",
                 action = {
                 val currentActivity: Activity = navHost as MainActivity
-                if (LoadingDialogHolder.dialog == null) {
+                if (LoadingDialog.dialog == null) {
                     val loadingDialog = Dialog(currentActivity)
-                    LoadingDialogHolder.dialog = loadingDialog
+                    LoadingDialog.dialog = loadingDialog
                     loadingDialog.setContentView(2131558521)
-                    LoadingDialogHolder.dialog?.setCancelable(false)
-                    LoadingDialogHolder.dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
+                    LoadingDialog.dialog?.setCancelable(false)
+                    LoadingDialog.dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
                 }
                 if (!currentActivity.isFinishing && !currentActivity.isDestroyed) {
-                    LoadingDialogHolder.dialog?.show()
+                    LoadingDialog.dialog?.show()
                 }
                 if (fragment.arguments?.getInt("animalImage") == 0) try {
                     if (fragment.arguments != null) {
                         fragment.requireArguments().getInt("animalImage")
                         // Both preferences receive the same URI, lock screen first.
-                        fragment.getPrefs().setLockScreenUri(fragment.fileUri.toString())
-                        fragment.getPrefs().setHomeScreenUri(fragment.fileUri.toString())
+                        fragment.prefs.setLockScreenUri(fragment.fileUri.toString())
+                        fragment.prefs.setHomeScreenUri(fragment.fileUri.toString())
                         wallpaperBinding.cropView.cropImage(
                             fragment.imageUri,
                             fragment.imageLoadListener,
@@ -189,8 +189,8 @@ class ShowSetWallpaperSheetLambda(
                     wallpaperBinding.logDebug("exception :: $ex")
                 } else
                     try {
-                        fragment.getPrefs().setLockScreenUri(fragment.imageUri.toString())
-                        fragment.getPrefs().setHomeScreenUri(fragment.imageUri.toString())
+                        fragment.prefs.setLockScreenUri(fragment.imageUri.toString())
+                        fragment.prefs.setHomeScreenUri(fragment.imageUri.toString())
                         wallpaperBinding.cropView.cropImage(
                             fragment.imageUri,
                             fragment.imageLoadListener,

@@ -9,7 +9,7 @@ import app.ui.binding.CropScreenBinding
 class NoWallpaperFoundLambda(
     private val wallpaperBinding: CropScreenBinding,
     private val fragment: CropFragment
-) : () -> Any {
+) : () -> Unit {
 
     /**
      * Once the image has loaded (dismissPending is true), the crop view switches to mode 4.

@@ -2,7 +2,7 @@ package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.notif
 
 import channel.NotificationChannelFactory
 import channel.NotificationChannelSetup
-import preferences.AppPreferences
+import app.prefs.PreferencesManager
 import logging.logDebug
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -19,12 +19,12 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.M
  * screen and the preference flag that is reset.
  */
 class AlarmReceiver : BroadcastReceiver() {
-    var preferences: AppPreferences? = null
+    var preferences: PreferencesManager? = null
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // Preferences are rebuilt on each broadcast and stay null when context is null, so every
         // use below is null-safe.
-        preferences = context?.let { AppPreferences(it) }
+        preferences = context?.let { PreferencesManager(it) }
         context?.let {
             // A null intent or a missing extra gives 0, which falls to the else branches that
             // reuse case 1's wording and deep link.

@@ -9,7 +9,7 @@ import app.ui.binding.CropScreenBinding
 class NoWallpaperFoundRetryLambda(
     private val wallpaperBinding: CropScreenBinding,
     private val fragment: CropFragment
-) : () -> Any {
+) : () -> Unit {
 
     /**
      * Same as NoWallpaperFoundLambda except that mode 1 is set. Without a loaded image, the toast

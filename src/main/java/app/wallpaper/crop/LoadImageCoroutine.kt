@@ -25,8 +25,8 @@ suspend fun loadImageCoroutine(
         // Cleared before loading. Only onResourceReady sets it back to true, and the sheet and
         // no-wallpaper lambdas check it.
         CropFragment.dismissPending = false
-        // get() throws on a failed download, so the display step is skipped and fileUri keeps its
-        // previous value.
+        // get() throws on a failed download, so the display step is skipped and the screen is left
+        // as on a failed decode (below).
         fragment.fileUri = Glide.with(context)
             .download(fragment.path)
             .submit()
@@ -49,7 +49,7 @@ suspend fun loadImageCoroutine(
                         // closed here.
                         if (loadingDialog != null && loadingDialog.isShowing) {
                             fragment.isBusy = true
-                            fragment.getViewModel()
+                            fragment.viewModel
                             fragment.loadingDialog?.dismiss()
                         }
                         // Returning false lets Glide set the drawable on the crop view.
@@ -64,7 +64,7 @@ suspend fun loadImageCoroutine(
                     ): Boolean {
                         // On failure the timer is reset and finished, the screen is popped, and
                         // the busy flag is cleared.
-                        fragment.getViewModel().elapsedTime = 0L
+                        fragment.viewModel.elapsedTime = 0L
                         fragment.progressTimer?.onFinish()
                         fragment.progressTimer?.cancel()
                         fragment.findNavController()?.popBackStack()
@@ -76,6 +76,10 @@ suspend fun loadImageCoroutine(
                 .into(fragment.binding!!.cropView)
         }
     } catch (e: Exception) {
-        // Failures while loading the image are ignored
+        withContext(Dispatchers.Main) {
+            fragment.progressTimer?.cancel()
+            fragment.findNavController()?.popBackStack()
+            fragment.loadingDialog?.dismiss()
+        }
     }
 }

@@ -2,6 +2,8 @@ package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.crop
 
 import android.app.WallpaperManager
 import android.content.ContentResolver
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -14,7 +16,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
@@ -31,25 +35,24 @@ import app.ui.binding.CropScreenBinding
 import app.ui.binding.CustomProgressLoadingBinding
 import app.wallpaper.crop.BackButtonClickListener
 import app.wallpaper.crop.BackPressCallback
-import app.wallpaper.crop.CropActionLambda
 import app.wallpaper.crop.CropViewModel
 import app.wallpaper.crop.DismissNavigationListener
-import app.wallpaper.crop.LoadImageCoroutine
+import app.wallpaper.crop.loadImageCoroutine
 import app.wallpaper.crop.NoWallpaperFoundLambda
 import app.wallpaper.crop.NoWallpaperFoundRetryLambda
 import app.wallpaper.crop.ProgressTimer
-import app.wallpaper.crop.SetWallpaperCoroutine
+import app.wallpaper.crop.setWallpaperCoroutine
 import app.wallpaper.crop.ShowSetWallpaperSheetLambda
 import ads.InterstitialManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import java.io.File
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import banner.AdHolder
+import ads.AdHolder
 import base.BaseFragment
-import loadingdialog.LoadingDialogHolder
+import app.dialog.LoadingDialog
+import callback.CropHost
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.wallpaperChange.WallpaperChangeReceiver
 import cropview.LoadImageTask
 import cropview.ErrorCallback
 import cropview.ErrorListener
@@ -60,7 +63,7 @@ import cropview.ImageLoadListener
  * loading sheet on top, and sets the result as wallpaper once the image has loaded and the
  * interstitial step is done.
  */
-class CropFragment : BaseFragment() {
+class CropFragment : BaseFragment(), CropHost {
     var animalImage: Int? = null
     var path: String? = null
     var imageUri: Uri? = null
@@ -69,6 +72,11 @@ class CropFragment : BaseFragment() {
     var loadingDialog: BottomSheetDialog? = null
     var progressTimer: ProgressTimer? = null
     var wallpaperMode: Int? = null
+    /** Raised once the image is in the crop view and the loading sheet closes for it. */
+    var isBusy = false
+    /** Set to true by WallpaperChangeReceiver while this screen is open. */
+    var wallpaperChanged: MutableLiveData<Boolean>? = MutableLiveData(false)
+    var wallpaperChangeReceiver: WallpaperChangeReceiver? = null
 
     var bitmap: Bitmap? = null
     var binding: CropScreenBinding? = null
@@ -87,6 +95,12 @@ class CropFragment : BaseFragment() {
             binding = it
         }
         return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        wallpaperChangeReceiver?.let { context?.unregisterReceiver(it) }
+        wallpaperChangeReceiver = null
     }
 
     override fun onDestroy() {
@@ -132,6 +146,13 @@ class CropFragment : BaseFragment() {
             }
         }
 
+        // The wallpaper-changed broadcast reaches this screen through a receiver that holds it.
+        wallpaperChangeReceiver = WallpaperChangeReceiver().also { it.cropHost = this }
+        ContextCompat.registerReceiver(
+            requireContext(), wallpaperChangeReceiver, IntentFilter(Intent.ACTION_SET_WALLPAPER),
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
+
         // Handle back button press
         activity?.let {
             backPressedCallback = BackPressCallback(this)
@@ -154,17 +175,18 @@ class CropFragment : BaseFragment() {
             }
         } else if (path != null) {
             context?.let {
-                val imageFile = Ref.ObjectRef<File>()
                 lifecycleScope.launch(Dispatchers.IO) {
-                    LoadImageCoroutine(imageFile, it, this@CropFragment)
+                    loadImageCoroutine(it, this@CropFragment)
                 }
             }
         }
 
-        RussiaTimeZoneChecker.cachedState?.refresh()
+        RussiaTimeZoneChecker.cachedState?.stop()
 
         activity?.let { currentActivity ->
-            binding!!.backButton.setClickListener(currentActivity, "btn_back_animals_fragment", action = CropActionLambda(this, binding!!))
+            // The back button does what system back does (BackPressCallback; CropActionLambda's
+            // crop case, whose other case is the pet area's).
+            binding!!.backButton.setClickListener(currentActivity, "btn_back_animals_fragment", action = { backPressedCallback.handleOnBackPressed() })
             binding!!.subtitleText.setClickListener(currentActivity, "btn_rotate_left_clicked", action =  NoWallpaperFoundLambda(binding!!,this))
             binding!!.doneText.setClickListener(currentActivity, "btn_rotate_right_clicked", action = NoWallpaperFoundRetryLambda(binding!!,this))
             binding!!.titleText.setClickListener(currentActivity, "btn_done_clicked", action = ShowSetWallpaperSheetLambda(currentActivity, this, binding!!))
@@ -255,9 +277,9 @@ class CropFragment : BaseFragment() {
                     // dismiss that still fails with IllegalArgumentException is logged, and the
                     // holder is cleared in either case.
                     if (!activity.isFinishing && !activity.isDestroyed) {
-                        LoadingDialogHolder.dialog?.dismiss()
+                        LoadingDialog.dialog?.dismiss()
                     }
-                    LoadingDialogHolder.dialog = null
+                    LoadingDialog.dialog = null
                 } catch (e: IllegalArgumentException) {
                     Log.i("Tlogs", ": " + e.message)
                 }
@@ -276,7 +298,7 @@ class CropFragment : BaseFragment() {
                                 AdHolder.adView?.destroy()
                                 AdHolder.isLoaded = false
                                 AdHolder.adView = null
-                                MainActivity.appStart = true
+                                MainActivity.isAppStart = true
                                 fragment.setAsWallpaper(
                                     fragment.bitmap!!,
                                     fragment.wallpaperMode!!
@@ -296,7 +318,7 @@ class CropFragment : BaseFragment() {
                                         if (fragment.arguments?.getString("from") == "home") {
                                             this@ImageLoadCallback.logAnalyticsEvent("home_scr_back_to_hs")
                                         }
-                                        fragment.findNavController()?.l()
+                                        fragment.findNavController()?.popBackStack()
                                     }
                                 }
                             }
@@ -312,7 +334,7 @@ class CropFragment : BaseFragment() {
                             "on_impression" -> {
                             }
                             else -> {
-                                MainActivity.appStart = true
+                                MainActivity.isAppStart = true
                                 val timer = InterstitialManager.reloadTimer
                                 timer?.cancel()
                                 InterstitialManager.reloadTimer = null
@@ -332,7 +354,7 @@ class CropFragment : BaseFragment() {
                                         if (fragment.arguments?.getString("from") == "home") {
                                             this@ImageLoadCallback.logAnalyticsEvent("home_scr_back_to_hs")
                                         }
-                                        fragment.findNavController()?.l()
+                                        fragment.findNavController()?.popBackStack()
                                     }
                                 }
                             }
@@ -384,7 +406,7 @@ class CropFragment : BaseFragment() {
                 // Only the write to WallpaperManager runs on the IO dispatcher. The catch below
                 // covers exceptions raised while launching it.
                 this.lifecycleScope.launch(Dispatchers.IO) {
-                    SetWallpaperCoroutine(mode, wallpaperManager, bitmap2, this@setAsWallpaper)
+                    setWallpaperCoroutine(mode, wallpaperManager, bitmap2, this@setAsWallpaper)
                 }
             }catch (e : java.lang.Exception ){
                 context?.let {context->

@@ -1,0 +1,4 @@
+package callback
+
+/** The open crop screen, as WallpaperChangeReceiver holds it (CropFragment). */
+interface CropHost
