@@ -1,0 +1,175 @@
+package wallpaper
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.WallpaperManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import app.billing2.PurchaseManager
+import app.sounds.ui.SoundsAdapter
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalModel.SoundsModel
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.crop.CropFragment
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.dialogs.MainBottomSheetDialog
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.notificationPlan.AlarmReceiver
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.RetrofitClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.StandInServer
+import java.time.Duration
+
+/** Crop and set a wallpaper; the reminder and wallpaper-changed receivers. */
+@RunWith(RobolectricTestRunner::class)
+class WallpaperTest {
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private val prefs get() = context.getSharedPreferences("my_preferences", Context.MODE_PRIVATE)
+
+    @Before
+    fun setUp() {
+        StandInServer.start()
+        app.ui.adlayout.lastClickTime = 0
+        prefs.edit().putBoolean("is_first", false).commit()
+        // A buyer's later run: the splash goes straight home, and no interstitial is shown.
+        PurchaseManager.hasPurchases = true
+    }
+
+    @After
+    fun tearDown() {
+        PurchaseManager.hasPurchases = false
+    }
+
+    private fun idleUntil(done: () -> Boolean): Boolean {
+        repeat(600) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /** Past the click debounce window. */
+    private fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+
+    private fun openHome(): Pair<MainActivity, NavController> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = Navigation.findNavController(activity, R.id.nav_gameplay)
+        assertTrue(idleUntil { nav.currentDestination?.id == R.id.homeFragment })
+        return activity to nav
+    }
+
+    private fun cropScreen(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_gameplay)!!
+        .childFragmentManager.fragments.filterIsInstance<CropFragment>().single()
+
+    private fun wallpaper(which: Int) = shadowOf(WallpaperManager.getInstance(context)).getBitmap(which)
+
+    /** The first sound card of home's grid. */
+    private fun firstCard(activity: MainActivity): RecyclerView.ViewHolder {
+        var card: RecyclerView.ViewHolder? = null
+        fun walk(v: View) {
+            if (card == null && v is RecyclerView && v.adapter is SoundsAdapter && v.isShown) {
+                card = (0 until v.childCount).map { v.getChildViewHolder(v.getChildAt(it)) }
+                    .firstOrNull { it is SoundsAdapter.SoundViewHolder }
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        idleUntil { walk(activity.window.decorView); card != null }
+        // The sheet's wallpaper button waits for a card image to have loaded (the flag its Glide
+        // listener raises). Under Robolectric the card's image view (0dp, ratio 1:1) gets no
+        // height, so Glide never loads it; the flag is raised here instead.
+        SoundsAdapter.playbackInProgress = true
+        return card!!
+    }
+
+    @Test
+    fun setAsSheetsWallpaperSetsTheCroppedServedImageOnHomeThenOnBoth() {
+        val (activity, nav) = openHome()
+        for ((button, lockToo) in listOf(R.id.btn_HomeScreen to false, R.id.btn_Both to true)) {
+            val card = firstCard(activity)
+            val grid = card.itemView.parent as RecyclerView
+            val sound = (grid.adapter as SoundsAdapter).differ.currentList[card.bindingAdapterPosition] as SoundsModel
+            pause()
+            card.itemView.findViewById<View>(R.id.sound_item_more).performClick()
+            pause()
+            val sheet = activity.supportFragmentManager.findFragmentByTag("mainBottomSheetDialogFragment") as MainBottomSheetDialog
+            sheet.binding.wallpaperButton.performClick()
+
+            // the crop screen loads the sound's full-size image from the server
+            assertTrue(idleUntil { nav.currentDestination?.id == R.id.cropFragment && CropFragment.dismissPending })
+            assertEquals(RetrofitClient.mediaUrl(sound.imageUrl[2]), nav.currentBackStackEntry!!.arguments!!.getString("path"))
+            val crop = cropScreen(activity)
+            assertFalse(crop.loadingDialog!!.isShowing)
+            val homeBefore = wallpaper(WallpaperManager.FLAG_SYSTEM)
+            pause()
+            crop.binding!!.titleText.performClick()   // Done: where to set it
+            pause()
+            crop.dialog!!.findViewById<View>(button)!!.performClick()
+
+            assertTrue(idleUntil { nav.currentDestination?.id == R.id.homeFragment && wallpaper(WallpaperManager.FLAG_SYSTEM) !== homeBefore })
+            assertEquals("Wallpaper set successfully", ShadowToast.getTextOfLatestToast())
+            assertNotNull(wallpaper(WallpaperManager.FLAG_SYSTEM))
+            assertEquals(lockToo, wallpaper(WallpaperManager.FLAG_LOCK) != null)
+        }
+    }
+
+    @Test
+    fun aFailedLoadReturnsWithoutSettingAWallpaper() {
+        val (_, nav) = openHome()
+        nav.navigate(R.id.set_wallpaper, bundleOf("animalImage" to 0, "path" to RetrofitClient.mediaUrl("/media/images/missing.png"), "from" to "home"))
+        assertEquals(R.id.cropFragment, nav.currentDestination?.id)
+        assertTrue(idleUntil { nav.currentDestination?.id == R.id.homeFragment })
+        assertNull(wallpaper(WallpaperManager.FLAG_SYSTEM))
+        assertNull(wallpaper(WallpaperManager.FLAG_LOCK))
+    }
+
+    @Test
+    fun reminderPostsItsNotificationWhoseTapOpensTheScreenItNames() {
+        prefs.edit().putBoolean("deepLinkConsumedNoActionHome", true).commit()
+        context.sendBroadcast(Intent(context, AlarmReceiver::class.java).putExtra("requestCode", 3))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("app_notification_channel", posted.channelId)
+        assertEquals("Haven’t found your perfect sound?", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("Dive back in to unlock amazing ringtones!", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertFalse(prefs.getBoolean("deepLinkConsumedNoActionHome", true))
+
+        // the tap starts MainActivity, which opens home (homeScreen) with the reminder's code
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        val activity = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
+        val nav = Navigation.findNavController(activity, R.id.nav_gameplay)
+        assertTrue(idleUntil { nav.currentDestination?.id == R.id.homeFragment })
+        assertEquals(3, nav.currentBackStackEntry!!.arguments!!.getInt("requestCode"))
+    }
+
+    @Test
+    fun wallpaperChangedBroadcastReachesTheOpenCropScreen() {
+        val (activity, nav) = openHome()
+        nav.navigate(R.id.navigationImageFullScreen, bundleOf("animalImage" to 0, "path" to RetrofitClient.mediaUrl("/media/images/dog_3.png")))
+        shadowOf(Looper.getMainLooper()).idle()
+        val crop = cropScreen(activity)
+        assertEquals(false, crop.wallpaperChanged!!.value)
+        context.sendBroadcast(Intent(Intent.ACTION_SET_WALLPAPER))
+        assertTrue(idleUntil { crop.wallpaperChanged!!.value == true })
+    }
+}
