@@ -20,4 +20,8 @@ data class ChatConversation(
     val time get() = chatTime
     val isPet get() = isResponse
     val status get() = requestStatus
+    val type get() = requestStatus
+    val text get() = chatText
+    /** The rows summarised for the chat bot: its answers. */
+    val isSelected get() = isResponse
 }

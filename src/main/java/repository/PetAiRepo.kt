@@ -13,5 +13,9 @@ class PetAiRepo(private val petDao: PetAiDao, private val chatDao: PetChatDao) {
     fun loadPets() = getAllPets()
     fun observePets() = getAllPets()
     suspend fun getPetById(id: Int): PetAiRoomDB? = petDao.findById(id)
-    fun getAllHistory(): Flow<List<ChatConversation>?> = chatDao.getAllChats()
+    suspend fun updatePet(id: Int, type: String?, name: String?, dob: String?, breed: String?, imageUrl: String) =
+        petDao.updatePet(id, type, name, dob, breed, imageUrl)
+    suspend fun deletePetById(id: Int) = petDao.deletePetById(id)
+    /** The pets whose images show beside their chats. */
+    fun getAllHistory(): Flow<List<PetAiRoomDB>?> = getAllPets()
 }

@@ -35,6 +35,10 @@ public final class ActionBarBinding {
     @NonNull
     public final View bottomDivider;
 
+    /** imageFilter under the name its callers use. */
+    @NonNull
+    public final ImageFilterView petImageView;
+
     /**
      * topDivider precedes bottomDivider and titleText precedes subtitleText; same-typed arguments
      * are told apart only by position.
@@ -53,6 +57,7 @@ public final class ActionBarBinding {
         this.imageFilter = imageFilter;
         this.topDivider = topDivider;
         this.bottomDivider = bottomDivider;
+        this.petImageView = imageFilter;
     }
 
     @NonNull

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.view.View;
 import androidx.viewbinding.ViewBindings;
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
@@ -31,6 +32,9 @@ public final class AddPetStep2InfoBinding {
     public final TextView nameQuestion;
 
     @NonNull
+    public final EditText petNameInput;
+
+    @NonNull
     public final TextView birthdayQuestion;
 
     @NonNull
@@ -45,10 +49,19 @@ public final class AddPetStep2InfoBinding {
     @NonNull
     public final AppCompatButton submitButton;
 
+    /** dobButton under the name its callers use. */
+    @NonNull
+    public final TextView petDobInput;
+
+    /** breedButton under the name its callers use. */
+    @NonNull
+    public final TextView petBreedInput;
+
     public AddPetStep2InfoBinding(@NonNull ConstraintLayout root,
             @NonNull ImageButton backButton,
             @NonNull TextView titleView,
             @NonNull TextView nameQuestion,
+            @NonNull EditText petNameInput,
             @NonNull TextView birthdayQuestion,
             @NonNull TextView dobButton,
             @NonNull TextView breedQuestion,
@@ -58,11 +71,14 @@ public final class AddPetStep2InfoBinding {
         this.backButton = backButton;
         this.titleView = titleView;
         this.nameQuestion = nameQuestion;
+        this.petNameInput = petNameInput;
         this.birthdayQuestion = birthdayQuestion;
         this.dobButton = dobButton;
         this.breedQuestion = breedQuestion;
         this.breedButton = breedButton;
         this.submitButton = submitButton;
+        this.petDobInput = dobButton;
+        this.petBreedInput = breedButton;
     }
 
     @NonNull
@@ -91,6 +107,9 @@ public final class AddPetStep2InfoBinding {
         id = R.id.nameQuestion;
         TextView nameQuestion = ViewBindings.findChildViewById(rootView, id);
         if (nameQuestion == null) return missing(rootView, id);
+        id = R.id.petNameInput;
+        EditText petNameInput = ViewBindings.findChildViewById(rootView, id);
+        if (petNameInput == null) return missing(rootView, id);
         id = R.id.birthdayQuestion;
         TextView birthdayQuestion = ViewBindings.findChildViewById(rootView, id);
         if (birthdayQuestion == null) return missing(rootView, id);
@@ -106,7 +125,7 @@ public final class AddPetStep2InfoBinding {
         id = R.id.submitButton;
         AppCompatButton submitButton = ViewBindings.findChildViewById(rootView, id);
         if (submitButton == null) return missing(rootView, id);
-        return new AddPetStep2InfoBinding((ConstraintLayout) rootView, backButton, titleView, nameQuestion, birthdayQuestion, dobButton, breedQuestion, breedButton, submitButton);
+        return new AddPetStep2InfoBinding((ConstraintLayout) rootView, backButton, titleView, nameQuestion, petNameInput, birthdayQuestion, dobButton, breedQuestion, breedButton, submitButton);
     }
 
     private static AddPetStep2InfoBinding missing(View rootView, int id) {

@@ -32,11 +32,15 @@ public final class ChatScreenBinding {
     public final ConstraintLayout rootLayout;
     /** imageView under the name its callers use. */
     @NonNull
-    public final ImageView icMesages;
+    public final ImageView ic_mesages;
 
     /** list under the name its callers use. */
     @NonNull
     public final RecyclerView messageList;
+
+    /** contentLayout under the name its callers use. */
+    @NonNull
+    public final ConstraintLayout rootBottomSheet;
 
 
     public ChatScreenBinding(
@@ -53,7 +57,8 @@ public final class ChatScreenBinding {
         this.contentLayout = contentLayout;
         this.list = list;
         this.inputField = inputField;
-        this.icMesages = imageView;
+        this.ic_mesages = imageView;
+        this.rootBottomSheet = contentLayout;
         this.messageList = list;
     }
 

@@ -107,6 +107,10 @@ public final class MainTabsBinding {
     public final ViewStub headerStub;
 
 
+    /** counterText under the name its callers use. */
+    @NonNull
+    public final TextView cardbtn;
+
     /**
      * Twenty arguments, four of them ImageButton and four TextView. Swapping two of the same type
      * compiles without error, so follow the declared order at every call site.
@@ -158,6 +162,7 @@ public final class MainTabsBinding {
         this.bannerAdsLayout = contentLayout;
         this.themeButton = moreButton;
         this.headerStub = emptyStub;
+        this.cardbtn = counterText;
     }
 
     @NonNull

@@ -47,6 +47,18 @@ public final class PlayerScreenBinding {
     @NonNull
     public final ImageView coverImage;
 
+    /** list under the name its callers use. */
+    @NonNull
+    public final RecyclerView petChatsHistory;
+
+    /** footerLayout under the name its callers use. */
+    @NonNull
+    public final ConstraintLayout clNoChats;
+
+    /** controlsLayout under the name its callers use. */
+    @NonNull
+    public final ConstraintLayout clBtnAddChats;
+
     public PlayerScreenBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull TextView titleText,
@@ -69,6 +81,9 @@ public final class PlayerScreenBinding {
         this.iconImage = iconImage;
         this.list = list;
         this.divider = divider;
+        this.petChatsHistory = list;
+        this.clNoChats = footerLayout;
+        this.clBtnAddChats = controlsLayout;
     }
 
     @NonNull

@@ -44,6 +44,18 @@ public final class ProfileEditBinding {
     @NonNull
     public final ImageFilterView avatarImage;
 
+    /** emailText under the name its callers use. */
+    @NonNull
+    public final TextView dobInput;
+
+    /** actionText under the name its callers use. */
+    @NonNull
+    public final TextView breedInput;
+
+    /** bannerImage under the name its callers use. */
+    @NonNull
+    public final ImageFilterView petImageView;
+
     public ProfileEditBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull ImageButton closeButton,
@@ -66,6 +78,9 @@ public final class ProfileEditBinding {
         this.actionText = actionText;
         this.bannerImage = bannerImage;
         this.divider = divider;
+        this.dobInput = emailText;
+        this.breedInput = actionText;
+        this.petImageView = bannerImage;
     }
 
     @NonNull

@@ -42,6 +42,10 @@ public final class SheetPetsBinding {
     @NonNull
     public final TextView confirmLayout;
 
+    /** yearText under the name its callers use. */
+    @NonNull
+    public final TextView yearInput;
+
     public SheetPetsBinding(@NonNull ConstraintLayout root,
             @NonNull ImageButton closeButton,
             @NonNull TextView yearLabel,
@@ -60,6 +64,7 @@ public final class SheetPetsBinding {
         this.yearsRecycler = yearsRecycler;
         this.daysRecycler = daysRecycler;
         this.confirmLayout = confirmLayout;
+        this.yearInput = yearText;
     }
 
     @NonNull

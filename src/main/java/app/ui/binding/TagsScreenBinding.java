@@ -41,6 +41,10 @@ public final class TagsScreenBinding {
     @NonNull
     public final View divider;
 
+    /** contentLayout under the name its callers use. */
+    @NonNull
+    public final ConstraintLayout rootBottomSheet;
+
     /**
      * root and contentLayout are both ConstraintLayouts. group is a helper that controls the
      * visibility of the views it references without containing them, so it is not a parent of the
@@ -62,6 +66,12 @@ public final class TagsScreenBinding {
         this.recyclerView = recyclerView;
         this.searchField = searchField;
         this.divider = divider;
+        this.rootBottomSheet = contentLayout;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 
 }

@@ -714,9 +714,9 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
                 searchButton.setClickListener(
                     it, "hs_search_btn_clicked",
                     action = NavigationActions(this@HomeFragment, 0))
-                // The Pet-AI home is not in the build yet: the tap only logs.
-                counterText.setClickListener(
-                    it, "hs_pet_ai_btn_clicked") {}
+                cardbtn.setClickListener(
+                    it, "hs_pet_ai_btn_clicked",
+                    action = BannerStatusCallback(this@HomeFragment, 0))
             }
         }
         // pagerBinding stays null until viewPagerStub has been inflated, and the safe calls skip

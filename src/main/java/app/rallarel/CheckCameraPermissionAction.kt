@@ -1,0 +1,31 @@
+package app.rallarel
+
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import app.pronunciation.PermissionDialogFragment
+
+// Opens the camera, or asks for the camera permission first when it is missing.
+class CheckCameraPermissionAction(
+    private val activity: FragmentActivity,
+    private val fragment: PetImageBottomSheetFragment
+) : () -> Unit {
+    override fun invoke() {
+        // 0 equals PackageManager.PERMISSION_GRANTED.
+        if (ContextCompat.checkSelfPermission(
+                activity,
+                "android.permission.CAMERA"
+            ) == 0
+        ) {
+            PetImageBottomSheetFragment.launchCamera(fragment)
+        } else {
+            // The permission dialog's callback opens the camera.
+            PermissionDialogFragment(
+                dialogType = "cameraPermission",
+                callback = CameraPermissionCallback(fragment)
+            ).show(
+                fragment.activity?.supportFragmentManager ?: return,
+                "permissionBottomSheetDialogFragment"
+            )
+        }
+    }
+}

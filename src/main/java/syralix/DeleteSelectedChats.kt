@@ -1,0 +1,37 @@
+package syralix
+
+import androidx.fragment.app.FragmentActivity
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.petAI.petDoctor.fragments.PetDoctorHomeChatsFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+internal class DeleteSelectedChats(
+    private val fragment: PetDoctorHomeChatsFragment,
+    private val activity: FragmentActivity
+) : suspend (CoroutineScope) -> Unit {
+    public override suspend fun invoke(p1: CoroutineScope) {
+        val mutex = Mutex()
+        mutex.withLock {
+            // Each chat leaves selectedChats right after its delete call, so a failure keeps the
+            // rest selected.
+            val iterator = fragment.selectedChats.iterator()
+            while (iterator.hasNext()) {
+                val selectedChat = iterator.next()
+                fragment.viewModel.conversationRepo.deleteChat(
+                    selectedChat.petId
+                )
+                iterator.remove()
+            }
+        }
+        // Once the selection is emptied, the work returns to the main thread to refresh the views.
+        kotlinx.coroutines.withContext(
+            Dispatchers.Main,
+            RefreshEmptyState(
+                fragment,
+                activity
+            )
+        )
+    }
+}
