@@ -1,5 +1,6 @@
 package jallavex
 
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.petAI.petProfile.fragments.MyPetsFragment
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
@@ -23,7 +24,7 @@ class FragmentActionLambda(
             }
 
             1 -> run {
-                val f = fragment
+                val f = fragment as MyPetsFragment
                 val nav = f.findNavController()
                 // Acts only while My Pets is still the current destination, so a late or repeated
                 // call does nothing.

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.settings.SettingsFragment
 import ads.AdHolder
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.petAI.petProfile.fragments.MyPetsFragment
 import app.bannerads.BannerAds
 import app.ui.adlayout.findNavController
 
@@ -18,6 +19,7 @@ internal class NavigateFromMyPetsAction(
     override fun invoke() {
         when (mode) {
             0 -> {
+        fragment as MyPetsFragment
         if (fragment.findNavController()?.currentDestination?.id == R.id.myPetsFragment) {
             fragment.findNavController()?.navigate(R.id.action_myPetsFragment_to_fragment_pet_ai, null)
         }

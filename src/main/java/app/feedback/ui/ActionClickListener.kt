@@ -2,6 +2,7 @@ package app.feedback.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.adapter.PetAdapter
 
 class ActionClickListener(
     val adapter: RecyclerView.Adapter<*>,
@@ -10,8 +11,7 @@ class ActionClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        // kind 0 removes a screenshot (the other kind, PetAdapter's edit, is not built here: PetAdapter is
-        // not in this build)
+        // kind 0 removes a screenshot, any other kind edits a pet
         when (kind) {
             0 -> {
                 val screenshotAdapter = adapter as ScreenshotAdapter
@@ -24,6 +24,11 @@ class ActionClickListener(
                 }
             }
 
+            else -> {
+                val petAdapter = adapter as PetAdapter
+                // The position indexes pets directly; with no listener set, nothing happens.
+                petAdapter.pets.run { petAdapter.listener?.onPetEdit(this[position]) }
+            }
         }
 
     }

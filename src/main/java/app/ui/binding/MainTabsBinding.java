@@ -111,6 +111,10 @@ public final class MainTabsBinding {
     public final ViewStub headerStub;
 
 
+    /** counterText under the name its callers use. */
+    @NonNull
+    public final TextView cardbtn;
+
     /**
      * Twenty arguments, four of them ImageButton and four TextView. Swapping two of the same type
      * compiles without error, so follow the declared order at every call site.
@@ -163,6 +167,7 @@ public final class MainTabsBinding {
         this.themeButton = moreButton;
         this.headerStub = emptyStub;
         this.settingsButton = filterButton;
+        this.cardbtn = counterText;
     }
 
     @NonNull

@@ -35,6 +35,7 @@ import app.ui.binding.CropScreenBinding
 import app.ui.binding.CustomProgressLoadingBinding
 import app.wallpaper.crop.BackButtonClickListener
 import app.wallpaper.crop.BackPressCallback
+import app.wallpaper.crop.CropActionLambda
 import app.wallpaper.crop.CropViewModel
 import app.wallpaper.crop.DismissNavigationListener
 import app.wallpaper.crop.loadImageCoroutine
@@ -184,9 +185,7 @@ class CropFragment : BaseFragment(), CropHost {
         RussiaTimeZoneChecker.cachedState?.stop()
 
         activity?.let { currentActivity ->
-            // The back button does what system back does (BackPressCallback; CropActionLambda's
-            // crop case, whose other case is the pet area's).
-            binding!!.backButton.setClickListener(currentActivity, "btn_back_animals_fragment", action = { backPressedCallback.handleOnBackPressed() })
+            binding!!.backButton.setClickListener(currentActivity, "btn_back_animals_fragment", action = CropActionLambda(0, this, binding!!))
             binding!!.subtitleText.setClickListener(currentActivity, "btn_rotate_left_clicked", action =  NoWallpaperFoundLambda(binding!!,this))
             binding!!.doneText.setClickListener(currentActivity, "btn_rotate_right_clicked", action = NoWallpaperFoundRetryLambda(binding!!,this))
             binding!!.titleText.setClickListener(currentActivity, "btn_done_clicked", action = ShowSetWallpaperSheetLambda(currentActivity, this, binding!!))
