@@ -1,9 +1,10 @@
 // Stand-in for the app's servers, which are not in the tree: the content API (AnimalApi: sounds,
-// categories, images, animal of the day, and the media files they point to), the dictionary
-// (DictionaryApi: word entries with phonetic audio), the pet-doctor chat bot (ChatbotApi) and the
-// animal-detection service (AnimalDetectionApi). It runs on this machine (loopback) from the data
-// files in stubs/data and points RetrofitClient.baseUrl at itself. No model runs: the chat answer
-// is built from the words of the question, the detection answer from the bytes of the image.
+// categories, images, animal of the day, each animal's info page (the sounds' sound_info), and the
+// media files they point to), the dictionary (DictionaryApi: word entries with phonetic audio), the
+// pet-doctor chat bot (ChatbotApi) and the animal-detection service (AnimalDetectionApi). It runs on
+// this machine (loopback) from the data files in stubs/data and points RetrofitClient.baseUrl at
+// itself. No model runs: the chat answer is built from the words of the question, the detection
+// answer from the bytes of the image.
 package server
 
 import com.google.gson.Gson
@@ -45,12 +46,13 @@ class StandInServer private constructor(private val dataDir: File) {
         val path = ex.requestURI.path
         when {
             path == "/animalvoice/api/category/" -> json(ex, catalogue["categories"])
-            path == "/animalvoice/api/sound/" -> json(ex, catalogue["sounds"])
+            path == "/animalvoice/api/sound/" -> json(ex, sounds())
             path == "/animalvoice/api/image/" -> json(ex, catalogue["images"])
             path == "/animalvoice/api/animal/day" -> json(ex, animalOfDay(LocalDate.now().dayOfYear))
             path.startsWith("/api/v2/entries/en/") -> word(ex, path.removePrefix("/api/v2/entries/en/"))
             path == "/api/chatbot/" && ex.requestMethod == "POST" -> chat(ex)
             path == "/api/detect/" && ex.requestMethod == "POST" -> detect(ex)
+            path.startsWith("/info/") -> info(ex, path.removePrefix("/info/"))
             path.startsWith("/media/uploads/") -> uploads[path]?.let { send(ex, 200, it, "image/png") } ?: notFound(ex)
             path.startsWith("/media/") -> media(ex, path)
             else -> notFound(ex)
@@ -70,13 +72,28 @@ class StandInServer private constructor(private val dataDir: File) {
             add("category", category)
             add("name", sound["name"])
             addProperty("url", image?.asJsonObject?.get("url")?.asString ?: sound["url"].asString)
-            add("sound_info", sound["sound_info"])
-            add("description", sound["sound_info"])
+            addProperty("sound_info", infoUrl(sound))
+            add("description", sound["about"])
             add("color", colors["color"])
             add("textcolor", colors["textcolor"])
             addProperty("is_deleted", false)
             add("last_modified", sound["last_modified"])
         }
+    }
+
+    /** Address of the sound's info page on this server, through the app's one base URL setting. */
+    private fun infoUrl(sound: JsonObject) = RetrofitClient.mediaUrl("/info/${sound["id"].asInt}")
+
+    /** The catalogue's sounds as served: sound_info is the address of the animal's info page. */
+    private fun sounds() = JsonArray().apply {
+        catalogue["sounds"].asJsonArray.forEach { add(it.asJsonObject.deepCopy().apply { remove("about"); addProperty("sound_info", infoUrl(this)) }) }
+    }
+
+    /** Info page of the sound with this id: its name and what the catalogue says about it. */
+    private fun info(ex: HttpExchange, id: String) {
+        val sound = catalogue["sounds"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["id"].asString == id } ?: return notFound(ex)
+        val page = "<html><body><h1>${sound["name"].asString}</h1><p>${sound["about"].asString}</p></body></html>"
+        send(ex, 200, page.toByteArray(), "text/html; charset=utf-8")
     }
 
     /** Dictionary entry of the word (free-dictionary shape), audio as a full URL on this server. */

@@ -15,6 +15,8 @@ class SearchTextWatcher(private val fragment: LanguageOnBoardingFragment) : Text
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         if (s.isNullOrEmpty() && fragment.searchActive) {
             fragment.languageAdapter.filterLanguages("", fragment.list)
+            // the full list holds the current language too, which the header row already shows
+            fragment.list.remove(fragment.currentLang)
         }
     }
 
@@ -30,6 +32,6 @@ class SearchTextWatcher(private val fragment: LanguageOnBoardingFragment) : Text
             fragment.languageAdapter.filterLanguages(s.toString().lowercase(locale), filteredLanguages)
         }
         val group = fragment.binding?.group ?: return
-        if (s.isNullOrEmpty()) group.makeGone() else if (filteredLanguages.isEmpty()) group.makeVisible()
+        if (s.isNullOrEmpty() || filteredLanguages.isNotEmpty()) group.makeGone() else group.makeVisible()
     }
 }

@@ -1,6 +1,14 @@
 package home
 
+import android.Manifest
+import android.app.DownloadManager
 import android.content.Context
+import android.content.Intent
+import android.media.RingtoneManager
+import android.os.Environment
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.ImageView
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +42,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import java.io.File
+import java.net.URL
 import java.time.Duration
 
 /** A returning user's start: splash → home, whose tabs and sound grids come from the catalogue. */
@@ -202,10 +212,77 @@ class HomeTest {
         val webView = activity.findViewById<WebView>(R.id.webView)
         idleUntil { shadowOf(webView).lastLoadedUrl != null }
         assertEquals(sound.soundInfo, shadowOf(webView).lastLoadedUrl)
+        assertTrue("the stand-in serves that page", URL(sound.soundInfo).readText().contains(sound.name))
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { nav.currentDestination?.id == R.id.homeFragment }
         assertEquals(R.id.homeFragment, nav.currentDestination?.id)
+    }
+
+    /** A finger put down (or lifted off) at the centre of [view], where it is on the screen. */
+    private fun touch(activity: MainActivity, view: View, action: Int) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    }
+
+    private fun firstSoundRow(activity: MainActivity): View {
+        val grid = findGrid(activity.window.decorView)!!
+        return (0 until grid.childCount).map { grid.getChildViewHolder(grid.getChildAt(it)) }
+            .first { it is SoundsAdapter.SoundViewHolder }.itemView
+    }
+
+    /** The set-as sheet of the first sound on screen, its audio permission granted. */
+    private fun openSheet(activity: MainActivity): MainBottomSheetDialog {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        firstSoundRow(activity).findViewById<View>(R.id.sound_item_more).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))   // sheet shown; click debounce window
+        return activity.supportFragmentManager.findFragmentByTag("mainBottomSheetDialogFragment") as MainBottomSheetDialog
+    }
+
+    @Test
+    fun topBarTabsCardAndGridTakeTheTouchesAtTheirPlacesAndTheGridShowsImages() {
+        val activity = openHome()
+        val row = firstSoundRow(activity)
+        val image = row.findViewById<ImageView>(R.id.sound_item_image)
+        idleUntil { image.drawable != null }
+        assertTrue("the sound's image is loaded and shown", image.height > 0 && image.drawable != null)
+        val views = listOf(R.id.theme_button, R.id.settings_button, R.id.search_button, R.id.card_view).map { activity.findViewById<View>(it) } +
+            activity.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.view + row.findViewById<View>(R.id.sound_item_play)
+        for (view in views) {
+            touch(activity, view, MotionEvent.ACTION_DOWN)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))   // tap timeout in a scrolling parent
+            assertTrue("$view takes the touch at its place", view.isPressed)
+            touch(activity, view, MotionEvent.ACTION_CANCEL)
+        }
+    }
+
+    @Test
+    fun setAsRingtoneFromTheSheetMakesTheDownloadedSoundTheDefaultRingtone() {
+        val activity = openHome()
+        val sheet = openSheet(activity)
+        sheet.binding.ringtoneButton.performClick()
+        idleUntil { sheet.downloadId != null }
+        // Robolectric's DownloadManager fetches nothing: the test fetches the request into the
+        // public Ringtones folder (on a device, the one under external storage) and reports it done
+        val download = shadowOf(shadowOf(sheet.downloadManager).getRequest(sheet.downloadId!!))
+        File(Environment.getExternalStorageDirectory(), "Ringtones/${download.title}").writeBytes(URL(download.uri.toString()).readBytes())
+        download.status = DownloadManager.STATUS_SUCCESSFUL
+        activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, sheet.downloadId!!))
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Ringtone set successfully" }
+        assertEquals("Ringtone set successfully", ShadowToast.getTextOfLatestToast())
+        val ringtone = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE)
+        assertTrue("$ringtone is the MediaStore entry", ringtone.toString().startsWith("content://media/"))
+    }
+
+    @Test
+    fun downloadFromTheSheetRequestsTheSoundFromTheServer() {
+        val activity = openHome()
+        val sheet = openSheet(activity)
+        sheet.binding.downloadRingtoneButton.performClick()
+        val uri = shadowOf(shadowOf(sheet.downloadManager).getRequest(sheet.downloadId!!)).uri.toString()
+        assertEquals(RetrofitClient.mediaUrl(sheet.sound!!.soundUrl), uri)
+        assertTrue("the stand-in serves it", URL(uri).readBytes().isNotEmpty())
     }
 }

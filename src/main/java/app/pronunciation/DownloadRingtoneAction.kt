@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.dialogs.MainBottomSheetDialog
 import app.ui.adlayout.hasAudioPermission
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.RetrofitClient
 import java.io.File
 import java.net.URL
 
@@ -32,7 +33,7 @@ class DownloadRingtoneAction(
             }
             activity.hasAudioPermission() -> {
                 if (dialog.sound != null) {
-                    val url = URL("https://apis.sounds.example${dialog.sound!!.soundUrl}")
+                    val url = URL(RetrofitClient.mediaUrl(dialog.sound!!.soundUrl))
                     val folder = Environment.getExternalStorageDirectory().path + "/Ringtones/"
                     val folderToCreate = File(folder)
                     if (!folderToCreate.exists()) {
