@@ -11,6 +11,7 @@ import ads.InterstitialManager
 import app.billing2.PurchaseManager
 import app.dialog.LoadingDialog
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.splash.SplashFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,6 +29,16 @@ import java.time.Duration
 class SheetPremiumTest {
 
     private fun laterRun(): MainActivity {
+        val activity = launchLaterRun()
+        // the splash's route for an unpaid later run (StartTest follows the draw itself): the
+        // startup offer, fromSplash = "true"
+        Navigation.findNavController(activity, R.id.nav_gameplay).navigate(R.id.action_splashFragment_to_tipsFragment,
+            bundleOf("fromSplash" to "true"), NavOptions.Builder().setPopUpTo(R.id.splashFragment, true).build())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return activity
+    }
+
+    private fun launchLaterRun(): MainActivity {
         StandInServer.start()
         // process-wide ad/click state of earlier tests must not reach this activity and clock
         app.ui.adlayout.lastClickTime = 0L
@@ -38,11 +49,6 @@ class SheetPremiumTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("my_preferences", Context.MODE_PRIVATE)
             .edit().putBoolean("is_first", false).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        // the splash's route for an unpaid later run (StartTest follows the draw itself): the
-        // startup offer, fromSplash = "true"
-        Navigation.findNavController(activity, R.id.nav_gameplay).navigate(R.id.action_splashFragment_to_tipsFragment,
-            bundleOf("fromSplash" to "true"), NavOptions.Builder().setPopUpTo(R.id.splashFragment, true).build())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return activity
     }
@@ -68,6 +74,27 @@ class SheetPremiumTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(R.id.homeFragment, current(activity))
         app.ui.adlayout.lastClickTime = 0L
+    }
+
+    @Test
+    fun theOfferTheSplashDrawsGoesHomeByItsCloseAndByBack() {
+        val activity = launchLaterRun()
+        val nav = Navigation.findNavController(activity, R.id.nav_gameplay)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))   // the splash's own route
+        // the splash draws one of its two premium entries at random: close and back, several draws
+        repeat(6) { draw ->
+            assertEquals(R.id.goProFragment, current(activity))
+            app.ui.adlayout.lastClickTime = 0L
+            if (draw % 2 == 0) activity.findViewById<View>(R.id.btnClose).performClick()
+            else activity.onBackPressedDispatcher.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(R.id.homeFragment, current(activity))
+            nav.navigate(R.id.splashFragment)
+            shadowOf(Looper.getMainLooper()).idle()
+            (activity.supportFragmentManager.findFragmentById(R.id.nav_gameplay)!!.childFragmentManager
+                .primaryNavigationFragment as SplashFragment).navigateNext()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     @Test

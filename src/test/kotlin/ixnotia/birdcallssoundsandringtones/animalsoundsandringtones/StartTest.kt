@@ -8,12 +8,14 @@ import ads.InterstitialManager
 import server.StandInServer
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.Navigation
 import app.billing2.PurchaseManager
 import app.billing3.BillingManager
+import app.language.LanguageAdapter
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.splash.SplashFragment
 import org.junit.Assert.assertEquals
@@ -82,6 +84,26 @@ class StartTest {
         val recreated = MainActivity.instance!!
         assertTrue("the activity is recreated", recreated !== activity)
         assertEquals("fr", recreated.resources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun languageSearchShowsTheMatchesOfACorrectedQueryAndAClearedOneListsEachLanguageOnce() {
+        val activity = launch()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        val search = activity.findViewById<EditText>(R.id.searchInput)
+        val empty = activity.findViewById<View>(R.id.noResultText)
+        val listed = (activity.findViewById<RecyclerView>(R.id.itemList).adapter as LanguageAdapter).languages
+        search.performClick()
+        for ((query, shown) in listOf("gerx" to true, "ger" to false)) {
+            search.setText(query)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("\"$query\": no language found", shown, empty.isShown)
+        }
+        assertEquals(listOf("German (Deutsch)"), listed.map { it.name })
+        search.setText("")
+        shadowOf(Looper.getMainLooper()).idle()
+        // English, the current language, stands in the header row alone
+        assertEquals(AppConfig.languages.filter { it.code != "en" }, listed)
     }
 
     @Test
