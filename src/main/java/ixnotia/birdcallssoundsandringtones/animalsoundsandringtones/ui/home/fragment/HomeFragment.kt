@@ -713,7 +713,7 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
                     action = NavigateIfOnlineAction(it, this@HomeFragment))
                 searchButton.setClickListener(
                     it, "hs_search_btn_clicked",
-                    action = NavigationActions(this@HomeFragment, 0))
+                    action = NavigationActions(it, this@HomeFragment))
                 // The Pet-AI home is not in the build yet: the tap only logs.
                 counterText.setClickListener(
                     it, "hs_pet_ai_btn_clicked") {}

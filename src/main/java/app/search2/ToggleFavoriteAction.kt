@@ -20,7 +20,7 @@ class ToggleFavoriteAction(
             adapter.fragment?.apply {
                 // setFavorite gets the same sound in both branches. Only the icon and
                 // selectedSounds differ.
-                setFavorite(adapter.sounds[position])
+                btnFav(adapter.sounds[position])
             }
             // Matched by name. The icon reset and the removal happen only when such a match
             // exists.
@@ -34,7 +34,7 @@ class ToggleFavoriteAction(
         } else {
             holder.favoriteIcon.isSelected = true
             adapter.fragment?.apply {
-                setFavorite(adapter.sounds[position])
+                btnFav(adapter.sounds[position])
             }
             holder.favoriteIcon.setImageResource(R.drawable.fav_selected)
             adapter.selectedSounds.add(adapter.sounds[position])

@@ -8,6 +8,7 @@ import android.widget.Toast
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.search.SearchFragment
 import java.util.Locale
 import app.ui.adlayout.ViewHelpers
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.RetrofitClient
 
 class PlaySoundAction(
     private val position: Int,
@@ -18,7 +19,7 @@ class PlaySoundAction(
         val animalName = adapter.sounds[position].name
         animalName.lowercase(Locale.ROOT)
         ViewHelpers.logAnalyticsEvent(adapter, "${animalName}_btn_play_search_screen")
-        SearchFragment.interstitialAd?.l?.a(adapter)
+        SearchFragment.audioPlayer?.addListener(adapter)
 
         if (adapter.sounds[position] == null || position < 0 || position >= adapter.sounds.size) return
 
@@ -28,7 +29,7 @@ class PlaySoundAction(
         // When switching rows, the previous row is marked stopped and redrawn before the new one
         // starts.
         if (adapter.lastPlayedPosition != -1 && adapter.lastPlayedPosition != position) {
-            SearchFragment.interstitialAd?.x()
+            SearchFragment.audioPlayer?.pause()
             adapter.sounds[adapter.lastPlayedPosition].isPlaying = false
             adapter.notifyItemChanged(adapter.lastPlayedPosition)
         }
@@ -54,13 +55,13 @@ class PlaySoundAction(
         holder.playButton.visibility = View.INVISIBLE
         holder.loadingBar.visibility = View.VISIBLE
 
-        val soundUrl = "https://media-api.example${adapter.sounds[position].soundUrl}"
+        val soundUrl = RetrofitClient.mediaUrl(adapter.sounds[position].soundUrl)
         adapter.playAnimation = holder.playAnimation
         // Later playback state changes update the row at playingPosition.
         adapter.playingPosition = position
 
-        SearchFragment.interstitialAd?.f()
-        SearchFragment.interstitialAd?.h()
+        SearchFragment.audioPlayer?.stop()
+        SearchFragment.audioPlayer?.pause()
 
         try {
             adapter.playUrl(soundUrl)

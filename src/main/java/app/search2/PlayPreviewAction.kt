@@ -8,8 +8,8 @@ class PlayPreviewAction(private val adapter: SearchResultsAdapter, private val p
         val adapter = this.adapter
         val position = position
         if (adapter.sounds[position] != null && position >= 0 && position < adapter.sounds.size) {
-            SearchFragment.interstitialAd?.f()
-            SearchFragment.interstitialAd?.x()
+            SearchFragment.audioPlayer?.stop()
+            SearchFragment.audioPlayer?.pause()
             // Clears the playing flag and redraws the row so it shows as stopped.
             adapter.sounds[position].isPlaying = false
             adapter.notifyItemChanged(position)

@@ -3,7 +3,6 @@ package app.search2
 import android.os.Bundle
 import android.view.View
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
-import ca.o_2
 import app.billing2.NavAnimations
 import app.ui.adlayout.AdLayoutUtilsKt
 
@@ -15,7 +14,7 @@ class SearchItemClickListener(
         // Does nothing when the adapter has no search fragment to navigate from.
         val fragment = adapter.searchFragment ?: return
 
-        val animalName = o_2.b0(adapter.sounds[position].name, ".")
+        val animalName = adapter.sounds[position].name.substringBeforeLast(".")
         val args = Bundle().apply {
             putString("animalName", animalName)
             // Arguments mark the navigation source as "search".

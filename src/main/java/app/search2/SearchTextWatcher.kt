@@ -21,12 +21,12 @@ class SearchTextWatcher(
         fragment.apply {
             // Cleared on every change, including a change to empty, so results never carry over
             // from an older query.
-            filteredSounds.clear()
+            searchList.clear()
             if (editable.isNullOrEmpty()) {
                 // Search query is empty
             } else {
                 // Keep sounds whose name without extension contains the query, ignoring case
-                val iterator: Iterator<SoundsModel?> = allSounds.iterator()
+                val iterator: Iterator<SoundsModel?> = animals.iterator()
                 while (iterator.hasNext()) {
                     val next: SoundsModel? = iterator.next()
                     // Null entries are skipped. Only the text after the last dot is dropped, so
@@ -34,27 +34,27 @@ class SearchTextWatcher(
                     if (next != null && next.name.substringBeforeLast(".")
                             .contains(editable.toString(), ignoreCase = true)
                     ) {
-                        filteredSounds.add(next)
+                        searchList.add(next)
                     }
                 }
                 // The adapter receives the query lowercased, while matching above already ignores
                 // case.
-                searchAdapter.updateSearchResults(editable.toString().lowercase(), filteredSounds)
+                searchAdapter.updateSearchResults(editable.toString().lowercase(), searchList)
             }
         }
         val binding = binding
         if (!editable.isNullOrEmpty()) {
             // Search query is not empty
-            if (fragment.filteredSounds.isNotEmpty()) {
-                makeGone(binding.emojiGroup)
+            if (fragment.searchList.isNotEmpty()) {
+                binding.emojiGroup.makeGone()
             } else {
-                makeVisible(binding.emojiGroup)
+                binding.emojiGroup.makeVisible()
             }
         } else {
             // Search query is empty
-            makeGone(binding.emojiGroup)
+            binding.emojiGroup.makeGone()
             // An empty query shows the full list with an empty query string.
-            fragment.searchAdapter.updateSearchResults("", fragment.allSounds)
+            fragment.searchAdapter.updateSearchResults("", fragment.animals)
         }
     }
 }

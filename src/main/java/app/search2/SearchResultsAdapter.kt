@@ -19,21 +19,24 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animal
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.search.SearchFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.text.Cue
-import U4.v_2
-import V4.S_2
-import Y3.D0_2
-import Y3.F0_2
-import Y3.G0_2
-import Y3.T0_2
-import Y3.V0_2
-import Y3.f0_2
-import Y3.i0_2
-import x4.I_2
+import com.google.android.exoplayer2.text.CueGroup
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.video.VideoSize
 import java.util.Locale
-import ca.o_2
 import app.ui.adlayout.ViewHelpers
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.RetrofitClient
 
 /**
  * Search results list. Also listens to the shared player to switch the
@@ -41,9 +44,9 @@ import app.ui.adlayout.ViewHelpers
  */
 class SearchResultsAdapter(
     val context: Context,
-    fragment: SearchFragment?,
+    val fragment: SearchFragment?,
     val searchFragment: SearchFragment?
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), G0_2.c_2 {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Player.Listener {
 
     /**
      * Filled in place by updateSearchResults; row actions hold positions into this list until the
@@ -77,55 +80,27 @@ class SearchResultsAdapter(
 
     override fun getItemCount(): Int = sounds.size
 
-    // Builds two progressive sources for the same item and plays them back to back.
+    // Builds a progressive source for the item and plays it on the search player.
     fun playUrl(url: String) {
-        val mediaItem = f0_2.a(url)
+        val mediaItem = MediaItem.fromUri(url)
         val packageName = context.applicationInfo.packageName
-        val dataSourceFactory = U4.r_2(context, packageName)
-        val extractorsFactory = d4.f_2()
-        val extractorFactory = Q5.a_2(extractorsFactory)
-        val drmLock = Any()
-        val loadErrorPolicy = v_2()
-        mediaItem.c!!
-        mediaItem.c!!
-        val drmConfiguration = mediaItem.c.d
-        val drmSessionManager: com.google.android.exoplayer2.drm.e_2 =
-            if (drmConfiguration != null && S_2.a >= 18) {
-                synchronized(drmLock) {
-                    var manager: com.google.android.exoplayer2.drm.e_2? = null
-                    if (!drmConfiguration.equals(null)) {
-                        manager = c4.b_2.a(drmConfiguration)
-                    }
-                    manager!!
-                }
-            } else {
-                com.google.android.exoplayer2.drm.e_2.a
-            }
-        // Both sources are built from the same mediaItem, so the same URL is queued twice.
-        val firstSource = I_2(mediaItem, dataSourceFactory, extractorFactory, drmSessionManager, loadErrorPolicy, 1048576)
+        val dataSourceFactory = DefaultDataSourceFactory(context, packageName)
+        // A plain URI carries no DRM configuration, so the factory's default (DRM unsupported)
+        // applies.
+        val firstSource = ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
+            .setContinueLoadingCheckIntervalBytes(1048576)
+            .createMediaSource(mediaItem)
 
-        val secondPackageName = context.applicationInfo.packageName
-        val secondDataSourceFactory = U4.r_2(context, secondPackageName)
-        val secondExtractorsFactory = d4.f_2()
-        val secondExtractorFactory = Q5.a_2(secondExtractorsFactory)
-        val drmProvider = c4.b_2()
-        val secondLoadErrorPolicy = v_2()
-        val secondDrmSessionManager = drmProvider.b(mediaItem)
-        val secondSource = I_2(
-            mediaItem, secondDataSourceFactory, secondExtractorFactory,
-            secondDrmSessionManager, secondLoadErrorPolicy, 1048576
-        )
-
-        val concatenatedSource = x4.j_2()
-        concatenatedSource.B(firstSource)
-        concatenatedSource.B(secondSource)
-        // Everything goes to the shared SearchFragment.interstitialAd; when that is null nothing
+        // The source is added once, so the sound plays once.
+        val concatenatedSource = ConcatenatingMediaSource()
+        concatenatedSource.addMediaSource(firstSource)
+        // Everything goes to the shared SearchFragment.audioPlayer; when that is null nothing
         // plays.
-        SearchFragment.interstitialAd?.u(concatenatedSource)
-        SearchFragment.interstitialAd?.setVolume(1.0f)
-        SearchFragment.interstitialAd?.h()
-        SearchFragment.interstitialAd?.r()
-        SearchFragment.interstitialAd?.g()
+        SearchFragment.audioPlayer?.setMediaSource(concatenatedSource)
+        SearchFragment.audioPlayer?.setVolume(1.0f)
+        SearchFragment.audioPlayer?.pause()
+        SearchFragment.audioPlayer?.prepare()
+        SearchFragment.audioPlayer?.play()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -174,7 +149,7 @@ class SearchResultsAdapter(
             resolvedHolder.pauseIcon.visibility = View.VISIBLE
             resolvedHolder.playButton.visibility = View.INVISIBLE
             resolvedHolder.playAnimation.visibility = View.VISIBLE
-            resolvedHolder.playAnimation.m()
+            resolvedHolder.playAnimation.playAnimation()
             // Also matches favourites by name, so a playing sound equal by name but not by object
             // still shows filled.
             val filteredWrongWords = selectedSounds.filter {
@@ -214,7 +189,7 @@ class SearchResultsAdapter(
             )
             ViewHelpers.setOnSafeClickListener(
                 resolvedHolder.actionButton, null, null, 0L,
-                ActionButtonClickAction(this, position), 7
+                NavigateToSoundAction(this, position), 7
             )
             ViewHelpers.setOnSafeClickListener(
                 resolvedHolder.thumbnail, null, null, 0L,
@@ -234,7 +209,7 @@ class SearchResultsAdapter(
             if (sounds[position] != null && position >= 0 && position < sounds.size) {
                 // The first character is title-cased in the default locale, e.g. "owl" becomes
                 // "Owl"; an empty result is shown unchanged.
-                var animalName0 = o_2.b0(sounds[position].name, ".")
+                var animalName0 = sounds[position].name.substringBeforeLast(".")
                 if (animalName0.length > 0) {
                     val firstChar = animalName0[0]
                     val uppercased = if (Character.isLowerCase(firstChar)) {
@@ -250,7 +225,7 @@ class SearchResultsAdapter(
             // The query is matched case-sensitively against the lowercased name, e.g. query "ow"
             // in "Owl" colours characters 0 to 2.
             val lowerAnimalName = animalName.lowercase(Locale.ROOT)
-            val last = o_2.b0(lowerAnimalName, ".")
+            val last = lowerAnimalName.substringBeforeLast(".")
             if (last.contains(searchQuery)) {
                 val firstIndex = last.indexOf(searchQuery)
                 val endIndex = searchQuery.length + firstIndex
@@ -277,12 +252,12 @@ class SearchResultsAdapter(
                         Glide.with(context)
                             .load(2131231872)
                             .override(400, 400)
-                            .i()
+                            .centerCrop()
                             .into(resolvedHolder.thumbnail)
                     } else {
                         Glide.with(context)
-                            .load("https://media-api.example${sounds[position].imageUrl[0]}")
-                            .D(GlideImageListener())
+                            .load(RetrofitClient.mediaUrl(sounds[position].imageUrl[0]))
+                            .listener(GlideImageListener())
                             .override(400, 400)
                             .into(resolvedHolder.thumbnail)
                     }
@@ -296,19 +271,19 @@ class SearchResultsAdapter(
      */
     override fun onCues(player: List<Cue>) {}
 
-    override fun onAvailableCommandsChanged(availableCommands: G0_2.a_2) {}
+    override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {}
 
-    override fun onEvents(player: G0_2, events: G0_2.b_2) {}
+    override fun onEvents(player: Player, events: Player.Events) {}
 
-    override fun onMediaItemTransition(mediaItem: f0_2?, reason: Int) {}
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {}
 
-    override fun onMediaMetadataChanged(mediaMetadata: i0_2) {}
+    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {}
 
     override fun onMetadata(metadata: Metadata) {}
 
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {}
 
-    override fun onPlaybackParametersChanged(playbackParameters: F0_2) {}
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
 
     /**
      * Each branch indexes sounds at playingPosition, so that position must lie within the current
@@ -370,15 +345,15 @@ class SearchResultsAdapter(
 
     override fun onLoadingChanged(isLoading: Boolean) {}
 
-    override fun onPositionDiscontinuity(oldPosition: G0_2.d_2, newPosition: G0_2.d_2, reason: Int) {}
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {}
 
     override fun onPositionDiscontinuity(reason: Int) {}
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {}
 
-    override fun onPlayerError(error: D0_2) {}
+    override fun onPlayerError(error: PlaybackException) {}
 
-    override fun onPlayerErrorChanged(error: D0_2?) {}
+    override fun onPlayerErrorChanged(error: PlaybackException?) {}
 
     override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) {}
 
@@ -386,19 +361,19 @@ class SearchResultsAdapter(
 
     override fun onRenderedFirstFrame() {}
 
-    override fun onCues(cueGroup: I4.d_2) {}
+    override fun onCues(cueGroup: CueGroup) {}
 
-    override fun onTimelineChanged(timeline: T0_2, reason: Int) {}
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {}
 
-    override fun onTracksChanged(tracks: V0_2) {}
+    override fun onTracksChanged(tracks: Tracks) {}
 
-    override fun onVideoSizeChanged(videoSize: W4.u_2) {}
+    override fun onVideoSizeChanged(videoSize: VideoSize) {}
 
     override fun onVolumeChanged(volume: Float) {}
 
     fun updateSearchResults(query: String, searchedList: List<SoundsModel>) {
-        SearchFragment.interstitialAd?.f()
-        SearchFragment.interstitialAd?.x()
+        SearchFragment.audioPlayer?.stop()
+        SearchFragment.audioPlayer?.pause()
         sounds.clear()
         // Clears isPlaying on the incoming sounds so no new row starts out shown as playing.
         for (sound in searchedList) {

@@ -13,9 +13,9 @@ class NavigateToSoundAction(private val adapter: SearchResultsAdapter, private v
             adapter.fragment?.apply {
                 val soundsModel = adapter.sounds[position] ?: return
                 hideKeyboard()
-                // The player position is the index in allSounds, not in the search results. It is
+                // The player position is the index in animals, not in the search results. It is
                 // -1 when the sound is not there.
-                val indexOf = allSounds.indexOf(soundsModel)
+                val indexOf = animals.indexOf(soundsModel)
                 val bundle = Bundle().apply {
                     putInt("position", indexOf)
                     putString("type", "All")

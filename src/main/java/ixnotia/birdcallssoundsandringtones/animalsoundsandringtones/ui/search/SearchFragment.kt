@@ -24,10 +24,10 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.M
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalModel.SoundsModel
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_model.AnimalViewModel
 import actions.FragmentAction
-import adlayout.logAnalyticsEvent
-import adlayout.setClickListener
+import app.ui.adlayout.logAnalyticsEvent
+import app.ui.adlayout.setClickListener
 import ads.InterstitialManager
-import banner.AdHolder
+import ads.AdHolder
 import base.BaseFragment
 import app.ui.binding.ComposeBarBinding
 import app.config.AppConfig
@@ -35,7 +35,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import playback.PlaybackState
+import app.billing2.RussiaTimeZoneChecker
 import app.search2.ClearSearchFocusAction
 import app.search2.SearchBackPressCallback
 import app.search2.SearchBackPressedAction
@@ -44,8 +44,7 @@ import app.search2.SearchFocusTouchListener
 import app.search2.SearchResultsAdapter
 import app.search2.SearchSwipeTouchListener
 import app.search2.SearchTextWatcher
-import Y3.P_2
-import Y3.w_2
+import com.google.android.exoplayer2.ExoPlayer
 import java.util.ArrayList
 
 class SearchFragment : BaseFragment() {
@@ -55,7 +54,7 @@ class SearchFragment : BaseFragment() {
          * Shared by every instance of the fragment and kept after a view is destroyed;
          * onViewCreated replaces it whenever a context is present.
          */
-        var audioPlayer: P_2? = null
+        var audioPlayer: ExoPlayer? = null
     }
 
     var binding: ComposeBarBinding? = null
@@ -64,7 +63,7 @@ class SearchFragment : BaseFragment() {
     var backCallback: SearchBackPressCallback? = null
     var animals: List<SoundsModel> = ArrayList()
     val searchList = ArrayList<SoundsModel>()
-    private val animalViewModel: AnimalViewModel by activityViewModels()
+    val animalViewModel: AnimalViewModel by activityViewModels()
 
     /**
      * A blank name only shows a toast; otherwise the item stops being marked as playing, and the
@@ -225,7 +224,7 @@ class SearchFragment : BaseFragment() {
         }
 
         // -1 matches no list position, so no row starts marked as playing.
-        PlaybackState.playingIndex = -1
+        RussiaTimeZoneChecker.playingIndex = -1
 
         // The shared banner is destroyed and both fields are reset together, so isAdLoaded is
         // never true for a destroyed view.
@@ -235,7 +234,7 @@ class SearchFragment : BaseFragment() {
             AdHolder.isAdLoaded = false
         }
 
-        context?.let { audioPlayer = w_2(it).a() }
+        context?.let { audioPlayer = ExoPlayer.Builder(it).build() }
         // Focus comes before showKeyboard() so the keyboard opens for the search field.
         binding!!.messageField.requestFocusFromTouch()
         binding!!.messageField.text.trim()
@@ -248,13 +247,13 @@ class SearchFragment : BaseFragment() {
             binding!!.inputLayout.setOnTouchListener(
                 SearchSwipeTouchListener(this)
             )
-            setClickListener(binding!!.sendButton, act, "search_screen_back_to_hs") {
+            binding!!.sendButton.setClickListener(act, "search_screen_back_to_hs") {
                 SearchBackPressedAction(this, act).invoke()
             }
-            setClickListener(binding!!.messageField, act, "edit_search_animal_clicked") {
+            binding!!.messageField.setClickListener(act, "edit_search_animal_clicked") {
                 ClearSearchFocusAction(this, binding!!).invoke()
             }
-            setClickListener(binding!!.attachButton, act, "btn_search_clicked") {
+            binding!!.attachButton.setClickListener(act, "btn_search_clicked") {
                 FragmentAction(this, 1).invoke()
             }
             binding!!.messageField.addTextChangedListener(
@@ -289,15 +288,15 @@ class SearchFragment : BaseFragment() {
         hideKeyboard()
         // Player errors are ignored so super.onPause() is always reached.
         try {
-            audioPlayer?.f()
-            audioPlayer?.x()
+            audioPlayer?.stop()
+            audioPlayer?.pause()
         } catch (_: Exception) {
         }
         super.onPause()
     }
 
     override fun onDestroy() {
-        logAnalyticsEvent(this, "on_destroy_search_fragment")
+        logAnalyticsEvent("on_destroy_search_fragment")
         hideKeyboard()
         super.onDestroy()
     }

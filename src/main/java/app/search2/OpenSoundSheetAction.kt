@@ -1,8 +1,9 @@
 package app.search2
 
 import android.os.Bundle
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.RetrofitClient
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.dialogs.MainBottomSheetDialog
-import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_model.AnimalViewModel
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -29,8 +30,8 @@ class OpenSoundSheetAction(private val adapter: SearchResultsAdapter, private va
                         // Runs for each new favourites list the flow emits, not just once. Each
                         // emission reloads selectedSounds and redraws this row, and the UI work
                         // switches to Main because collection runs on IO.
-                        X6.d_2.b(this).launch(Dispatchers.IO) {
-                            (viewModel.value as AnimalViewModel).favRepository.favoritesFlow()
+                        lifecycleScope.launch(Dispatchers.IO) {
+                            animalViewModel.favRepository.favoritesFlow()
                                 .collect { listFav ->
                                     withContext(Dispatchers.Main) {
                                         searchAdapter.apply {
@@ -49,7 +50,7 @@ class OpenSoundSheetAction(private val adapter: SearchResultsAdapter, private va
                 }
                 val bundle = Bundle()
                 bundle.putInt("animalImage", 0)
-                bundle.putString("path", "https://cdn.sample-host.example" + soundsModel.imageUrl)
+                bundle.putString("path", RetrofitClient.mediaUrl(soundsModel.imageUrl.lastOrNull()))
                 mainBottomSheetDialog.show(
                     requireActivity().supportFragmentManager,
                     "mainBottomSheetDialogFragment"
