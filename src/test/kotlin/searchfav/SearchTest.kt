@@ -32,6 +32,11 @@ class SearchTest {
         openSearch(activity, all)
         assertEquals(R.id.searchFragment, nav(activity).currentDestination?.id)
         assertEquals(all, shownTexts(activity.window.decorView, R.id.sound_item_name).size)
+        // back (after the interstitial the code asks for) returns home
+        SearchFavSupport.pause()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { nav(activity).currentDestination?.id == R.id.homeFragment }
+        assertEquals(R.id.homeFragment, nav(activity).currentDestination?.id)
     }
 
     @Test

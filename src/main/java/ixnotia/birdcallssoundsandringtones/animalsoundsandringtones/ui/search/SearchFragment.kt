@@ -276,11 +276,11 @@ class SearchFragment : BaseFragment() {
             showKeyboard()
         }
 
-        // The callback is registered with the activity as lifecycle owner, so the dispatcher drops
-        // it when the activity is destroyed.
+        // The callback lives with this view, so the dispatcher drops it when search's view is
+        // destroyed and it does not catch back presses on the screens that follow.
         activity?.let { backCallback = SearchBackPressCallback(this, it) }
         activity?.let { act ->
-            act.onBackPressedDispatcher.addCallback(act, backCallback as OnBackPressedCallback)
+            act.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback as OnBackPressedCallback)
         }
     }
 
