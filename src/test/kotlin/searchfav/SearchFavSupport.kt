@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
 import app.billing2.PurchaseManager
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
@@ -66,6 +67,11 @@ object SearchFavSupport {
         idleUntil { shownTexts(activity.window.decorView, R.id.sound_item_name).isNotEmpty() }
         return activity
     }
+
+    /** The row of [recycler] whose view [nameId] reads [name]. */
+    fun row(recycler: RecyclerView, nameId: Int, name: String): View =
+        (0 until recycler.childCount).map { recycler.getChildAt(it) }
+            .first { it.findViewById<TextView>(nameId)?.text.toString() == name }
 
     /** Home's search button opens the search screen, which lists [count] sounds. */
     fun openSearch(activity: MainActivity, count: Int) {

@@ -157,6 +157,14 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+    /** The favourites screen's view is shown: logged as its screen view. */
+    fun onFavoritesOpened() = logScreenView("favorite_parent_fragment")
+
+    /** The favourites screen's view is gone: a favourite it was playing stops with it. */
+    fun onFavoritesClosed() {
+        app.billing2.RussiaTimeZoneChecker.cachedState?.stop()
+    }
+
     val intentLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { }

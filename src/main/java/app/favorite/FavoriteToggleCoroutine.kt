@@ -3,7 +3,7 @@ package app.favorite
 import androidx.fragment.app.FragmentActivity
 import android.widget.Toast
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
-import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.favorite.FavoriteFragment
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.newFavorite.ui.child.favRingtones.ui.FavoriteFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -14,24 +14,25 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import base.BaseFragment
-import cache.SoundCache
+import app.config.AppConfig
 import com.google.android.material.tabs.TabLayout
 import databinding.FavoriteParentBinding
-import extensions.DebouncedClickListener
+import app.ui.adlayout.DebouncedClickListener
+import app.ui.adlayout.clickListener
+import app.ui.adlayout.findNavController
+import app.ui.adlayout.logAnalyticsEvent
+import app.ui.adlayout.makeGone
+import app.ui.adlayout.makeVisible
 import extensions.NoTouchListener
 import extensions.disableTabs
 import extensions.enableTabs
-import extensions.findNavHost
-import extensions.hide
-import extensions.logEvent
-import extensions.onClick
-import extensions.show
-import favorite.PageTransformer
+import home.HomePageTransformer
 import favorite.loadAds
 import favorite.loadSounds
 import favorite.observeFavorites
@@ -39,7 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import settings.AppPreferences
+import app.prefs.PreferencesManager
 import viewmodels.WallpaperViewModel
 
 class FavoriteParentFragment : BaseFragment() {
@@ -61,7 +62,7 @@ class FavoriteParentFragment : BaseFragment() {
      * context!! means the first access must happen while attached. Here the first use is in
      * onViewCreated or onResume.
      */
-    private val preferences: AppPreferences by lazy { AppPreferences(context!!) }
+    private val preferences: PreferencesManager by lazy { PreferencesManager(context!!) }
 
 
     override fun onCreateView(
@@ -122,10 +123,10 @@ class FavoriteParentFragment : BaseFragment() {
                         alpha = 1f
                     }
                     binding!!.viewPager.isUserInputEnabled = true
-                    binding!!.selectAllLayout.hide()
+                    binding!!.selectAllLayout.makeGone()
                     binding!!.ringtoneTab.isEnabled = true
                     binding!!.wallpaperTab.isEnabled = true
-                    binding!!.shuffleCard.hide()
+                    binding!!.shuffleCard.makeGone()
                 } else {
                     favoriteViewModel.selectedWallpapers.clear()
                     favoriteViewModel.wallpapersAdapter?.updateSelection(favoriteViewModel.selectedWallpapers)
@@ -141,19 +142,19 @@ class FavoriteParentFragment : BaseFragment() {
                         alpha = 1f
                     }
                     binding!!.viewPager.isUserInputEnabled = true
-                    binding!!.selectAllLayout.hide()
+                    binding!!.selectAllLayout.makeGone()
                     binding!!.ringtoneTab.isEnabled = true
                     binding!!.wallpaperTab.isEnabled = true
-                    binding!!.shuffleCard.hide()
+                    binding!!.shuffleCard.makeGone()
                 }
             } else {
                 // Not in selection mode: navigate back
-                val navigator = this.findNavHost()
-                navigator?.l()
+                val navigator = this.findNavController()
+                navigator?.popBackStack()
             }
         }
 
-        when (preferences.sharedPreferences?.getString("favoriteType", "ringtone")) {
+        when (preferences.prefs?.getString("favoriteType", "ringtone")) {
             "ringtone" -> {
             }
             "wallpaper" -> {
@@ -169,11 +170,11 @@ class FavoriteParentFragment : BaseFragment() {
         tabLayout = binding!!.tabLayout
 
         // This polling loop runs on IO but calls loadRingtones on Main once a second until
-        // SoundCache.ringtones is non-empty. It stops only when that happens or when
+        // the catalogue (AppConfig.animalsState) is non-empty. It stops only when that happens or when
         // lifecycleScope is cancelled, so an always-empty result keeps it retrying.
-        if (SoundCache.ringtones.value.isEmpty()) {
+        if (AppConfig.animalsState.value.isEmpty()) {
             lifecycleScope.launch(Dispatchers.IO) {
-                while (SoundCache.ringtones.value.isEmpty()) {
+                while (AppConfig.animalsState.value.isEmpty()) {
                     withContext(Dispatchers.Main) {
                         animalViewModel.loadRingtones()
                     }
@@ -182,11 +183,11 @@ class FavoriteParentFragment : BaseFragment() {
             }
         }
 
-        // This loop follows the same rule for wallpapers and runs in parallel with the ringtone
-        // loop.
-        if (SoundCache.wallpapers.value.isEmpty()) {
+        // This loop follows the same rule for the wallpaper list (animalViewModel.categoryList) and
+        // runs in parallel with the ringtone loop.
+        if (animalViewModel.categoryList.value.isEmpty()) {
             lifecycleScope.launch(Dispatchers.IO) {
-                while (SoundCache.wallpapers.value.isEmpty()) {
+                while (animalViewModel.categoryList.value.isEmpty()) {
                     withContext(Dispatchers.Main) {
                         animalViewModel.loadWallpapers()
                     }
@@ -196,13 +197,13 @@ class FavoriteParentFragment : BaseFragment() {
         }
 
         binding!!.let {
-            val pageTransformer = PageTransformer()
+            val pageTransformer = HomePageTransformer()
             it.viewPager.setPageTransformer(pageTransformer)
         }
 
         // A missing sharedPreferences gives null here, which falls to the else branch and opens
         // wallpapers rather than ringtones.
-        when (preferences.sharedPreferences?.getString("favoriteType", "ringtone")) {
+        when (preferences.prefs?.getString("favoriteType", "ringtone")) {
             "ringtone" -> {
                 favoriteType = "ringtone"
 
@@ -266,7 +267,7 @@ class FavoriteParentFragment : BaseFragment() {
 
         // This enters selection mode and then calls selectAllClick. From an empty selection, for
         // example 0 of 5, that selects all 5.
-        binding!!.selectButton.setOnClickListener(DebouncedClickListener(callback = {
+        binding!!.selectButton.setOnClickListener(DebouncedClickListener(null, 600L, "", {
             val fabChild = binding!!.tabLayout.getChildAt(0) as ViewGroup
             for (i in 0 until fabChild.childCount) {
                 fabChild.getChildAt(i)?.isEnabled = false
@@ -277,33 +278,50 @@ class FavoriteParentFragment : BaseFragment() {
             }
             binding!!.viewPager.isUserInputEnabled = false
             binding!!.selectAllLayout.apply {
-                show()
+                makeVisible()
             }
             binding!!.ringtoneTab.isEnabled = false
             binding!!.wallpaperTab.isEnabled = false
             binding!!.shuffleCard.apply {
-                show()
+                makeVisible()
             }
             selectAllClick()
         }))
 
-        binding!!.ringtoneTab.onClick {
+        binding!!.ringtoneTab.clickListener {
             showRingtones()
             setTabColors(binding!!.ringtoneTab, binding!!.wallpaperTab)
         }
-        binding!!.wallpaperTab.onClick {
+        binding!!.wallpaperTab.clickListener {
             showWallpapers()
             setTabColors(binding!!.wallpaperTab, binding!!.ringtoneTab)
         }
 
         // Unlike system back, this button navigates even while in selection mode.
-        binding!!.backButton.onClick { findNavHost()?.l() }
-        binding!!.shuffleCard.onClick { shuffleClick() }
-        binding!!.selectAllLayout.onClick { selectAllClick() }
+        binding!!.backButton.clickListener { findNavController()?.popBackStack() }
+        binding!!.shuffleCard.clickListener { shuffleClick() }
+        binding!!.selectAllLayout.clickListener { selectAllClick() }
 
     }
 
     // ================================================== Helper Functions ==================================================
+    private var backPressHandler: OnBackPressedCallback? = null
+
+    /** Back presses go to [onBack] while this view lives (one handler at a time). */
+    private fun handleBackPress(onBack: () -> Unit) {
+        removeBackPressHandler()
+        val handler = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = onBack()
+        }
+        backPressHandler = handler
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, handler)
+    }
+
+    private fun removeBackPressHandler() {
+        backPressHandler?.remove()
+        backPressHandler = null
+    }
+
     private fun setTabColors(
         selectedTab: android.widget.TextView,
         unselectedTab: android.widget.TextView
@@ -319,12 +337,12 @@ class FavoriteParentFragment : BaseFragment() {
 
         binding!!.viewPager.isUserInputEnabled = false
         binding!!.selectAllLayout.apply {
-            show()
+            makeVisible()
         }
         binding!!.ringtoneTab.isEnabled = false
         binding!!.wallpaperTab.isEnabled = false
         binding!!.shuffleCard.apply {
-            show()
+            makeVisible()
         }
 
         // contains and remove rely on SoundsModel equality.
@@ -344,12 +362,12 @@ class FavoriteParentFragment : BaseFragment() {
 
             binding!!.viewPager.isUserInputEnabled = true
             binding!!.selectAllLayout.apply {
-                hide()
+                makeGone()
             }
             binding!!.ringtoneTab.isEnabled = true
             binding!!.wallpaperTab.isEnabled = true
             binding!!.shuffleCard.apply {
-                hide()
+                makeGone()
             }
 
             // The full refresh happens only when leaving selection mode. The other branches rely
@@ -366,12 +384,12 @@ class FavoriteParentFragment : BaseFragment() {
 
         binding!!.viewPager.isUserInputEnabled = false
         binding!!.selectAllLayout.apply {
-            show()
+            makeVisible()
         }
         binding!!.ringtoneTab.isEnabled = false
         binding!!.wallpaperTab.isEnabled = false
         binding!!.shuffleCard.apply {
-            show()
+            makeVisible()
         }
 
         if (favoriteViewModel.selectedWallpapers.contains(wallpaper)) {
@@ -389,12 +407,12 @@ class FavoriteParentFragment : BaseFragment() {
 
             binding!!.viewPager.isUserInputEnabled = true
             binding!!.selectAllLayout.apply {
-                hide()
+                makeGone()
             }
             binding!!.ringtoneTab.isEnabled = true
             binding!!.wallpaperTab.isEnabled = true
             binding!!.shuffleCard.apply {
-                hide()
+                makeGone()
             }
 
             // The full refresh happens only when the wallpaper selection becomes empty.
@@ -436,7 +454,7 @@ class FavoriteParentFragment : BaseFragment() {
 
         override fun onPageScrollStateChanged(state: Int) {
             // Every scroll state change, including the return to idle, passes false.
-            animalViewModel.isScrollEnabled.j(false)
+            animalViewModel.isScrollEnabled.value = false
         }
     }
     private fun resetSelections() {
@@ -508,12 +526,12 @@ class FavoriteParentFragment : BaseFragment() {
         binding!!.viewPager.isUserInputEnabled = false
 
         binding!!.selectAllLayout.apply {
-            show()
+            makeVisible()
         }
         binding!!.ringtoneTab.isEnabled = false
         binding!!.wallpaperTab.isEnabled = false
         binding!!.shuffleCard.apply {
-            show()
+            makeVisible()
         }
 
         // "UnSelect All" needs more than one selected item. With exactly one wallpaper, selecting
@@ -548,12 +566,12 @@ class FavoriteParentFragment : BaseFragment() {
         }
         binding!!.viewPager.isUserInputEnabled = true
         binding!!.selectAllLayout.apply {
-            hide()
+            makeGone()
         }
         binding!!.ringtoneTab.isEnabled = true
         binding!!.wallpaperTab.isEnabled = true
         binding!!.shuffleCard.apply {
-            hide()
+            makeGone()
         }
 
         val fabChild = binding!!.tabLayout.getChildAt(0) as ViewGroup
@@ -571,12 +589,12 @@ class FavoriteParentFragment : BaseFragment() {
         binding!!.viewPager.isUserInputEnabled = false
 
         binding!!.selectAllLayout.apply {
-            show()
+            makeVisible()
         }
         binding!!.ringtoneTab.isEnabled = false
         binding!!.wallpaperTab.isEnabled = false
         binding!!.shuffleCard.apply {
-            show()
+            makeVisible()
         }
         // The "UnSelect All" label and child disabling need size > 1, so a single-sound list keeps
         // "Select All".
@@ -611,12 +629,12 @@ class FavoriteParentFragment : BaseFragment() {
         }
         binding!!.viewPager.isUserInputEnabled = true
         binding!!.selectAllLayout.apply {
-            hide()
+            makeGone()
         }
         binding!!.ringtoneTab.isEnabled = true
         binding!!.wallpaperTab.isEnabled = true
         binding!!.shuffleCard.apply {
-            hide()
+            makeGone()
         }
 
 
@@ -633,7 +651,7 @@ class FavoriteParentFragment : BaseFragment() {
                 updateTabStyle(it, true)
                 // The event name embeds the tab text as is. For example "Ringtone" gives
                 // "hs_Ringtone_clicked", and null text gives "hs_null_clicked".
-                logEvent("hs_${tab.text}_clicked")
+                logAnalyticsEvent("hs_${tab.text}_clicked")
             }
         }
 
@@ -666,7 +684,7 @@ class FavoriteParentFragment : BaseFragment() {
             activity?.let {
                 // **Unselected State**
                 backgroundView?.backgroundTintList = null // Reset tint
-                iconView?.hide()
+                iconView?.makeGone()
                 textView?.setTextColor(ContextCompat.getColor(it, R.color.black))
             }
         }

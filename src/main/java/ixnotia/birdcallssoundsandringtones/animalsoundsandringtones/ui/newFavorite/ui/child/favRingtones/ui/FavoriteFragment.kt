@@ -1,8 +1,8 @@
 package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.newFavorite.ui.child.favRingtones.ui
 
 import actions.FavoriteBackAction
-import adapters.FavRingtoneAdapter
-import ads.AdManager
+import app.favorite.FavoriteAdapter
+import ads.AdHolder
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalModel.SoundsModel
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_model.AnimalViewModel
@@ -19,17 +19,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.os.bundleOf
+import androidx.navigation.NavDirections
 import androidx.viewbinding.ViewBindings
+import app.billing2.RussiaTimeZoneChecker
+import app.prefs.PreferencesManager
+import app.ui.adlayout.DebouncedClickListener
+import app.ui.adlayout.makeGone
+import app.ui.adlayout.makeVisible
+import app.ui.adlayout.showSystemBars
 import base.BaseFragment
+import com.airbnb.lottie.LottieAnimationView
 import databinding.FragmentFavoriteBinding
-import helpers.ActivityHelper
-import helpers.gone
-import helpers.visible
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.DebugLog
-import preferences.AppPreferences
-import state.PlayerState
 import viewmodels.WallpaperViewModel
 
 /**
@@ -44,14 +47,14 @@ class FavoriteFragment(val categoryIndex: Int = 0)  : BaseFragment() {
      * This is built on first access and then kept for the fragment's lifetime. The !! throws if
      * the fragment has no context at that moment.
      */
-    private val adapter by lazy {
+    val adapter by lazy {
         context?.let {
-            FavRingtoneAdapter().apply {
+            FavoriteAdapter().apply {
                 this.context = it
                 items = ArrayList()
                 allItems = ArrayList()
                 selectedPosition = -1
-                preferences = AppPreferences(it)
+                preferences = PreferencesManager(it)
             }
         }!!
     }
@@ -115,7 +118,7 @@ class FavoriteFragment(val categoryIndex: Int = 0)  : BaseFragment() {
         }
         // This is reached only when a lookup returned null. missingId still holds the id that
         // failed.
-        throw NullPointerException("Missing required view with ID: ".concat(root.resources.getResourceName(missingId)))
+        throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
     }
 
     override fun onDestroyView() {
@@ -127,11 +130,11 @@ class FavoriteFragment(val categoryIndex: Int = 0)  : BaseFragment() {
 
     override fun onPause() {
 
-        Log.i("checkinplaying", "onPause:${PlayerState.player?.isPlaying()}  ")
+        Log.i("checkinplaying", "onPause:${RussiaTimeZoneChecker.cachedState?.isPlaying}  ")
         // The shared player is paused and stopped before super.onPause(). This fragment's own
         // mediaPlayer is paused after it.
-        PlayerState.player?.pause()
-        PlayerState.player?.stop()
+        RussiaTimeZoneChecker.cachedState?.pause()
+        RussiaTimeZoneChecker.cachedState?.stop()
 
         super.onPause()
         Log.i("checkinplaying", "onPause: 1")
@@ -155,22 +158,22 @@ class FavoriteFragment(val categoryIndex: Int = 0)  : BaseFragment() {
             }
         }
         binding?.recyclerView?.adapter = adapter
-        activity?.let { ActivityHelper.prepareActivity(it) }
+        activity?.let { showSystemBars(it) }
 
         adapter?.fragment = this
         // Reset to -1, the same value the adapter starts with in selectedPosition.
-        PlayerState.currentPosition = -1
+        RussiaTimeZoneChecker.playingIndex = -1
 
         binding?.footerText?.setOnClickListener(
-            ActivityHelper.DebouncedClickListener(null, 600L, "", FavoriteBackAction(this))
+            DebouncedClickListener(null, 600L, "", FavoriteBackAction(this))
         )
 
         // The banner is destroyed and both fields are reset together, so a later pass finds
         // nothing to destroy.
-        if (AdManager.isBannerShown) {
-            AdManager.bannerView?.destroy()
-            AdManager.bannerView = null
-            AdManager.isBannerShown = false
+        if (AdHolder.isBannerShown) {
+            AdHolder.bannerView?.destroy()
+            AdHolder.bannerView = null
+            AdHolder.isBannerShown = false
         }
         binding?.recyclerView?.adapter = adapter
 
@@ -189,18 +192,18 @@ class FavoriteFragment(val categoryIndex: Int = 0)  : BaseFragment() {
                         val messageN = resources.getString(R.string.noFavoritesAvaliable)
                         val messageP = resources.getString(R.string.uAddedAwhile)
                         binding?.titleText?.setText("$messageN $messageP")
-                        binding?.favoritesLayout?.visible()
-                        binding?.titleText?.visible()
-                        binding?.footerText?.visible()
+                        binding?.favoritesLayout?.makeVisible()
+                        binding?.titleText?.makeVisible()
+                        binding?.footerText?.makeVisible()
                         val str2 = resources.getString(R.string.deleteTheFav)
                         val str3 = resources.getString(R.string.tryAgainLater)
                         binding?.footerText?.setText("$str2 $str3")
-                        binding?.subtitleText?.gone()
-                        binding?.recyclerView?.gone()
+                        binding?.subtitleText?.makeGone()
+                        binding?.recyclerView?.makeGone()
                     }
                 } else {
                     val list = allFavorites
-                    DebugLog.log(this@launch, "CheckFavList1 : $list")
+                    Log.i("checkFavList", "CheckFavList1 : $list")
                     // This throws IndexOutOfBoundsException if categoryIndex is not below the size
                     // of categories.value. Entries are matched on categoryId.
                     val newList = list?.filter { it.category == animalViewModel.categories.value[categoryIndex].categoryId }
@@ -217,17 +220,53 @@ class FavoriteFragment(val categoryIndex: Int = 0)  : BaseFragment() {
                         val messageRN = resources.getString(R.string.noFavAvaliableForThisCategory)
                         val messageRP = animalViewModel.categories.value[categoryIndex].categoryName
                         binding?.subtitleText?.setText("$messageRN $messageRP")
-                        binding?.favoritesLayout?.visible()
-                        binding?.titleText?.gone()
-                        binding?.footerText?.gone()
-                        binding?.subtitleText?.visible()
-                        binding?.recyclerView?.gone()
+                        binding?.favoritesLayout?.makeVisible()
+                        binding?.titleText?.makeGone()
+                        binding?.footerText?.makeGone()
+                        binding?.subtitleText?.makeVisible()
+                        binding?.recyclerView?.makeGone()
                     }
-                    DebugLog.log(this@launch, "CheckFavList : $newList")
+                    Log.i("checkFavList", "CheckFavList : $newList")
                     binding?.recyclerView?.adapter = adapter
                 }
             }
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The page on screen hands its list to the favourites screen's selection controls.
+        favViewModel.soundsAdapter = adapter
+        adapter.updateSelection(favViewModel.selectedSounds)
+    }
+
+    /** The view is gone: the favourites screen no longer works on this page's list. */
+    private fun cleanUp() {
+        if (favViewModel.soundsAdapter === adapter) favViewModel.soundsAdapter = null
+    }
+
+    /** Playback of the row at [position] stops, and the row shows as stopped. */
+    fun stopAnimation(position: Int, animation: LottieAnimationView?) {
+        RussiaTimeZoneChecker.cachedState?.stop()
+        animation?.visibility = View.INVISIBLE
+        if (position in adapter.items.indices) {
+            adapter.items[position].isPlaying = false
+            adapter.notifyItemChanged(position)
+        }
+    }
+
+    /**
+     * The category pager on the selected favourite ("type" = "Favorite"), at its place among all
+     * favourites.
+     */
+    fun getDestinationAnimalDetailFragFavorite(): NavDirections {
+        val selected = animalViewModel.selectedFavorite as? SoundsModel
+        val position = favViewModel.allSounds.indexOfFirst { it.name == selected?.name }
+        return object : NavDirections {
+            override val actionId = R.id.viewPagerFragment
+            override val arguments = bundleOf(
+                "position" to position, "type" to "Favorite", "fromHome" to false, "category" to "Favorite"
+            )
+        }
+    }
 }

@@ -1,14 +1,16 @@
 package app.favorite
 
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.favorite.FavoriteFragment
-import app.common.AppGlobals
-import ea.V_2
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.newFavorite.ui.child.favRingtones.ui.FavoriteFragment
+import app.billing2.RussiaTimeZoneChecker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class FavoriteItemClickListener(
     val position: Int,
-    val adapter: FavoriteAnimalAdapter,
+    val adapter: FavoriteAdapter,
     val holder: FavoriteViewHolder,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -18,17 +20,13 @@ class FavoriteItemClickListener(
         ) {
             // This runs before the fragment and activity checks, so it happens even if one of them
             // is gone.
-            AppGlobals.player?.x()
+            RussiaTimeZoneChecker.cachedState?.pause()
             val fragment: FavoriteFragment = adapter.fragment ?: return
-            val soundName = ca.o_2.b0(adapter.items[position].name, ".")
+            val soundName = adapter.items[position].name.substringBeforeLast(".")
             val activity = fragment.activity ?: return
-            ea.f_2.b(
-                X6.d_2.b(fragment),
-                V_2.b,
-                null,
-                FavoriteClickCoroutine(soundName, activity, fragment, null),
-                2
-            )
+            fragment.lifecycleScope.launch(Dispatchers.IO) {
+                fragment.toggleFavoriteCoroutine(soundName, activity)
+            }
         }
     }
 }

@@ -13,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalModel.SoundsModel
-import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.favorite.FavoriteFragment
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.newFavorite.ui.child.favRingtones.ui.FavoriteFragment
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.newFavorite.ui.parent.ui.FavoriteParentFragment
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.RetrofitClient
+import androidx.lifecycle.viewModelScope
 import app.billing2.RussiaTimeZoneChecker
 import app.ui.adlayout.findNavController
 import app.ui.adlayout.setClickListener
@@ -46,22 +49,27 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 
 /**
- * List adapter that also listens to the shared player. Player state changes mark the row at
- * currentIndex as playing or stopped and rebind it.
+ * List adapter of a favourites page that also listens to the shared player. Player state changes
+ * mark the row at currentIndex as playing or stopped and rebind it. The page sets context, items
+ * and preferences before use.
  */
-class FavoriteAdapter(
-    private val context: Context,
-    private var items: ArrayList<SoundsModel>,
-    private val preferences: PreferencesManager
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Player.Listener {
+class FavoriteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Player.Listener {
+    lateinit var context: Context
+    var items = ArrayList<SoundsModel>()
+    var allItems = ArrayList<SoundsModel>()
+    var selectedPosition = -1
+    lateinit var preferences: PreferencesManager
+
+    /** The favourites screen's selection; selected rows show as selected. */
+    private var selectedItems: List<SoundsModel> = ArrayList()
     private var selectedSound: SoundsModel? = null
     private var iconView: ImageView? = null
     private var loadingIndicator: ProgressBar? = null
 
     /**
-     * Assigned only by startPlayback, so it must have run before anything reads this.
+     * Assigned by startPlayback; null until a row has been played.
      */
-    lateinit var playAnimation: LottieAnimationView
+    var playAnimation: LottieAnimationView? = null
     private var playingIndex = 0
     /**
      * Row that the player callbacks update. It must stay within items while playback is active.
@@ -140,7 +148,7 @@ class FavoriteAdapter(
             val url = items[position].name + "_played"
             currentHolder.binding.coverImage.setClickListener(context, url) {
                 // Uses the position captured at bind time, not the current adapter position.
-                startPlayback(position, items[position].url, currentHolder.binding.animationView)
+                startPlayback(position, RetrofitClient.mediaUrl(items[position].soundUrl), currentHolder.binding.animationView)
             }
 
             currentHolder.binding.actionButton.setClickListener {
@@ -152,7 +160,7 @@ class FavoriteAdapter(
                 val downloadSheetDialog2 = DownloadSheetDialog2.newInstance(
                     id,
                     items[currentHolder.adapterPosition].name,
-                    items[currentHolder.adapterPosition].url
+                    items[currentHolder.adapterPosition].soundUrl
                 ) {
                     // Keeps only entries whose name differs from the clicked one, so duplicates
                     // with the same name are dropped too.
@@ -172,7 +180,7 @@ class FavoriteAdapter(
                 try {
                     downloadSheetDialog2.show(
                         (fragment
-                            ?: return@setClickListener).requireFragmentManager(), downloadSheetDialog2.tag
+                            ?: return@setClickListener Unit).requireFragmentManager(), downloadSheetDialog2.tag
                     )
                 } catch (e: Exception) {
                     // Failure to show the dialog is ignored.
@@ -207,9 +215,15 @@ class FavoriteAdapter(
 
             }
 
+            currentHolder.binding.root.isSelected = selectedItems.any { it.name == items[position].name }
             // The favorite is stored in the view model before navigation, and the animation is
-            // stopped afterwards.
+            // stopped afterwards. In selection mode a tap selects or unselects the row instead.
             currentHolder.binding.root.setClickListener {
+                if (selectedItems.isNotEmpty()) {
+                    val sound = items[currentHolder.adapterPosition]
+                    FavoriteParentFragment.instance?.toggleSoundSelection(selectedItems.firstOrNull { it.name == sound.name } ?: sound)
+                    return@setClickListener Unit
+                }
                 MainActivity.getInstance().animalViewModel.setSelectedFavorite(
                     items[currentHolder.adapterPosition]
                 )
@@ -231,7 +245,7 @@ class FavoriteAdapter(
                         // Loads the first imageUrl entry scaled to 400x400. An empty imageUrl
                         // throws, and the catch leaves the badge unchanged.
                         Glide.with(currentHolder.itemView.context)
-                            .load("https://media.ringtones.example" + items[position].imageUrl[0])
+                            .load(RetrofitClient.mediaUrl(items[position].imageUrl[0]))
                             .override(400, 400)
                             .listener(DrawableRequestListener())
                             .into(currentHolder.binding.badgeImage)
@@ -293,7 +307,7 @@ class FavoriteAdapter(
             }
 
             Player.STATE_BUFFERING -> {
-                playAnimation.visibility = View.INVISIBLE
+                playAnimation?.visibility = View.INVISIBLE
 
                 iconView?.visibility = View.INVISIBLE
 
@@ -491,6 +505,26 @@ class FavoriteAdapter(
     }
 
 
+
+    /** Marks the rows of [selection] (the favourites screen's selected sounds) as selected. */
+    fun updateSelection(selection: List<SoundsModel>) {
+        selectedItems = selection
+        notifyDataSetChanged()
+    }
+
+    /**
+     * The selection-mode card's action (FavoriteParentFragment.shuffleClick): the selected sounds
+     * leave the favourites table, and their rows go with the list the table sends next. Unselecting
+     * them one by one ends selection mode.
+     */
+    fun shuffle() {
+        val removed = ArrayList(selectedItems)
+        removed.forEach { FavoriteParentFragment.instance?.toggleSoundSelection(it) }
+        val viewModel = MainActivity.getInstance().animalViewModel
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            removed.forEach { viewModel.removeFavorite(it.name) }
+        }
+    }
 
     companion object {
 

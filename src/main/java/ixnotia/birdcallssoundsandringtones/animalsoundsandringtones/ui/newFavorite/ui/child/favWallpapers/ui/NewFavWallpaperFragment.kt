@@ -1,16 +1,17 @@
 package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.newFavorite.ui.child.favWallpapers.ui
 
-import extensions.ActivityHelper
-import extensions.ViewVisibility
-import logging.DebugLog
-import preferences.AppPreferences
-import adapters.WallpaperAdapter
-import actions.FragmentClickAction
-import ads.AdManager
+import app.billing2.RussiaTimeZoneChecker
+import app.prefs.PreferencesManager
+import app.ui.adlayout.DebouncedClickListener
+import app.ui.adlayout.makeGone
+import app.ui.adlayout.makeVisible
+import app.ui.adlayout.showSystemBars
+import adapters.FavWallpaperAdapter
+import actions.FavoriteBackAction
+import ads.AdHolder
 import bindings.FragmentBinding
-import playback.PlayerState
 import base.BaseFragment
-import viewmodel.WallpaperViewModel
+import viewmodels.WallpaperViewModel
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -42,13 +43,15 @@ class NewFavWallpaperFragment(val categoryIndex: Int = 0) : BaseFragment() {
      * Built on first access, which must happen while the fragment is attached, because the !!
      * throws when context is null.
      */
+    // Its JVM getter is renamed so that it does not clash with getAdapter() below.
+    @get:JvmName("lazyAdapter")
     private val adapter by lazy {
         context?.let { ctx ->
-            WallpaperAdapter().apply {
+            FavWallpaperAdapter().apply {
                 this.context = ctx
                 this.items = ArrayList()
                 this.selectedItems = ArrayList()
-                this.preferences = AppPreferences(ctx)
+                this.preferences = PreferencesManager(ctx)
             }
         }!!
     }
@@ -92,7 +95,7 @@ class NewFavWallpaperFragment(val categoryIndex: Int = 0) : BaseFragment() {
         return view
     }
 
-    fun getAdapter(): WallpaperAdapter {
+    fun getAdapter(): FavWallpaperAdapter {
         return adapter
     }
 
@@ -108,10 +111,10 @@ class NewFavWallpaperFragment(val categoryIndex: Int = 0) : BaseFragment() {
      * once the fragment leaves the foreground.
      */
     override fun onPause() {
-        Log.i("checkinplaying", "onPause:" + PlayerState.player?.isPlaying() + "  ")
+        Log.i("checkinplaying", "onPause:" + RussiaTimeZoneChecker.cachedState?.isPlaying + "  ")
 
-        PlayerState.player?.stopPlayback()
-        PlayerState.player?.stopSound()
+        RussiaTimeZoneChecker.cachedState?.stop()
+        RussiaTimeZoneChecker.cachedState?.pause()
 
         super.onPause()
         Log.i("checkinplaying", "onPause: 1")
@@ -131,18 +134,18 @@ class NewFavWallpaperFragment(val categoryIndex: Int = 0) : BaseFragment() {
             arguments?.remove("requestCode")
         }
 
-        activity?.let { ActivityHelper.prepare(it) }
-        PlayerState.currentIndex = -1
+        activity?.let { showSystemBars(it) }
+        RussiaTimeZoneChecker.playingIndex = -1
         binding?.clickView?.setOnClickListener(
-            ActivityHelper.DebouncedClickListener(null, 600L, "", FragmentClickAction(this))
+            DebouncedClickListener(null, 600L, "", FavoriteBackAction(this))
         )
 
         // A pending destroy runs once here; clearing the reference and the flag stops a second
         // destroy on the next view creation.
-        if (AdManager.adDestroyPending) {
-            AdManager.adView?.destroy()
-            AdManager.adView = null
-            AdManager.adDestroyPending = false
+        if (AdHolder.adDestroyPending) {
+            AdHolder.adView?.destroy()
+            AdHolder.adView = null
+            AdHolder.adDestroyPending = false
         }
 
         // The adapter gets its fragment reference before it is attached to the list.
@@ -170,15 +173,15 @@ class NewFavWallpaperFragment(val categoryIndex: Int = 0) : BaseFragment() {
                         binding?.apply {
                             // The two strings are joined with a single space.
                             titleText.text = "$string $string2"
-                            ViewVisibility.show(layout)
-                            ViewVisibility.show(titleText)
-                            ViewVisibility.show(clickView)
-                            ViewVisibility.hide(subtitleText)
-                            ViewVisibility.hide(recyclerView)
+                            layout.makeVisible()
+                            titleText.makeVisible()
+                            clickView.makeVisible()
+                            subtitleText.makeGone()
+                            recyclerView.makeGone()
                         }
                     }
                 } else {
-                    DebugLog.log(this, "CheckFavList1 : " + it)
+                    Log.i("checkFavList", "CheckFavList1 : " + it)
                     val filteredList = it?.filter {
                         // categoryIndex must be a valid index into wallpaperCategories; with index
                         // 2, only favorites whose category equals the third category's categoryId
@@ -198,14 +201,14 @@ class NewFavWallpaperFragment(val categoryIndex: Int = 0) : BaseFragment() {
                         // Show the empty message for this category
                         binding?.apply {
                             subtitleText.text = "$string1 $subText"
-                            ViewVisibility.show(layout)
-                            ViewVisibility.hide(titleText)
-                            ViewVisibility.hide(clickView)
-                            ViewVisibility.show(subtitleText)
-                            ViewVisibility.hide(recyclerView)
+                            layout.makeVisible()
+                            titleText.makeGone()
+                            clickView.makeGone()
+                            subtitleText.makeVisible()
+                            recyclerView.makeGone()
                         }
                     }
-                    DebugLog.log(this, "CheckFavList : " + filteredList)
+                    Log.i("checkFavList", "CheckFavList : " + filteredList)
                     // The adapter is reattached after every emission, whether or not the filtered
                     // list is empty.
                     binding?.recyclerView?.adapter = getAdapter()
@@ -215,4 +218,15 @@ class NewFavWallpaperFragment(val categoryIndex: Int = 0) : BaseFragment() {
 
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The page on screen hands its list to the favourites screen's selection controls.
+        wallpaperViewModel.wallpapersAdapter = getAdapter()
+        getAdapter().updateSelection(wallpaperViewModel.selectedWallpapers)
+    }
+
+    /** The view is gone: the favourites screen no longer works on this page's list. */
+    private fun cleanUp() {
+        if (wallpaperViewModel.wallpapersAdapter === adapter) wallpaperViewModel.wallpapersAdapter = null
+    }
 }

@@ -1,0 +1,126 @@
+package searchfav
+
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.billing2.RussiaTimeZoneChecker
+import app.config.AppConfig
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.RetrofitClient
+import com.google.android.material.tabs.TabLayout
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.newFavorite.ui.parent.ui.FavoriteParentFragment
+import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_model.AnimalViewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import searchfav.SearchFavSupport.idleUntil
+import searchfav.SearchFavSupport.nav
+import searchfav.SearchFavSupport.openHome
+import searchfav.SearchFavSupport.openSearch
+import searchfav.SearchFavSupport.pause
+import searchfav.SearchFavSupport.row
+
+@RunWith(RobolectricTestRunner::class)
+class FavoritesTest {
+    @Before fun setUp() = SearchFavSupport.start()
+    @After fun tearDown() = SearchFavSupport.stop()
+
+    private fun favourites(activity: MainActivity) =
+        runBlocking { ViewModelProvider(activity)[AnimalViewModel::class.java].favRepository.getFavorites().first() }
+
+    /** The favourites screen, as the code's favoriteScreen id opens it, once its category tabs are there. */
+    private fun openFavourites(activity: MainActivity): FavoriteParentFragment {
+        nav(activity).navigate(R.id.favoriteScreen)
+        idleUntil { activity.findViewById<TabLayout>(R.id.tabLayout)?.tabCount == 4 }
+        return FavoriteParentFragment.instance!!
+    }
+
+    /** The page on screen of the favourites screen: its list, or null when it shows its empty state. */
+    private fun page(screen: FavoriteParentFragment): View? {
+        val pager = screen.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager)
+        return screen.childFragmentManager.findFragmentByTag("f${pager.currentItem}")?.view
+    }
+
+    private fun rowNames(screen: FavoriteParentFragment): List<String> {
+        val list = page(screen)?.findViewById<RecyclerView>(R.id.fav_page_list) ?: return emptyList()
+        if (!list.isShown) return emptyList()
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.textView).text.toString() }
+    }
+
+    private fun selectTab(activity: MainActivity, index: Int) {
+        pause()
+        activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(index)!!.select()
+    }
+
+    @Test
+    fun aHeartTapStoresTheFavouriteAndFavouritesListItUnderItsCategory() {
+        val activity = openHome()
+        openSearch(activity, AppConfig.animalsState.value.size)
+        pause()
+        row(activity.findViewById(R.id.search_list), R.id.sound_item_name, "Cat")
+            .findViewById<View>(R.id.sound_item_check).performClick()
+        idleUntil { favourites(activity).isNotEmpty() }
+        assertEquals(listOf("Cat"), favourites(activity).map { it.name })
+
+        val screen = openFavourites(activity)
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf("All", "Dog", "Cat", "Bird"), (0 until 4).map { tabs.getTabAt(it)!!.tag })
+        idleUntil { rowNames(screen) == listOf("Cat") }
+        assertEquals(listOf("Cat"), rowNames(screen))
+        selectTab(activity, 2)   // Cat
+        idleUntil { rowNames(screen) == listOf("Cat") }
+        assertEquals(listOf("Cat"), rowNames(screen))
+        // its play button streams the sound from the server
+        pause()
+        page(screen)!!.findViewById<View>(R.id.coverImage).performClick()
+        val cat = AppConfig.animalsState.value.first { it.name == "Cat" }
+        val player = RussiaTimeZoneChecker.cachedState!!
+        assertEquals(RetrofitClient.mediaUrl(cat.soundUrl), player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        player.release()
+        RussiaTimeZoneChecker.cachedState = null
+        selectTab(activity, 1)   // Dog: its empty state
+        val empty = { page(screen)?.findViewById<TextView>(R.id.fav_page_subtitle) }
+        idleUntil { empty()?.isShown == true }
+        assertEquals("No favourites in Dog", empty()!!.text.toString())
+        assertTrue(rowNames(screen).isEmpty())
+        // the wallpaper tab's "All" page shows the favourite's wallpaper
+        pause()
+        activity.findViewById<View>(R.id.wallpaperTab).performClick()
+        selectTab(activity, 0)
+        val grid = { page(screen)?.findViewById<RecyclerView>(R.id.recycler_view) }
+        idleUntil { grid()?.childCount == 1 }
+        assertEquals(1, grid()!!.childCount)
+    }
+
+    @Test
+    fun removingTheSelectedFavouritesDeletesTheirRows() {
+        val activity = openHome()
+        val viewModel = ViewModelProvider(activity)[AnimalViewModel::class.java]
+        runBlocking {
+            AppConfig.animalsState.value.filter { it.name == "Dog" || it.name == "Parrot" }.forEach { viewModel.addFavorite(it) }
+        }
+        val screen = openFavourites(activity)
+        idleUntil { rowNames(screen).size == 2 }
+        assertEquals(listOf("Dog", "Parrot"), rowNames(screen).sorted())
+
+        pause()
+        activity.findViewById<View>(R.id.selectButton).performClick()   // selection mode, all selected
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.shuffleCard).visibility)
+        pause()
+        activity.findViewById<View>(R.id.shuffleCard).performClick()    // remove the selected
+        idleUntil { rowNames(screen).isEmpty() && favourites(activity).isEmpty() }
+        assertTrue(favourites(activity).isEmpty())
+        assertTrue(rowNames(screen).isEmpty())
+        assertEquals("No favourites yet. The sounds you add show here.",
+            page(screen)!!.findViewById<TextView>(R.id.view_pager).text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.shuffleCard).visibility)
+    }
+}
