@@ -123,4 +123,17 @@ class FavoritesTest {
             page(screen)!!.findViewById<TextView>(R.id.view_pager).text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.shuffleCard).visibility)
     }
+
+    @Test
+    fun favouriteCategoriesShowTheirEmptyTextWhichOpensTheFavourites() {
+        val activity = openHome()
+        nav(activity).navigate(R.id.favCategoriesFragment)
+        pause()
+        val empty = activity.findViewById<TextView>(R.id.emptyText)
+        assertTrue(empty.isShown)
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.itemList).adapter!!.itemCount)
+        empty.performClick()
+        idleUntil { nav(activity).currentDestination?.id == R.id.favoriteFragment }
+        assertEquals(R.id.favoriteFragment, nav(activity).currentDestination?.id)
+    }
 }

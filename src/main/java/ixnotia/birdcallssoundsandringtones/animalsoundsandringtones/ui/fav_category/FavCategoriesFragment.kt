@@ -16,10 +16,10 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.app.MyApplication
 import app.ui.adlayout.DebouncedClickListener
-import extensions.isNetworkAvailable
-import extensions.makeGone
-import extensions.makeVisible
-import extensions.showSystemBars
+import app.ui.adlayout.isNetworkAvailable
+import app.ui.adlayout.makeGone
+import app.ui.adlayout.makeVisible
+import app.ui.adlayout.showSystemBars
 import app.ui.binding.NativeAdListBinding
 import app.prefs.PreferencesManager
 import app.config.AppConfig
@@ -102,15 +102,15 @@ class FavCategoriesFragment : BaseFragment(), NativeAdCallback, BannerAdHost {
                     val adConfig = if (AppConfig.languageIndex == 1)
                         NativeAdConfig(
                             binding!!.nativeAdContainer, binding!!.nativeAdContainer.adFrame, binding!!.nativeAdContainer.loadingAdFrame, getAdStyle(), context.getString(R.string.advertisement),
-                            backgroundColor = ContextColors.getColor(context, R.color.color_0xFF131618), titleColor = ContextColors.getColor(context, R.color.color_0xFFFFFFFF),
-                            strokeColor = ContextColors.getColor(context, R.color.native_ad_stroke), strokeWidth = 5, bodyColor = ContextColors.getColor(context, R.color.color_0xFFFFFFFF),
-                            buttonColor = Color.parseColor(AppConfig.accentColor), placeholderIcon = getPlaceholderIcon(), buttonTextColor = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
+                            adFrameBackground = ContextColors.getColor(context, R.color.color_0xFF131618), headlineColor = ContextColors.getColor(context, R.color.color_0xFFFFFFFF),
+                            adFrameStroke = ContextColors.getColor(context, R.color.native_ad_stroke), adFrameStrokeWidth = 5f, bodyColor = ContextColors.getColor(context, R.color.color_0xFFFFFFFF),
+                            ctaBackgroundColor = Color.parseColor(AppConfig.accentColor), ctaTextColor = if (AppConfig.themeMode == 2) Color.parseColor(AppConfig.primaryColor) else null
                         ) else
                         NativeAdConfig(
                             binding!!.nativeAdContainer, binding!!.nativeAdContainer.adFrame, binding!!.nativeAdContainer.loadingAdFrame, getAdStyle(), context.getString(R.string.advertisement),
-                            backgroundColor = ContextColors.getColor(context, R.color.native_ad_background), titleColor = ContextColors.getColor(context, R.color.color_0xFFFFFFFF),
-                            bodyColor = ContextColors.getColor(context, R.color.color_0xFFFFFFFF), buttonColor = Color.parseColor(AppConfig.accentColor), placeholderIcon = getPlaceholderIcon(),
-                            buttonTextColor = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
+                            adFrameBackground = ContextColors.getColor(context, R.color.native_ad_background), headlineColor = ContextColors.getColor(context, R.color.color_0xFFFFFFFF),
+                            bodyColor = ContextColors.getColor(context, R.color.color_0xFFFFFFFF), ctaBackgroundColor = Color.parseColor(AppConfig.accentColor),
+                            ctaTextColor = if (AppConfig.themeMode == 2) Color.parseColor(AppConfig.primaryColor) else null
                         )
 
                     NativeAdLoader(context).bindNativeAd(nativeAd, adConfig)
@@ -172,15 +172,15 @@ class FavCategoriesFragment : BaseFragment(), NativeAdCallback, BannerAdHost {
                             val adConfig = if (AppConfig.languageIndex == 1)
                                 NativeAdConfig(
                                     nativeAdContainer, nativeAdContainer.adFrame, nativeAdContainer.loadingAdFrame, getAdStyle(), it.getString(R.string.advertisement),
-                                    backgroundColor = ContextColors.getColor(it, R.color.color_0xFF131618), titleColor = ContextColors.getColor(it, R.color.color_0xFFFFFFFF),
-                                    strokeColor = ContextColors.getColor(it, R.color.native_ad_stroke), strokeWidth = 5, bodyColor = ContextColors.getColor(it, R.color.color_0xFFFFFFFF),
-                                    buttonColor = Color.parseColor(AppConfig.accentColor), placeholderIcon = getPlaceholderIcon(), buttonTextColor = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
+                                    adFrameBackground = ContextColors.getColor(it, R.color.color_0xFF131618), headlineColor = ContextColors.getColor(it, R.color.color_0xFFFFFFFF),
+                                    adFrameStroke = ContextColors.getColor(it, R.color.native_ad_stroke), adFrameStrokeWidth = 5f, bodyColor = ContextColors.getColor(it, R.color.color_0xFFFFFFFF),
+                                    ctaBackgroundColor = Color.parseColor(AppConfig.accentColor), ctaTextColor = if (AppConfig.themeMode == 2) Color.parseColor(AppConfig.primaryColor) else null
                                 ) else
                                 NativeAdConfig(
                                     nativeAdContainer, nativeAdContainer.adFrame, nativeAdContainer.loadingAdFrame, getAdStyle(), it.getString(R.string.advertisement),
-                                    backgroundColor = ContextColors.getColor(it, R.color.native_ad_background), titleColor = ContextColors.getColor(it, R.color.color_0xFFFFFFFF),
-                                    bodyColor = ContextColors.getColor(it, R.color.color_0xFFFFFFFF), buttonColor = Color.parseColor(AppConfig.accentColor), placeholderIcon = getPlaceholderIcon(),
-                                    buttonTextColor = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
+                                    adFrameBackground = ContextColors.getColor(it, R.color.native_ad_background), headlineColor = ContextColors.getColor(it, R.color.color_0xFFFFFFFF),
+                                    bodyColor = ContextColors.getColor(it, R.color.color_0xFFFFFFFF), ctaBackgroundColor = Color.parseColor(AppConfig.accentColor),
+                                    ctaTextColor = if (AppConfig.themeMode == 2) Color.parseColor(AppConfig.primaryColor) else null
                                 )
                             NativeAdLoader(it).requestNativeAd(adConfig, NativeAdListeners.listener)
                         } else {
@@ -245,7 +245,7 @@ class FavCategoriesFragment : BaseFragment(), NativeAdCallback, BannerAdHost {
     private fun setupBanner(){
         binding!!.apply {
             makeGone(header.yandexLoadingBannerTv)
-            makeVisible(header.yandexAdContainerView)
+            header.yandexAdContainerView.makeVisible()
             header.yandexAdContainerView.layoutParams.apply { this.height = LinearLayout.LayoutParams.WRAP_CONTENT
                 header.yandexAdContainerView.layoutParams = this  }
             try {
