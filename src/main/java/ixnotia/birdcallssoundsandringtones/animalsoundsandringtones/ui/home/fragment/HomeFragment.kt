@@ -713,7 +713,7 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
                     action = NavigateIfOnlineAction(it, this@HomeFragment))
                 searchButton.setClickListener(
                     it, "hs_search_btn_clicked",
-                    action = NavigationActions(this@HomeFragment, 0))
+                    action = NavigationActions(it, this@HomeFragment))
                 cardbtn.setClickListener(
                     it, "hs_pet_ai_btn_clicked",
                     action = BannerStatusCallback(this@HomeFragment, 0))
