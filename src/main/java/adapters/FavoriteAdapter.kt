@@ -21,6 +21,8 @@ class FavoriteAdapter(private val fragment: FavoriteParentFragment, private val 
     // Before the categories are known only the "All" page exists.
     override fun getItemCount(): Int = maxOf(1, categories.size)
 
+    // Each page gets the screen's own arguments (a reminder's "requestCode"), which it consumes once.
     override fun createFragment(position: Int): Fragment =
-        if (type == "wallpaper") NewFavWallpaperFragment(position) else FavoriteFragment(position)
+        (if (type == "wallpaper") NewFavWallpaperFragment(position) else FavoriteFragment(position))
+            .apply { arguments = fragment.arguments }
 }

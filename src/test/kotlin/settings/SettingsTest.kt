@@ -140,7 +140,7 @@ class SettingsTest {
         assertEquals("false", nav(activity).currentBackStackEntry!!.arguments!!.getString("fromSplash"))
         back(); at(R.id.settingsFragment)
         for ((row, screen) in listOf(R.id.licenseView to R.id.licenseFragment, R.id.feedbackView to R.id.FeedbackFragment,
-            R.id.changeUiView to R.id.changeUIFragment)) {
+            R.id.changeUiView to R.id.changeUIFragment, R.id.favoritesLayout to R.id.favoriteFragment)) {
             click(row); at(screen)
             back(); at(R.id.settingsFragment)
         }

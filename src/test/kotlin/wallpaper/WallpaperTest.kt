@@ -154,12 +154,18 @@ class WallpaperTest {
         assertEquals("Dive back in to unlock amazing ringtones!", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertFalse(prefs.getBoolean("deepLinkConsumedNoActionHome", true))
 
-        // the tap starts MainActivity, which opens home (homeScreen) with the reminder's code
-        val tap = shadowOf(posted.contentIntent).savedIntent
-        val activity = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
-        val nav = Navigation.findNavController(activity, R.id.nav_gameplay)
-        assertTrue(idleUntil { nav.currentDestination?.id == R.id.homeFragment })
-        assertEquals(3, nav.currentBackStackEntry!!.arguments!!.getInt("requestCode"))
+        // the tap starts MainActivity, which opens the screen the code names (3: home, 12: favourites,
+        // 10: settings) with the reminder's code; the favourites page consumes its code
+        for ((code, screen) in listOf(3 to R.id.homeFragment, 12 to R.id.favoriteFragment, 10 to R.id.settingsFragment)) {
+            if (code != 3) context.sendBroadcast(Intent(context, AlarmReceiver::class.java).putExtra("requestCode", code))
+            shadowOf(Looper.getMainLooper()).idle()
+            val tap = shadowOf(shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent).savedIntent
+            val activity = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
+            val nav = Navigation.findNavController(activity, R.id.nav_gameplay)
+            val shown = { activity.supportFragmentManager.findFragmentById(R.id.nav_gameplay)!!.childFragmentManager.primaryNavigationFragment }
+            assertTrue(idleUntil { nav.currentDestination?.id == screen && shown()!!.requireArguments().containsKey("requestCode") == (code != 12) })
+            assertEquals(code, nav.currentBackStackEntry!!.arguments!!.getInt("requestCode"))
+        }
     }
 
     @Test
