@@ -31,11 +31,11 @@ class WallpaperClickAction(
                         RetrofitClient.mediaUrl(adapterData[holder.position].imageUrl[2])
                     val currentIndex = holder.position
                     logAnalyticsEvent("hs_wallpaper_clicked")
-                    // Unless the row is the fragment's first visible position, the path comes from
-                    // sounds one past the row, e.g. row 3 reads sounds[4], so sounds must hold at
-                    // least currentIndex + 2 items.
+                    // Unless the row is the fragment's first visible position (the list rests
+                    // between two cards), the path comes from the fragment's sounds at the row
+                    // itself, e.g. row 3 reads sounds[3]: the list the adapter shows.
                     if (currentIndex != this.getFirstVisiblePosition()) imageUrl =
-                        RetrofitClient.mediaUrl(sounds[currentIndex + 1].imageUrl[2])
+                        RetrofitClient.mediaUrl(sounds[currentIndex].imageUrl[2])
                     // Set before navigating so the fragment knows which row was opened.
                     PlaybackState.playingIndex = currentIndex
                     findNavController()?.apply {

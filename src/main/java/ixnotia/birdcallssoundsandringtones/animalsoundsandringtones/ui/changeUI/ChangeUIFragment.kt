@@ -137,9 +137,8 @@ class ChangeUIFragment : Fragment(), PaletteAdapter.OnPaletteClickListener {
         }
         activity?.let {
             backPressedCallback = ChangeUiBackPressedCallback(this, it)
-            // The callback's lifetime is tied to the activity as owner, so it stays registered
-            // until the activity is destroyed.
-            it.onBackPressedDispatcher.addCallback(it, backPressedCallback)
+            // The callback's lifetime is tied to this screen's view, so it leaves with the screen.
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
     }
 

@@ -157,9 +157,9 @@ class CropFragment : BaseFragment(), CropHost {
         // Handle back button press
         activity?.let {
             backPressedCallback = BackPressCallback(this)
-            // With the activity as lifecycle owner, the dispatcher removes this callback when the
-            // activity is destroyed.
-            it.onBackPressedDispatcher.addCallback(it, backPressedCallback)
+            // With the view as lifecycle owner, the dispatcher removes this callback when the
+            // screen closes.
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
 
         // dismissPending lives in the companion object and is shared by every instance, so it is

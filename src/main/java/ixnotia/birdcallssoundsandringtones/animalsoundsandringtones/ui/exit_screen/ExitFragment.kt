@@ -277,7 +277,7 @@ class ExitFragment : Fragment() {
 
         activity?.let {
             backPressedCallback = ExitBackPressedCallback(this)
-            it.onBackPressedDispatcher.addCallback(it, backPressedCallback)
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
 
         }
 

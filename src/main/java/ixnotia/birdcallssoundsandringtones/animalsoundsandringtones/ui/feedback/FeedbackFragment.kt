@@ -77,7 +77,7 @@ class FeedbackFragment : BaseFragment() {
         backPressedCallback = FeedbackBackCallback(fragment = this)
 
         activity?.let { activity ->
-            activity.onBackPressedDispatcher.addCallback(activity, backPressedCallback)
+            activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
         super.onResume()
     }

@@ -96,9 +96,9 @@ class InfoFragment : BaseFragment() {
 
         backPressedCallback = BackNavigationCallback(this)
         activity?.let {
-            // Because the activity is the lifecycle owner, the dispatcher drops this callback when
-            // the activity is destroyed.
-            it.onBackPressedDispatcher.addCallback(it, backPressedCallback as OnBackPressedCallback)
+            // With the view as lifecycle owner, the dispatcher drops this callback when the screen
+            // closes, so it does not swallow back on the screens that follow.
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback as OnBackPressedCallback)
         }
     }
 }

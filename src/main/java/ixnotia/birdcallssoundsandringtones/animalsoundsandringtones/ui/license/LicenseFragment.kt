@@ -55,7 +55,7 @@ class LicenseFragment : Fragment() {
 
         activity?.let {
             backPressedCallback = LicenseBackCallback(this)
-            it.onBackPressedDispatcher.addCallback(it, backPressedCallback)
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
     }
 

@@ -179,8 +179,8 @@ class LanguageOnBoardingFragment  : BaseFragment(),
 
         activity?.let { activity ->
             backPressedCallback = BackPressedCallback(activity, this)
-            // The callback is tied to the activity's lifecycle, not the fragment's.
-            activity.onBackPressedDispatcher.addCallback(activity, backPressedCallback)
+            // The callback is tied to this screen's view, so it leaves with the screen.
+            activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
 
         // Lets banner load results reach this fragment. It is cleared on banner impression and in

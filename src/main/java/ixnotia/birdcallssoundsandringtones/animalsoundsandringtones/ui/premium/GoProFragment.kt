@@ -223,7 +223,7 @@ class GoProFragment : BaseFragment() {
             styleCards()
             activity?.let {
                 backPressedCallback = GoProBackCallback(this)
-                it.onBackPressedDispatcher.addCallback(it, backPressedCallback)
+                it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
             }
             // In RTL the pages are mirrored, so the first page sits at index 1 and the second
             // indicator marks it.

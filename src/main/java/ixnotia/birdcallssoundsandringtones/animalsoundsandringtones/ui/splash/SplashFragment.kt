@@ -92,10 +92,10 @@ class SplashFragment : BaseFragment() {
 
         activity?.let {
             backPressedCallback = BackPressedCallback(true)
-            // The callback is tied to the activity's lifecycle, not the fragment's, so it stays
-            // registered until the activity is destroyed.
+            // The callback is tied to the splash's view, so it stops swallowing back once the
+            // splash is gone.
             it.onBackPressedDispatcher.addCallback(
-                it,
+                viewLifecycleOwner,
                 backPressedCallback
             )
         }

@@ -125,7 +125,7 @@ class TutorialFragment : Fragment(),NativeAdCallback,BannerAdHost {
 
         activity?.let { fragmentActivity ->
             backPressedCallback = OnboardingBackCallback(fragmentActivity, this)
-            fragmentActivity.onBackPressedDispatcher.addCallback(fragmentActivity, backPressedCallback)
+            fragmentActivity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
 
 

@@ -225,7 +225,7 @@ class LanguageFragment : BaseFragment(), LanguageSelector, NativeAdCallback, Ban
             backPressedCallback = LanguageBackPressCallback(fragment = this)
 
             // Register back press callback
-            it.onBackPressedDispatcher.addCallback(it, backPressedCallback)
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
 
 
             binding.backButton.setClickListener(it, "btn_back_language_fragment_clicked", action = BackClickLambda(this))
