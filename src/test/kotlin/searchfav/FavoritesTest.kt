@@ -25,6 +25,7 @@ import searchfav.SearchFavSupport.idleUntil
 import searchfav.SearchFavSupport.nav
 import searchfav.SearchFavSupport.openHome
 import searchfav.SearchFavSupport.openSearch
+import searchfav.SearchFavSupport.pagerCard
 import searchfav.SearchFavSupport.pause
 import searchfav.SearchFavSupport.row
 
@@ -122,6 +123,32 @@ class FavoritesTest {
         assertEquals("No favourites yet. The sounds you add show here.",
             page(screen)!!.findViewById<TextView>(R.id.view_pager).text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.shuffleCard).visibility)
+    }
+
+    @Test
+    fun aFavouriteRowOpensThePagerOnThatSound() {
+        val activity = openHome()
+        val viewModel = ViewModelProvider(activity)[AnimalViewModel::class.java]
+        runBlocking {
+            AppConfig.animalsState.value.filter { it.name == "Dog" || it.name == "Parrot" }.forEach { viewModel.addFavorite(it) }
+        }
+        val screen = openFavourites(activity)
+        idleUntil { rowNames(screen).size == 2 }
+        val name = rowNames(screen)[1]
+        pause()
+        row(page(screen)!!.findViewById(R.id.fav_page_list), R.id.textView, name).performClick()
+
+        idleUntil { nav(activity).currentDestination?.id == R.id.categoryFragment }
+        val args = nav(activity).currentBackStackEntry!!.arguments!!
+        assertEquals("Favorite", args.getString("type"))
+        assertEquals(1, args.getInt("position"))
+        idleUntil { pagerCard(activity) == name }
+        assertEquals(name, pagerCard(activity))
+        // back returns to the favourites
+        pause()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { nav(activity).currentDestination?.id == R.id.favoriteFragment }
+        assertEquals(R.id.favoriteFragment, nav(activity).currentDestination?.id)
     }
 
     @Test

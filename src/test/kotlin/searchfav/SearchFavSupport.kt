@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing2.PurchaseManager
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
@@ -72,6 +73,13 @@ object SearchFavSupport {
     fun row(recycler: RecyclerView, nameId: Int, name: String): View =
         (0 until recycler.childCount).map { recycler.getChildAt(it) }
             .first { it.findViewById<TextView>(nameId)?.text.toString() == name }
+
+    /** The name on the category pager's settled card. */
+    fun pagerCard(activity: MainActivity): String {
+        val cards = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val at = (cards?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: -1
+        return cards?.findViewHolderForAdapterPosition(at)?.itemView?.findViewById<TextView>(R.id.sound_item_name)?.text.toString()
+    }
 
     /** Home's search button opens the search screen, which lists [count] sounds. */
     fun openSearch(activity: MainActivity, count: Int) {

@@ -18,6 +18,8 @@ import searchfav.SearchFavSupport.idleUntil
 import searchfav.SearchFavSupport.nav
 import searchfav.SearchFavSupport.openHome
 import searchfav.SearchFavSupport.openSearch
+import searchfav.SearchFavSupport.pagerCard
+import searchfav.SearchFavSupport.row
 import searchfav.SearchFavSupport.shownTexts
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,5 +65,16 @@ class SearchTest {
         idleUntil { shownTexts(root, R.id.sound_item_name).isEmpty() }
         assertTrue(shownTexts(root, R.id.sound_item_name).isEmpty())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.search_empty_text).visibility)
+
+        // a found row opens the pager on that sound, at its place in the whole catalogue
+        field.setText("TT")
+        idleUntil { shownTexts(root, R.id.sound_item_name) == listOf("Kitten") }
+        SearchFavSupport.pause()
+        row(activity.findViewById(R.id.search_list), R.id.sound_item_name, "Kitten").findViewById<View>(R.id.sound_item_more).performClick()
+        idleUntil { nav(activity).currentDestination?.id == R.id.categoryFragment && pagerCard(activity) == "Kitten" }
+        val args = nav(activity).currentBackStackEntry!!.arguments!!
+        assertEquals("All", args.getString("type"))
+        assertEquals(AppConfig.animalsState.value.indexOfFirst { it.name == "Kitten" }, args.getInt("position"))
+        assertEquals("Kitten", pagerCard(activity))
     }
 }

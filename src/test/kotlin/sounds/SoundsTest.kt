@@ -175,6 +175,23 @@ class SoundsTest {
     }
 
     @Test
+    fun backFromTheAllSoundsListReturnsHomeAlsoAfterTheInfoScreen() {
+        val (activity, nav) = openHome()
+        // the info screen (a card body's tap), closed by back, leaves no callback behind
+        tap(homeSoundRow(activity, 0).second)
+        idleUntil { nav.currentDestination?.id == R.id.info_screen_dest }
+        idle(700)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { nav.currentDestination?.id == R.id.homeFragment }
+        tap(activity.findViewById(R.id.filter_button))
+        idleUntil { nav.currentDestination?.id == R.id.allFragment }
+        idle(700)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { nav.currentDestination?.id == R.id.homeFragment }
+        assertEquals(R.id.homeFragment, nav.currentDestination?.id)
+    }
+
+    @Test
     fun ringtoneOnboardingSetsTheDefaultRingtoneFromAServedSound() {
         val (activity, nav) = openHome()
         val app = RuntimeEnvironment.getApplication()

@@ -8,11 +8,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.billing2.PurchaseManager
+import app.config.AppConfig
 import app.sounds.ui.SoundsAdapter
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
+import veltetec.AnimalSoundsAdapter
 import java.time.Duration
 
 /** Crop and set a wallpaper; the reminder and wallpaper-changed receivers. */
@@ -93,12 +96,24 @@ class WallpaperTest {
             }
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        idleUntil { walk(activity.window.decorView); card != null }
-        // The sheet's wallpaper button waits for a card image to have loaded (the flag its Glide
-        // listener raises). Under Robolectric the card's image view (0dp, ratio 1:1) gets no
-        // height, so Glide never loads it; the flag is raised here instead.
-        SoundsAdapter.playbackInProgress = true
+        // the sheet's wallpaper button waits for a card image to have loaded (the flag its Glide listener raises)
+        idleUntil { walk(activity.window.decorView); card?.itemView?.findViewById<ImageView>(R.id.sound_item_image)?.drawable != null }
         return card!!
+    }
+
+    /** On the open crop screen, once its image is loaded: Done, then [button]; it sets and returns to [back]. */
+    private fun setFromCrop(activity: MainActivity, nav: NavController, button: Int, back: Int) {
+        assertTrue(idleUntil { nav.currentDestination?.id == R.id.cropFragment && CropFragment.dismissPending })
+        val crop = cropScreen(activity)
+        assertFalse(crop.loadingDialog!!.isShowing)
+        val homeBefore = wallpaper(WallpaperManager.FLAG_SYSTEM)
+        pause()
+        crop.binding!!.titleText.performClick()   // Done: where to set it
+        pause()
+        crop.dialog!!.findViewById<View>(button)!!.performClick()
+        assertTrue(idleUntil { nav.currentDestination?.id == back && wallpaper(WallpaperManager.FLAG_SYSTEM) !== homeBefore })
+        assertEquals("Wallpaper set successfully", ShadowToast.getTextOfLatestToast())
+        assertNotNull(wallpaper(WallpaperManager.FLAG_SYSTEM))
     }
 
     @Test
@@ -115,21 +130,36 @@ class WallpaperTest {
             sheet.binding.wallpaperButton.performClick()
 
             // the crop screen loads the sound's full-size image from the server
-            assertTrue(idleUntil { nav.currentDestination?.id == R.id.cropFragment && CropFragment.dismissPending })
+            assertTrue(idleUntil { nav.currentDestination?.id == R.id.cropFragment })
             assertEquals(RetrofitClient.mediaUrl(sound.imageUrl[2]), nav.currentBackStackEntry!!.arguments!!.getString("path"))
-            val crop = cropScreen(activity)
-            assertFalse(crop.loadingDialog!!.isShowing)
-            val homeBefore = wallpaper(WallpaperManager.FLAG_SYSTEM)
-            pause()
-            crop.binding!!.titleText.performClick()   // Done: where to set it
-            pause()
-            crop.dialog!!.findViewById<View>(button)!!.performClick()
-
-            assertTrue(idleUntil { nav.currentDestination?.id == R.id.homeFragment && wallpaper(WallpaperManager.FLAG_SYSTEM) !== homeBefore })
-            assertEquals("Wallpaper set successfully", ShadowToast.getTextOfLatestToast())
-            assertNotNull(wallpaper(WallpaperManager.FLAG_SYSTEM))
+            setFromCrop(activity, nav, button, R.id.homeFragment)
             assertEquals(lockToo, wallpaper(WallpaperManager.FLAG_LOCK) != null)
         }
+    }
+
+    @Test
+    fun pagersWallpaperButtonSetsTheTappedCardsImage() {
+        val (activity, nav) = openHome()
+        pause()
+        firstCard(activity).itemView.findViewById<View>(R.id.sound_item_open).performClick()   // the pager at that row
+        assertTrue(idleUntil { nav.currentDestination?.id == R.id.categoryFragment })
+        val position = nav.currentBackStackEntry!!.arguments!!.getInt("position")
+        var cards: RecyclerView? = null
+        fun walk(v: View) {
+            if (v is RecyclerView && v.adapter is AnimalSoundsAdapter) cards = v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        val next = { cards?.findViewHolderForAdapterPosition(position + 1) as? AnimalSoundsAdapter.SoundViewHolder }
+        assertTrue(idleUntil { walk(activity.window.decorView); next()?.binding?.coverImage?.drawable != null })
+        // the list rests between the card it opened on and the next one; the next one is tapped
+        cards!!.scrollBy(cards!!.width / 2, 0)
+        pause()
+        next()!!.binding.durationText.performClick()
+
+        assertTrue(idleUntil { nav.currentDestination?.id == R.id.cropFragment })
+        val tapped = AppConfig.animalsState.value[position + 1]
+        assertEquals(RetrofitClient.mediaUrl(tapped.imageUrl[2]), nav.currentBackStackEntry!!.arguments!!.getString("path"))
+        setFromCrop(activity, nav, R.id.btn_HomeScreen, R.id.categoryFragment)
     }
 
     @Test
