@@ -175,14 +175,18 @@ class SoundsTest {
     }
 
     @Test
-    fun backFromTheAllSoundsListReturnsHomeAlsoAfterTheInfoScreen() {
+    fun backFromTheAllSoundsListReturnsHomeAlsoAfterTheInfoSettingsAndPetAiScreens() {
         val (activity, nav) = openHome()
-        // the info screen (a card body's tap), closed by back, leaves no callback behind
-        tap(homeSoundRow(activity, 0).second)
-        idleUntil { nav.currentDestination?.id == R.id.info_screen_dest }
-        idle(700)
-        activity.onBackPressedDispatcher.onBackPressed()
-        idleUntil { nav.currentDestination?.id == R.id.homeFragment }
+        // the info screen (a card body's tap), settings and the Pet AI home, each closed by back, leave no callback behind
+        for ((open, screen) in listOf({ homeSoundRow(activity, 0).second } to R.id.info_screen_dest,
+            { activity.findViewById<View>(R.id.settings_button) } to R.id.settingsFragment, { activity.findViewById<View>(R.id.cardbtn) } to R.id.homePetAIFragment)) {
+            tap(open())
+            idleUntil { nav.currentDestination?.id == screen }
+            idle(700)
+            activity.onBackPressedDispatcher.onBackPressed()
+            idleUntil { nav.currentDestination?.id == R.id.homeFragment }
+            assertEquals(R.id.homeFragment, nav.currentDestination?.id)
+        }
         tap(activity.findViewById(R.id.filter_button))
         idleUntil { nav.currentDestination?.id == R.id.allFragment }
         idle(700)

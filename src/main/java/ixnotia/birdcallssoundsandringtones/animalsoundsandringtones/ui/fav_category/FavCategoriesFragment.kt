@@ -156,10 +156,10 @@ class FavCategoriesFragment : BaseFragment(), NativeAdCallback, BannerAdHost {
             itemList.adapter = catAdapter
             activity?.apply {
                 // backPressedCallback is set only while an activity is attached; reading it before
-                // then throws because it is lateinit. The activity is the lifecycle owner, so the
-                // callback is removed when the activity is destroyed, not this view.
+                // then throws because it is lateinit. This view is the lifecycle owner, so the
+                // callback is removed when the screen closes.
                 backPressedCallback = BackPressedCallback(this, this@FavCategoriesFragment)
-                onBackPressedDispatcher.addCallback(this, backPressedCallback)
+                onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
             }
 
             // Set before either ad path; onBannerImpression and onDestroyView reset it to null.

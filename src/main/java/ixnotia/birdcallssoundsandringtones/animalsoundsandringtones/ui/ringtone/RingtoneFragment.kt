@@ -201,7 +201,7 @@ class RingtoneFragment : BaseFragment(), Player.Listener, NativeAdCallback, Bann
 
         activity?.let {
             backPressedCallback = OnboardingBackCallback(it, this)
-            it.onBackPressedDispatcher.addCallback(it, backPressedCallback)
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
 
         // Cleared again in onImpression.

@@ -465,9 +465,10 @@ class SettingsFragment : BaseFragment(), AdHostCallbacks, BannerAdHost {
         } catch (_: Exception) {
         }
         activity?.let {
+            if (::backPressedCallback.isInitialized) backPressedCallback.remove()
             backPressedCallback = BackPressCallback(it, this)
-            // The callback is tied to the activity's lifecycle, not the fragment's.
-            it.onBackPressedDispatcher.addCallback(it, backPressedCallback)
+            // The callback is tied to this screen's view, and the one of an earlier resume is removed.
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
     }
 

@@ -266,9 +266,9 @@ class HomePetAIFragment : Fragment() {
 
         activity?.let { act ->
             backPressedCallback = PetAiBackCallback(this)
-            // The callback is tied to the activity's lifecycle, not the fragment view's, so it is
-            // removed only when the activity is destroyed.
-            act.onBackPressedDispatcher.addCallback(act, backPressedCallback)
+            // The callback is tied to the fragment view's lifecycle, so it is removed when the
+            // screen closes.
+            act.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
 
     }

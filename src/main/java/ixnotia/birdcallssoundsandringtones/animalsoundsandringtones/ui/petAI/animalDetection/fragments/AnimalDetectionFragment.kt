@@ -88,7 +88,7 @@ class AnimalDetectionFragment : Fragment() {
                 }
             }
             currentActivity.onBackPressedDispatcher.addCallback(
-                currentActivity,
+                viewLifecycleOwner,
                 backPressedCallback as OnBackPressedCallback
             )
         }

@@ -50,9 +50,9 @@ class AnimalDetectionHistoryFragment : Fragment() {
         // ---------- Back handling ----------
         activity?.let { activity ->
             onBackPressedCallback = HistoryBackPressedCallback(this@AnimalDetectionHistoryFragment)
-            // The activity is the lifecycle owner, so the dispatcher keeps this callback until the
-            // activity is destroyed. Nulling the field in onDestroyView does not remove it.
-            activity.onBackPressedDispatcher.addCallback(activity, onBackPressedCallback as OnBackPressedCallback)
+            // The view is the lifecycle owner, so the dispatcher drops this callback when the view
+            // is destroyed.
+            activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback as OnBackPressedCallback)
         }
 
         // ---------- Toolbar actions ----------

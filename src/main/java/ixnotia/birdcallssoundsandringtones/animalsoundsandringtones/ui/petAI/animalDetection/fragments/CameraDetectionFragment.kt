@@ -163,8 +163,8 @@ class CameraDetectionFragment : Fragment() {
         // Back press
         activity?.let { act ->
             backCallback = CameraBackCallback(this@CameraDetectionFragment)
-            // The activity owns this registration, as on the history screen.
-            act.onBackPressedDispatcher.addCallback(act, backCallback as OnBackPressedCallback)
+            // This view owns the registration, as on the history screen.
+            act.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback as OnBackPressedCallback)
         }
 
         binding?.apply {

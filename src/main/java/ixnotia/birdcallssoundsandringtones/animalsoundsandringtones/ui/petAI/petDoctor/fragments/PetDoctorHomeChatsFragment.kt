@@ -81,9 +81,9 @@ class PetDoctorHomeChatsFragment : Fragment(), PetListAdapter.PetListListener {
         (activity)?.apply {
             backPressedCallback =
                 BackPressCallback(this@PetDoctorHomeChatsFragment)
-            // The callback is registered against the activity's lifecycle, not this fragment's
-            // view lifecycle.
-            this.onBackPressedDispatcher.addCallback(this, backPressedCallback!!)
+            // The callback is registered against this fragment's view lifecycle, so it leaves with
+            // the screen.
+            this.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback!!)
         }
 
         (activity)?.apply {

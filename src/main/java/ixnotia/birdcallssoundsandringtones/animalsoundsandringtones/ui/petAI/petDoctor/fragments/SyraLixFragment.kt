@@ -160,10 +160,10 @@ class SyraLixFragment : Fragment() {
             backCallback = BackPressedCallback(this)
         }
 
-        // The callback is tied to the activity's lifecycle, not to this view's.
+        // The callback is tied to this view's lifecycle, so it leaves with the screen.
         activity?.let {
             it.onBackPressedDispatcher.addCallback(
-                it,
+                viewLifecycleOwner,
                 backCallback as OnBackPressedCallback
             )
         }

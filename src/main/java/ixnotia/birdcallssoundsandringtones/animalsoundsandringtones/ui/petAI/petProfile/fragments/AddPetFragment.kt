@@ -83,9 +83,9 @@ class AddPetFragment : Fragment(), ThemeItemAdapter.OnItemClickListener {
         getBinding().closeButton.setClickListener(action = CloseClickAction(this@AddPetFragment))
         activity?.let {
             backPressedCallback = AddPetBackCallback(this@AddPetFragment)
-            // The callback is registered with the activity as its lifecycle owner.
+            // The callback is registered with this view as its lifecycle owner.
             it.onBackPressedDispatcher.addCallback(
-                it,
+                viewLifecycleOwner,
                 backPressedCallback
             )
 

@@ -60,11 +60,11 @@ class AddPetStep2InfoFragment : Fragment() {
         }
 
         activity?.let {
-            // Back presses go to Step2BackCallback, which is registered with the activity as its
+            // Back presses go to Step2BackCallback, which is registered with this view as its
             // lifecycle owner.
             backPressedCallback = Step2BackCallback(this@AddPetStep2InfoFragment)
             it.onBackPressedDispatcher.addCallback(
-                it,
+                viewLifecycleOwner,
                 backPressedCallback
             )
 

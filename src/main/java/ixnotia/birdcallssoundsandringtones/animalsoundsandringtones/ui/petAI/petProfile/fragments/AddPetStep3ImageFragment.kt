@@ -147,7 +147,7 @@ class AddPetStep3ImageFragment : Fragment() {
                     findNavController()?.navigateUp()
                 }
             }
-            it.onBackPressedDispatcher.addCallback(it, backCallback as OnBackPressedCallback)
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback as OnBackPressedCallback)
         }
     }
 }

@@ -109,7 +109,7 @@ class MyPetsFragment : Fragment(), PetAdapter.PetSelectionListener {
                     findNavController()?.navigateUp()
                 }
             }
-            it.onBackPressedDispatcher.addCallback(it, backCallback as OnBackPressedCallback)
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback as OnBackPressedCallback)
         }
     }
 

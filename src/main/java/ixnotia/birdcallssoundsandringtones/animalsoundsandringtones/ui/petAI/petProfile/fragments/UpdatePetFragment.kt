@@ -139,7 +139,7 @@ class UpdatePetFragment : Fragment() {
                     findNavController()?.navigateUp()
                 }
             }
-            it.onBackPressedDispatcher.addCallback(it, backCallback as OnBackPressedCallback)
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback as OnBackPressedCallback)
         }
         // toString() on a missing string argument yields "null", which is then shown as the
         // field's text.
