@@ -157,6 +157,13 @@ class SoundsTest {
         card(activity, 2)
         assertEquals(RetrofitClient.mediaUrl(next.soundUrl), playedUrl())
         assertTrue(RussiaTimeZoneChecker.cachedState!!.playWhenReady)
+        // resting between two cards, the second card's play streams its own sound
+        val cards = list(activity, AnimalSoundsAdapter::class.java)!!
+        cards.scrollBy(cards.width / 2, 0)
+        val third = { cards.findViewHolderForAdapterPosition(3) as? AnimalSoundsAdapter.SoundViewHolder }
+        idleUntil { third()?.binding?.coverImage?.drawable != null }
+        tap(third()!!.binding.nextButton)
+        assertEquals(RetrofitClient.mediaUrl(AppConfig.animalsState.value[3].soundUrl), playedUrl())
     }
 
     @Test

@@ -675,11 +675,11 @@ class VelteTecFragment : BaseFragment(), NativeAdCallback, Player.Listener, Bann
             playButton.hide()
         }
         var soundToPlay=RetrofitClient.mediaUrl(sounds.get(position).soundUrl)
-        // When position is not the first visible item, the next entry is played instead. For
-        // example, position 3 with item 2 first visible plays sounds[4], so position + 1 must be a
-        // valid index.
+        // When position is not the first visible item (the list rests between two cards), the
+        // entry is read again from sounds at the position itself, e.g. position 3 with item 2
+        // first visible plays sounds[3]: the card that was tapped.
         if (position!=getFirstVisiblePosition()){
-            soundToPlay=RetrofitClient.mediaUrl(sounds.get(position+1).soundUrl)
+            soundToPlay=RetrofitClient.mediaUrl(sounds.get(position).soundUrl)
         }
         val mediaSource = ProgressiveMediaSource.Factory(
             DefaultDataSourceFactory(currentContext, context?.applicationInfo?.packageName)
