@@ -195,6 +195,13 @@ class WallpaperTest {
             val shown = { activity.supportFragmentManager.findFragmentById(R.id.nav_gameplay)!!.childFragmentManager.primaryNavigationFragment }
             assertTrue(idleUntil { nav.currentDestination?.id == screen && shown()!!.requireArguments().containsKey("requestCode") == (code != 12) })
             assertEquals(code, nav.currentBackStackEntry!!.arguments!!.getInt("requestCode"))
+            if (code == 3) continue
+            // back returns home, as from a screen opened there, and back on home opens the exit screen
+            for (next in listOf(R.id.homeFragment, R.id.exitFragment)) {
+                pause()
+                activity.onBackPressedDispatcher.onBackPressed()
+                assertTrue(idleUntil { nav.currentDestination?.id == next })
+            }
         }
     }
 

@@ -319,14 +319,17 @@ class MainActivity : AppCompatActivity() {
             supportFragmentManager.findFragmentById(R.id.nav_gameplay) as NavHostFragment
         navHostFragment.navController
         // A reminder's tap (AlarmReceiver) names the screen to open, with its extras as the
-        // screen's arguments; read once, so a recreated activity does not open it again.
+        // screen's arguments; read once, so a recreated activity does not open it again. Home
+        // takes the splash's place and the named screen opens on top of it, so back returns home.
         val destinationFragment = intent.getIntExtra("destinationFragment", 0)
         if (destinationFragment != 0) {
             intent.removeExtra("destinationFragment")
+            val toHome = destinationFragment == R.id.homeScreen
             navHostFragment.navController.navigate(
-                destinationFragment, intent.extras,
+                R.id.homeScreen, intent.extras.takeIf { toHome },
                 NavOptions.Builder().setPopUpTo(R.id.splashFragment, true).build()
             )
+            if (!toHome) navHostFragment.navController.navigate(destinationFragment, intent.extras)
         }
 
         val connectivityManager =
