@@ -232,17 +232,22 @@ class SettingsTest {
 
     @Test
     fun changeUiApplyStoresTheChosenThemeAndMainActivityUsesItAfterRecreate() {
-        val activity = openSettings()
+        openSettings()
         click(R.id.changeUiView)
-        at(R.id.changeUIFragment)
-        val palette = activity.findViewById<RecyclerView>(R.id.itemList)
-        palette.findViewHolderForAdapterPosition(3)!!.itemView.performClick()   // GREEN_SQUARE
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
-        assertEquals(3, activity.findViewById<ViewPager2>(R.id.pager).currentItem)
-        click(R.id.titleText)   // apply
-        idleUntil { current() !== activity }
-        assertEquals(3, prefs().getInt("APP_THEME", 0))
-        val background = TypedValue().also { current().theme.resolveAttribute(android.R.attr.windowBackground, it, true) }
-        assertEquals(0xFF2E7D32.toInt(), background.data)   // Theme_USStatesApp2_bg4
+        // each applied swatch gives the window its own colour (palette.MenuPaletteEntry through MainActivity's index map)
+        for ((index, colour) in listOf(3 to 0xFF2E7D32, 1 to 0xFFECEFF1)) {   // GREEN_SQUARE, LIGHT_SQUARE
+            val activity = current()
+            at(R.id.changeUIFragment)
+            val palette = activity.findViewById<RecyclerView>(R.id.itemList)
+            idleUntil { palette.findViewHolderForAdapterPosition(index) != null }
+            palette.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+            assertEquals(index, activity.findViewById<ViewPager2>(R.id.pager).currentItem)
+            click(R.id.titleText)   // apply
+            idleUntil { current() !== activity }
+            assertEquals(index, prefs().getInt("APP_THEME", 0))
+            val background = TypedValue().also { current().theme.resolveAttribute(android.R.attr.windowBackground, it, true) }
+            assertEquals(colour.toInt(), background.data)
+        }
     }
 }

@@ -64,7 +64,7 @@ class StartTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("my_preferences", Context.MODE_PRIVATE)
             .edit().putInt("APP_THEME", 1).commit()
         val activity = launch()
-        assertEquals(0xFF37474F.toInt(), (activity.window.decorView.background as ColorDrawable).color)   // Theme.USStatesApp2.bg2
+        assertEquals(0xFFECEFF1.toInt(), (activity.window.decorView.background as ColorDrawable).color)   // Theme.USStatesApp2.bg2: LIGHT_SQUARE
     }
 
     @Test
