@@ -7,10 +7,10 @@ public class ResultContinuation(
     completion: Continuation<Any?>
 ) : RestrictedContinuationImpl(completion) {
     /**
-     * A failed result is rethrown here; otherwise the Result object itself is returned as is.
+     * A failed result is rethrown here; otherwise the value it holds is returned.
      */
     override fun invokeSuspend(result: Result<Any?>): Any? {
         result.throwOnFailure()
-        return result
+        return result.getOrThrow()
     }
 }

@@ -14,6 +14,6 @@ public class ResultContinuationWithContext(
      */
     override fun invokeSuspend(result: Result<Any?>): Any? {
         result.throwOnFailure()
-        return result
+        return result.getOrThrow()
     }
 }
