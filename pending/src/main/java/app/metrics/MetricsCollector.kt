@@ -41,9 +41,9 @@ class MetricsCollector(
         override fun run() {
             synchronized(data) {
                 with(data) {
-                    // Only pending or per-key counts trigger a drain, but total is reset either
+                    // Any total, pending or per-key count triggers a drain; all are reset either
                     // way.
-                    if (pending.count > 0 || perKey.any { it.value.count > 0 }) {
+                    if (total.count > 0 || pending.count > 0 || perKey.any { it.value.count > 0 }) {
                         drain()
                     }
                     total.sum = 0L
@@ -55,9 +55,9 @@ class MetricsCollector(
                         it.count = 0
                     }
                 }
+                // Cleared after the reset so the next record posts a fresh flush.
+                scheduled = false
             }
-            // Cleared after the reset so the next record posts a fresh flush.
-            scheduled = false
         }
     }
 }
