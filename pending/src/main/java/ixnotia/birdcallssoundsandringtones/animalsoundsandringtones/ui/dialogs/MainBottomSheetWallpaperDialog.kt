@@ -17,6 +17,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
 
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -125,6 +126,12 @@ class MainBottomSheetWallpaperDialog(
         if (wallpaper == null) {
             dismiss()
         }
+    }
+
+    override fun onDestroyView() {
+        player?.release()
+        player = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -324,11 +331,12 @@ class MainBottomSheetWallpaperDialog(
                                         }
                                     }
 
-                                    getString(R.string.download_failed)
+                                    Toast.makeText(context, context.getString(R.string.download_failed), Toast.LENGTH_SHORT).show()
                                 }
                             }
                         }
                     }
+                    query?.close()
                     // unregisterReceiver throws if the receiver is not registered, so the flag
                     // ensures it is only unregistered once, then stays false.
                     if (activity != null && isReceiverRegistered) {
@@ -430,6 +438,7 @@ class MainBottomSheetWallpaperDialog(
      */
     fun createPlayer(url: String): ExoPlayer? {
         val activity = activity ?: return null
+        player?.release()
         player = ExoPlayer.Builder(activity).build()
         val mediaItem = MediaItem.fromUri(Uri.parse(url))
 
