@@ -446,6 +446,8 @@ class ExitBottomSheetFragment : BottomSheetDialogFragment(), NativeAdEvents, AdL
         super.onDestroyView()
         // Any later callback that uses binding!! throws NullPointerException after this.
         binding = null
+        if (MyApplication.exitFragment === this) MyApplication.exitFragment = null
+        if (AdBannerCache.layoutCallback === this) AdBannerCache.layoutCallback = null
     }
 
     override fun onPause() {
