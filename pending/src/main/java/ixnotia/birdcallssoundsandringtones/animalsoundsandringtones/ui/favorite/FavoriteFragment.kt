@@ -67,6 +67,11 @@ class FavoriteFragment : Fragment() {
         mediaPlayer?.pause()
     }
 
+    override fun onDestroy() {
+        mediaPlayer?.release()
+        super.onDestroy()
+    }
+
     override fun onViewCreated(
         view: View, savedInstanceState: Bundle?
     ) {
@@ -87,9 +92,9 @@ class FavoriteFragment : Fragment() {
 
         if (activity != null) {
             backPressedCallback = FavoriteBackCallback(fragment = this, activity = activity)
-            // Registered with the activity as lifecycle owner, so the dispatcher drops it when the
-            // activity is destroyed.
-            activity.onBackPressedDispatcher.addCallback(activity, backPressedCallback)
+            // Registered with the view lifecycle as owner, so the dispatcher drops it when the
+            // view is destroyed.
+            activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
         // Drop any banner ad still held from a previous screen
         if (AdHolder.isAdLoaded) {
@@ -99,7 +104,7 @@ class FavoriteFragment : Fragment() {
         }
         // The favorites flow is collected on IO, and views are touched only inside the switch to
         // Main.
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             viewModel.favRepository.getFavorite().collect {
                 withContext(Dispatchers.Main) {
                     // A null or empty result clears every row and shows buttonBar. Otherwise
