@@ -71,6 +71,9 @@ class FeatureOnboardingFragment : Fragment() , OnboardingListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (MyApplication.instance.onboardingListener === this) {
+            MyApplication.instance.onboardingListener = null
+        }
         binding = null
         // Reset when the view goes away and cleared again only at the end of onViewCreated, so it
         // reads true whenever this fragment has no view.
@@ -124,7 +127,7 @@ class FeatureOnboardingFragment : Fragment() , OnboardingListener {
 
         activity?.let {
             backPressedCallback = BackPressedCallback(it, this)
-            it.onBackPressedDispatcher.addCallback(it, backPressedCallback)
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
         activity?.let {
             ToastHelper.show(
