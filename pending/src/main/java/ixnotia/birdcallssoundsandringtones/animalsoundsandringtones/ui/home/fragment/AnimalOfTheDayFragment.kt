@@ -131,9 +131,9 @@ class AnimalOfTheDayFragment : Fragment() {
             )
         }
         backPressedCallback = BackPressedCallback(this@AnimalOfTheDayFragment)
-        // Owned by the activity's lifecycle, so the callback stays registered until the activity
-        // is destroyed, beyond this fragment's view.
-        activity?.onBackPressedDispatcher?.addCallback(requireActivity(),backPressedCallback)
+        // Owned by the view's lifecycle, so the callback stays registered only while this
+        // fragment's view exists.
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner,backPressedCallback)
     }
 
 }
