@@ -621,10 +621,11 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
             }
         }
 
-        // The pager, the category tabs and the animal-of-the-day card follow the catalogue states.
-        lifecycleScope.launch(Dispatchers.IO) { ViewPagerSuspendLambda(this@HomeFragment).invokeSuspend() }
-        lifecycleScope.launch(Dispatchers.IO) { CategoriesObserverSuspendLambda(this, this@HomeFragment).invokeSuspend() }
-        lifecycleScope.launch(Dispatchers.IO) { InitAnimalOfDayJob(this@HomeFragment).run() }
+        // The pager, the category tabs and the animal-of-the-day card follow the catalogue states
+        // while this view lives.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { ViewPagerSuspendLambda(this@HomeFragment).invokeSuspend() }
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { CategoriesObserverSuspendLambda(this, this@HomeFragment).invokeSuspend() }
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { InitAnimalOfDayJob(this@HomeFragment).run() }
 
         BannerAds.homeFragment = this
         AdHolder.homeFragment = this

@@ -48,7 +48,7 @@ class BlankFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels an unfinished block on each new emission. The emitted value is
             // unused: every emission replaces the pager's adapter with a new one.
             viewModel.sounds.collectLatest{
