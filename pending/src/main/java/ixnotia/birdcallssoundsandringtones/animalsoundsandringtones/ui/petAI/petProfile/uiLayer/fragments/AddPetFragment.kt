@@ -121,10 +121,10 @@ class AddPetFragment : Fragment(), AnimalTypeAdapter.OnItemSelectedListener {
         }
 
         activity?.let {
-            // This is registered with the activity as owner, so it lasts as long as the activity,
-            // not just this view.
+            // This is registered with the view's lifecycle as owner, so it lasts as long as this
+            // view, not the whole activity.
             backPressCallback = FragmentBackPressedCallback(this, 1)
-            it.onBackPressedDispatcher.addCallback(it, backPressCallback!!)
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback!!)
         }
 
     }
