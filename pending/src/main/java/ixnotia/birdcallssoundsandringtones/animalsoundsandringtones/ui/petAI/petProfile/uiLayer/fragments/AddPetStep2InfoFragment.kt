@@ -144,7 +144,7 @@ class AddPetStep2InfoFragment : Fragment() {
         }
         activity?.let { ctx ->
             backPressCallback = AddPetStep2BackCallback(this)
-            ctx.onBackPressedDispatcher.addCallback(ctx, backPressCallback!!)
+            ctx.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback!!)
         }
     }
 }
