@@ -73,11 +73,11 @@ class AddPetStep3ImageFragment : Fragment() {
                 parentFragmentManager.popBackStack()
             }
         }
-        // The callback is tied to the host activity's lifecycle, not this view's, so the
-        // dispatcher drops it only when the activity is destroyed.
+        // The callback is tied to this view's lifecycle, so the dispatcher drops it when the
+        // view is destroyed.
         activity?.let { hostActivity ->
             onBackPressedCallback = AddPetStep3BackCallback(this@AddPetStep3ImageFragment).also {
-                hostActivity.onBackPressedDispatcher.addCallback(hostActivity, it)
+                hostActivity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, it)
             }
         }
     }
