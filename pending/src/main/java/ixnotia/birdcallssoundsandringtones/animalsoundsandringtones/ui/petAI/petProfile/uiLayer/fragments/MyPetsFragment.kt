@@ -84,7 +84,7 @@ class MyPetsFragment : Fragment(), PetListAdapter.Listener {
         activity?.let { hostActivity ->
             onBackPressedCallback = MyPetsBackCallback(this@MyPetsFragment).also {
                 hostActivity.onBackPressedDispatcher.addCallback(
-                    hostActivity,
+                    viewLifecycleOwner,
                     it
                 )
             }
