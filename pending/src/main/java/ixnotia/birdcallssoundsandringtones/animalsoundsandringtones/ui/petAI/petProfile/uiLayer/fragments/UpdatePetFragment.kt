@@ -108,10 +108,10 @@ class UpdatePetFragment : Fragment() {
         // register a callback
         activity?.let {
             backPressedCallback = BackPressedCallback(this@UpdatePetFragment)
-            // Tied to the activity's lifecycle, so the dispatcher removes it only when the
-            // activity is destroyed.
+            // Tied to the view's lifecycle, so the dispatcher removes it when the
+            // view is destroyed.
             it.onBackPressedDispatcher.addCallback(
-                it,
+                viewLifecycleOwner,
                 backPressedCallback as androidx.activity.OnBackPressedCallback
             )
         }
