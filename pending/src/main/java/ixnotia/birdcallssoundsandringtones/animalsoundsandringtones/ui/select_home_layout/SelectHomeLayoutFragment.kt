@@ -170,15 +170,15 @@ class SelectHomeLayoutFragment : BaseFragment(), NativeAdCallback {
 
 
         activity?.let {
-            // The callback is tied to the activity's lifecycle, not the fragment view's, so it
-            // stays registered after this view is destroyed.
+            // The callback is tied to the fragment view's lifecycle, so it is removed when this
+            // view is destroyed.
             backPressedCallback = BackPressedCallback(it, 2)
             it.onBackPressedDispatcher.addCallback(
-                it, backPressedCallback
+                viewLifecycleOwner, backPressedCallback
             )
         }
         // Makes this fragment the target of onNativeAdLoaded and hideNativeAd. onNativeImpression
-        // clears it.
+        // and onDestroyView clear it.
         MyApplication.getInstance().nativeAdCallback = this
         MainActivity.selectLayoutOpened = true
         // Both start at view1, so the first resetOldView call restores nothing until the selection
@@ -310,6 +310,13 @@ class SelectHomeLayoutFragment : BaseFragment(), NativeAdCallback {
             }
 
         }
+    }
+
+    override fun onDestroyView() {
+        if (MyApplication.getInstance().nativeAdCallback === this) {
+            MyApplication.getInstance().nativeAdCallback = null
+        }
+        super.onDestroyView()
     }
 
     override fun hideNativeAd() {
