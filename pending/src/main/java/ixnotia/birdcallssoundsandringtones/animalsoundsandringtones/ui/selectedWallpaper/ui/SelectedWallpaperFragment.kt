@@ -66,6 +66,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import logging.debugLog
 
@@ -393,15 +394,14 @@ class SelectedWallpaperFragment : BaseFragment(), NativeAdListener, Player.Liste
             binding?.highlightedSoundName?.textDirection = View.TEXT_DIRECTION_RTL
         }
 
-        // A saved selectedPosition other than -1 takes priority. Otherwise the "position" argument
-        // is used only when it is non-zero, so 0 or a missing argument leaves scrollPosition at
-        // its initial 0.
+        // A saved selectedPosition other than -1 takes priority. Otherwise a non-zero "position"
+        // argument is used, and failing that the saved "lastPosition", or 0.
         val savedPosition = selectedPosition
         if (savedPosition == -1) {
             if (arguments?.getInt("position") != 0 && arguments?.getInt("position") != null) {
                 scrollPosition = arguments?.getInt("position")
             } else {
-                savedInstanceState?.getInt("lastPosition")
+                scrollPosition = savedInstanceState?.getInt("lastPosition") ?: 0
             }
         } else {
             scrollPosition = savedPosition
@@ -484,10 +484,14 @@ class SelectedWallpaperFragment : BaseFragment(), NativeAdListener, Player.Liste
 
         }
         else {
-            CoroutineScope(Dispatchers.IO).launch {
+            lifecycleScope.launch {
                 val allList = viewModel.categoryList.value as MutableList<SoundsModelWallpaper>
-                soundsList = allList.filter { it.classified == arguments?.getString("type").toString() }.toMutableList()
-
+                val type = arguments?.getString("type").toString()
+                val filtered = withContext(Dispatchers.IO) {
+                    allList.filter { it.classified == type }.toMutableList()
+                }
+                soundsList = filtered
+                setupRecyclerView(soundsList)
             }
         }
 
@@ -603,6 +607,8 @@ class SelectedWallpaperFragment : BaseFragment(), NativeAdListener, Player.Liste
 
         // Leaving the screen turns off autoplay, pauses the shared player, and puts the controls
         // back into the stopped state.
+        backPressCallback?.remove()
+        backPressCallback = null
         preferences.putValue("autoplay", false)
         player?.pause()
         progressBar?.invisible()
@@ -784,6 +790,7 @@ class SelectedWallpaperFragment : BaseFragment(), NativeAdListener, Player.Liste
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        outState.putInt("lastPosition", getFirstVisiblePosition().coerceAtLeast(0))
         // Save the shared list for the current type so it can be restored
         if (arguments?.getString("type").toString().equals("All")) {
             val listOfUriPair = SelectedAnimalListHolder.allAnimalList.value
