@@ -32,7 +32,7 @@ import logging.DebugLog
 import preferences.AppPreferences
 
 @Suppress("UNCHECKED_CAST")
- class WallpaperChildFragment(private val position: Int=0 ): Fragment(){
+ class WallpaperChildFragment(private var position: Int=0 ): Fragment(){
     /**
      * Lazy, so context is read only on first use and the fragment must be attached by then.
      */
@@ -65,11 +65,11 @@ import preferences.AppPreferences
 
                         if (isFavorite) {
                             viewModel.repository.removeFavorite(name)
-                            // If position is the favorites tab this index throws; the repository
-                            // change above has already been made, and only the toast is skipped.
+                            // On the favorites tab no category item exists at this position, so
+                            // only the wallpaper itself is flagged.
                             val currentList = viewModel.categoryModels.value as List<CategoryListWallpaperModel>
-                            val item = currentList[position]
-                            val list = item.categoryList
+                            val item = currentList.getOrNull(position)
+                            val list = item?.categoryList
 
                             // Only the first item with a matching name is flagged, so the category
                             // list shows the new state without a reload.
@@ -85,8 +85,8 @@ import preferences.AppPreferences
                         } else {
                             viewModel.repository.addFavorite(wallpaper)
                             val currentList = viewModel.categoryModels.value as List<CategoryListWallpaperModel>
-                            val item = currentList[position]
-                            val list = item.categoryList
+                            val item = currentList.getOrNull(position)
+                            val list = item?.categoryList
 
                             val foundWallpaper = list?.find {
                                 wallpaper.name == it.name
@@ -155,6 +155,9 @@ import preferences.AppPreferences
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            position = savedInstanceState.getInt("position", position)
+        }
 
 
 
