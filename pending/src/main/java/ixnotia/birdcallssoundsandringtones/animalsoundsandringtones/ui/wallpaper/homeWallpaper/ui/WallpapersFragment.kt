@@ -306,6 +306,7 @@ class WallpapersFragment : BaseFragment(), Listener, YandexAdListener {
         // view of this fragment. Resetting it lets the notification prompt appear again for the
         // next view.
         notificationPromptShown = false
+        if (tabLayout === binding!!.tabLayout) tabLayout = null
         YandexAdManager.adView = null
 
         AdManager.listener = null

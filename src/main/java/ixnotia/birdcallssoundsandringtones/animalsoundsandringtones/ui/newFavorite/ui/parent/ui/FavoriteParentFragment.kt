@@ -84,6 +84,8 @@ class FavoriteParentFragment : BaseFragment() {
         super.onDestroyView()
         // After this, any binding!! throws. Every path below that touches binding requires the
         // view to exist.
+        if (tabLayout === binding?.tabLayout) tabLayout = null
+        if (instance === this) instance = null
         binding = null
 
         val activity = activity
@@ -164,7 +166,7 @@ class FavoriteParentFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // These companion references are set on every view creation and are left in place after
+        // These companion references are set on every view creation and cleared in
         // onDestroyView.
         instance = this
         tabLayout = binding!!.tabLayout
