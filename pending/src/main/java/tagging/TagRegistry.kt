@@ -12,7 +12,7 @@ class TagRegistry {
     fun ensureUnregistered(tag: Q7.a_2, message: String) {
         val existing = entries[tag]
         if (existing != null) {
-            throw NullPointerException()
+            throw IllegalStateException(message)
         }
     }
 }
