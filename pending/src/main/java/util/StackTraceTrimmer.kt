@@ -24,8 +24,8 @@ class StackTraceTrimmer : f6.a_2 {
         @Suppress("UNCHECKED_CAST")
         val strategies = handlers as Array<out f6.a_2>
         var stackTraceElements = elements
-        // Only the first handler is tried
-        for (i in 0 until 1) {
+        // Each handler is tried in turn
+        for (i in strategies.indices) {
             if (stackTraceElements.size <= 1024) break
             stackTraceElements = strategies[i].a(elements)
         }
