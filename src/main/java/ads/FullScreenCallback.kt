@@ -139,6 +139,9 @@ class FullScreenCallback(
          * Skips while a load is running. loadInterstitial applies the remaining checks.
          */
         override fun onFinish() {
+            if (InterstitialManager.reloadTimer === this) {
+                InterstitialManager.reloadTimer = null
+            }
             if (!InterstitialManager.isLoading) {
                 Log.i("checkingMultiple", "showAndLoadInterstitial: 8 finish")
 
