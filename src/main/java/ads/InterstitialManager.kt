@@ -150,13 +150,6 @@ object InterstitialManager {
 
             } else if (isShowing) {
                 AdLogger.e(this, "already_showing_ad")
-                isShowing = false
-                try {
-                    LoadingDialog.loadingDialog?.dismiss()
-                    LoadingDialog.loadingDialog = null
-                } catch (_: IllegalArgumentException) {
-                }
-                LoadingDialog.loadingDialog = null
                 dismissCallback.invoke("already_showing_ad")
 
             } else if (secondsSince(AppOpenManager.lastDismissTime) <= 10) {
