@@ -520,9 +520,11 @@ class NativeAdLoader(val activity: Activity) {
                             ratingProgress.setBackgroundResource(color)
                         }catch (e: Exception){
                             bg.setColor(Color.parseColor("#FF9800"))
+                            ratingProgress.background = bg
                         }
                     }else{
                         bg.setColor(Color.parseColor("#FF9800"))
+                        ratingProgress.background = bg
                     }
                 }
 
