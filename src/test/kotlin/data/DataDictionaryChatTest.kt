@@ -42,6 +42,12 @@ class DataDictionaryChatTest {
         assertEquals("/kæt/", phonetic.text)
         val audio = URL(phonetic.audio).readBytes()
         assertEquals("RIFF", String(audio, 0, 4))
+
+        // a word the dictionary lacks is answered as a failure, so the sheet stops waiting
+        states.clear()
+        runBlocking { getPronunciation(vm, "Robin") { states.add(it) } }
+        DataTestSupport.waitFor("no pronunciation") { states.isNotEmpty() }
+        assertTrue(states.single() is PronunciationState.FailureResult)
     }
 
     @Test

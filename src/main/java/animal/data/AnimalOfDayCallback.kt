@@ -19,11 +19,15 @@ internal class AnimalOfDayCallback(private val handler: AnimalOfDayHandler, sour
 	override fun onResponse(
 		call: Call<AnimalOfDayModel>, response: Response<AnimalOfDayModel>
 	) {
-		// An unsuccessful response reaches no handler, while a failure does. A successful one may
+		// An unsuccessful response reaches the handler as a failure. A successful one may
 		// still pass a null body.
 		if (response.isSuccessful) {
 			handler(PronunciationState.SuccessResult(
 				response.body()
+			))
+		} else {
+			handler(PronunciationState.FailureResult(
+				Throwable("HTTP ${response.code()} ${response.message()}")
 			))
 		}
 	}}

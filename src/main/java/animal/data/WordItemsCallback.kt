@@ -17,11 +17,15 @@ internal class WordItemsCallback(private val handler: WordItemsHandler): Callbac
 	override fun onResponse(
 		call: Call<ArrayList<WordItem>>, response: Response<ArrayList<WordItem>>
 	) {
-		// Only a successful response is passed on. A non-2xx response calls no handler, and a null
-		// body goes through as is.
+		// A successful response is passed on, a null body as is; a non-2xx response reaches the
+		// handler as a failure.
 		if (response.isSuccessful) {
 			handler(PronunciationState.SuccessResult(
 				response.body()
 			))
 
+		} else {
+			handler(PronunciationState.FailureResult(
+				Throwable("HTTP ${response.code()} ${response.message()}")
+			))
 		}	}}
