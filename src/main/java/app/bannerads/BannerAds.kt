@@ -89,7 +89,7 @@ object BannerAds {
             else -> 0
         }
         val screenHeightMultiplier =
-            displayHeight / screenWidthMultiplier
+            if (screenWidthMultiplier == 0) displayHeight else displayHeight / screenWidthMultiplier
 
         return BannerAdSize.inlineSize(activity, screenWidth, screenHeightMultiplier)
     }
