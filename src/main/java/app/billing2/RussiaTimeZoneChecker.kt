@@ -11,7 +11,8 @@ object RussiaTimeZoneChecker {
     val russianZones by lazy {arrayOf(
         "Kaliningrad", "Kirov", "Moscow", "Volgograd", "Samara", "Saratov", "Yekaterinburg",
         "Omsk", "Barnaul", "Krasnoyarsk", "Novosibirsk", "Irkutsk", "Chita", "Vladivostok",
-        "Magadan", "Sakhalin", "Srednekolymsk", "Anadyr", "Kamchatka"
+        "Magadan", "Sakhalin", "Srednekolymsk", "Anadyr", "Kamchatka",
+        "Yakutsk", "Tomsk", "Astrakhan", "Ulyanovsk", "Novokuznetsk", "Khandyga", "Ust-Nera"
     )}
         /**
          * Read once at object initialization, so later zone changes aren't seen. "Europe/Moscow"
