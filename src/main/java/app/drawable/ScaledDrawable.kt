@@ -2,6 +2,7 @@ package app.drawable
 
 import android.graphics.Canvas
 import android.graphics.ColorFilter
+import android.graphics.Rect
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import kotlin.math.roundToInt
@@ -22,6 +23,16 @@ class ScaledDrawable(private val child: Drawable, scale: Float) : Drawable(), An
         } finally {
             canvas.restoreToCount(save)
         }
+    }
+
+    override fun onBoundsChange(bounds: Rect) {
+        super.onBoundsChange(bounds)
+        child.setBounds(
+            (bounds.left / scaleX).roundToInt(),
+            (bounds.top / scaleY).roundToInt(),
+            (bounds.right / scaleX).roundToInt(),
+            (bounds.bottom / scaleY).roundToInt()
+        )
     }
 
     override fun getIntrinsicHeight(): Int {
