@@ -173,6 +173,7 @@ class FavoriteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Player.
                     }
 
                     items = list1
+                    notifyDataSetChanged()
                 }
 
                 // A null fragment returns from the click without showing the dialog. Exceptions
@@ -243,14 +244,15 @@ class FavoriteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Player.
                 if (position < items.size) {
                     try {
                         // Loads the first imageUrl entry scaled to 400x400. An empty imageUrl
-                        // throws, and the catch leaves the badge unchanged.
+                        // throws, and the catch clears the badge.
                         Glide.with(currentHolder.itemView.context)
                             .load(RetrofitClient.mediaUrl(items[position].imageUrl[0]))
                             .override(400, 400)
                             .listener(DrawableRequestListener())
                             .into(currentHolder.binding.badgeImage)
                     } catch (e: Exception) {
-                        // A failed image request leaves the badge unchanged.
+                        // A failed image request clears the badge.
+                        Glide.with(currentHolder.itemView.context).clear(currentHolder.binding.badgeImage)
                     }
                 }
             } else {
@@ -294,10 +296,8 @@ class FavoriteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Player.
             Player.STATE_IDLE -> {
                 // -1 marks that no row is playing.
                 playingIndex = -1
-                // currentIndex must still be valid here, or indexing items throws.
-                items[currentIndex].apply {
-                    isPlaying = false
-                }
+                // currentIndex is still the row played before, which a shorter list may no longer hold.
+                items.getOrNull(currentIndex)?.isPlaying = false
                 loadingIndicator?.visibility = View.GONE
                 loadingIndicator = null
                 selectedSound = null
@@ -320,17 +320,13 @@ class FavoriteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Player.
                 loadingIndicator = null
                 selectedSound = null
 
-                items[currentIndex].apply {
-                    isPlaying = true
-                }
+                items.getOrNull(currentIndex)?.isPlaying = true
                 notifyItemChanged(currentIndex)
             }
 
             // Clears only the playing flag. The spinner fields are left as they are.
             Player.STATE_ENDED -> {
-                items[currentIndex].apply {
-                    isPlaying = false
-                }
+                items.getOrNull(currentIndex)?.isPlaying = false
                 notifyItemChanged(currentIndex)
             }
 
@@ -408,12 +404,12 @@ class FavoriteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Player.
      * Stops the current sound and starts playing [url] for the item at [position].
      */
     fun startPlayback(position: Int, url: String, animation: LottieAnimationView) {
-        // Stored before the player starts so the state callbacks update the row that was clicked.
-        playAnimation = animation
-        currentIndex = position
         // The shared player is stopped and paused before the new source replaces the old one.
         RussiaTimeZoneChecker.cachedState?.stop()
         RussiaTimeZoneChecker.cachedState?.pause()
+        // Stored before the player starts so the state callbacks update the row that was clicked.
+        playAnimation = animation
+        currentIndex = position
 
         try {
             preparePlayer(url)
@@ -451,10 +447,9 @@ class FavoriteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Player.
             .setDrmSessionManagerProvider(builder)
             .createMediaSource(mediaItem)
 
-        // Both sources are queued one after the other.
+        // One source is queued, so the sound plays once.
         val concatenatingMediaSource = ConcatenatingMediaSource()
         concatenatingMediaSource.addMediaSource(mediumMediaSource)
-        concatenatingMediaSource.addMediaSource(mediaSourceFactory)
 
         // Sets the source and full volume, then prepares. play() makes playback begin once the
         // player reaches ready.
