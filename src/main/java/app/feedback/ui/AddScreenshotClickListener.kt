@@ -18,7 +18,7 @@ class AddScreenshotClickListener(val adapter: ScreenshotAdapter) : View.OnClickL
             // Several images may be picked at once.
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
             Intent.createChooser(intent, fragment.getString(R.string.select_screenshot_s))
-                .also { fragment.resultLauncher.launch(intent) }
+                .also { fragment.resultLauncher.launch(it) }
             fragment.logAnalyticsEvent("btn_add_screen_shot_clicked")
         } else
             fragment.context?.let {
