@@ -1,5 +1,6 @@
 package app.feedback.ui
 
+import android.view.View
 import android.widget.CompoundButton
 import androidx.fragment.app.FragmentActivity
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
@@ -17,8 +18,8 @@ class HowToUseChipListener(
         binding.logAnalyticsEvent("feedback_donot_know_how_to_use")
         val chip = binding.chipSecond
         if (isChecked) {
-            // This listener leaves labelOne as it is; checking only this chip does not hide the
-            // missing-selection label.
+            // Checking this chip hides the missing-selection label.
+            binding.labelOne.visibility = View.GONE
             chip.chipBackgroundColor = ContextColors.getColorStateList(activity, R.color.colorPrimaryDark8)
             chip.setTextColor(ContextColors.getColor(activity, R.color.white_enabled))
         } else {

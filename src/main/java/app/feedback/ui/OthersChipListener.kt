@@ -1,5 +1,6 @@
 package app.feedback.ui
 
+import android.view.View
 import android.widget.CompoundButton
 import androidx.fragment.app.FragmentActivity
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
@@ -17,8 +18,8 @@ class OthersChipListener(
         binding.logAnalyticsEvent("feedback_others")
         val chip = binding.chipFive
         if (isChecked) {
-            // This listener leaves labelOne as it is; checking only this chip does not hide the
-            // missing-selection label.
+            // Checking this chip hides the missing-selection label.
+            binding.labelOne.visibility = View.GONE
             chip.chipBackgroundColor = ContextColors.getColorStateList(activity, R.color.colorPrimaryDark8)
             chip.setTextColor(ContextColors.getColor(activity, R.color.white_enabled))
         } else {
