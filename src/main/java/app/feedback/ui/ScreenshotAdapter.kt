@@ -40,6 +40,7 @@ class ScreenshotAdapter(
             remove.isVisible = true
             holder.badge.isGone = true
             image.setPadding(0, 0, 0, 0)
+            image.setOnClickListener(null)
             // getOrNull skips loading if the list has shrunk below this position.
             imageUris.getOrNull(position)?.let { imgUri ->
                 Glide.with(holder.itemView).load(imgUri).listener(ImageLoadListener()).into(image)
