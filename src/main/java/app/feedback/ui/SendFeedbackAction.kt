@@ -32,7 +32,7 @@ class SendFeedbackAction(
             if (inputFirst != null && inputFirst.length != 0) {
                 val email = feedbackBinding.inputSecond.text.toString().trim()
                 val pattern = Pattern.compile(
-                    "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})\$"
+                    "^[_A-Za-z0-9+-]+(\\.[_A-Za-z0-9+-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})\$"
                 )
                 val matcher = pattern.matcher(email)
                 if (matcher.matches()) {
