@@ -10,11 +10,14 @@ suspend fun loadSoundInfo(fragment: InfoFragment, from: String?): String {
     val sound = AppConfig.animalsState.value.firstOrNull { item: SoundsModel? ->
         item?.name == from
     }
-    // With no match, the null value's toString() gives the string "null", which is still loaded
-    // and returned.
-    val url = sound?.soundInfo.toString()
-    withContext(Dispatchers.Main) {
-        fragment.binding!!.webView.loadUrl(url)
+    // With no match, the null value's toString() gives the string "null", which is not loaded
+    // but is still returned.
+    val info = sound?.soundInfo
+    val url = info.toString()
+    if (info != null) {
+        withContext(Dispatchers.Main) {
+            fragment.binding!!.webView.loadUrl(url)
+        }
     }
     return url
 }
