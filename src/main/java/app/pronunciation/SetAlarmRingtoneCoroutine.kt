@@ -20,8 +20,8 @@ class SetAlarmRingtoneCoroutine(
 ) {
 
     /**
-     * The file must already exist and be readable, because its bytes are copied into the new
-     * MediaStore entry.
+     * The file must already exist and be readable, because the new MediaStore entry points at it
+     * or receives a copy of its bytes.
      */
     suspend fun setAlarmRingtone() {
         try {
@@ -58,10 +58,13 @@ class SetAlarmRingtoneCoroutine(
                 return
             }
 
-            // If no output stream is returned, the copy is skipped and the entry stays empty.
-            resolver.openOutputStream(uri)?.use { outputStream ->
-                FileInputStream(file).use { inputStream ->
-                    inputStream.copyTo(outputStream)
+            // Before Q the entry already points at the file, so nothing is copied. If no output
+            // stream is returned, the copy is skipped and the entry stays empty.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                resolver.openOutputStream(uri)?.use { outputStream ->
+                    FileInputStream(file).use { inputStream ->
+                        inputStream.copyTo(outputStream)
+                    }
                 }
             }
 
