@@ -59,9 +59,9 @@ class SetCallRingtoneCoroutine(
                 return
             }
 
-            // The bytes are written before the default is set, so the new ringtone is never an
-            // empty row.
-            resolver.openOutputStream(ringtoneUri)?.use { out ->
+            // From Q the bytes are written before the default is set, so the new ringtone is never
+            // an empty row; before Q the row already points at the file itself.
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) resolver.openOutputStream(ringtoneUri)?.use { out ->
                 file.inputStream().use { input ->
                     input.copyTo(out)
                 }
@@ -88,6 +88,10 @@ class SetCallRingtoneCoroutine(
                     RingtoneManager.TYPE_RINGTONE,
                     ringtoneUri
                 )
+                val retried = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE) == ringtoneUri
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(context, if (retried) "Ringtone set successfully" else "Failed to set call ringtone", Toast.LENGTH_SHORT).show()
+                }
             } else {
                 withContext(Dispatchers.Main) {
                     Toast.makeText(context, "Ringtone set successfully", Toast.LENGTH_SHORT).show()
