@@ -59,8 +59,11 @@ class SetNotificationRingtoneCoroutine(
             }
 
             // پر کردن فایل
-            resolver.openOutputStream(ringtoneUri)?.use { out ->
-                file.inputStream().use { input -> input.copyTo(out) }
+            // Before Q the row already points at the file itself, so nothing is copied.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                resolver.openOutputStream(ringtoneUri)?.use { out ->
+                    file.inputStream().use { input -> input.copyTo(out) }
+                }
             }
 
             // تنظیم نوتیفیکیشن
