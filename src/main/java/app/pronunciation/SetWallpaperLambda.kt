@@ -24,14 +24,11 @@ class SetWallpaperLambda(
             val soundTitle = dialog.soundTitle
 
             // A three-entry imageUrl supplies its third entry. The "animalFav" fallback is tried
-            // only otherwise, and with neither, no "path" is set.
+            // only otherwise, and with neither (or no image at all), no "path" is set.
             if (sound != null && sound.imageUrl?.size == 3) {
                 bundle.putString("path", RetrofitClient.mediaUrl(sound.imageUrl!![2]))
             } else if (soundTitle == "animalFav") {
-                bundle.putString(
-                    "path",
-                    RetrofitClient.mediaUrl(sound?.imageUrl?.first())
-                )
+                sound?.imageUrl?.firstOrNull()?.let { bundle.putString("path", RetrofitClient.mediaUrl(it)) }
             }
 
             bundle.putString("from", soundTitle)
