@@ -56,12 +56,14 @@ class ShowPronunciationJob(
                         }
                     }
                     // Show the first word text that is available
+                    var phoneticFound = false
                     for (j in dialog.wordItems!!.indices) {
                         // The first item with text wins and ends the loop. Earlier items without
                         // text write "Pronunciation not found", which the hit then overwrites. If
                         // no item has text, the message stays and the switch's enabled state is
                         // left unchanged.
                         if (dialog.wordItems!![j].text != null) {
+                            phoneticFound = true
                             binding.textView.text = dialog.wordItems!![j].text?.let {
                                 it.trim('/')
                             }.toString()
@@ -81,11 +83,12 @@ class ShowPronunciationJob(
                     for (p in dialog.wordItems!!.indices) {
                         // This pass runs after the word-text pass, so any non-empty phonetic text
                         // overrides the word text. The break only leaves the inner loop, so each
-                        // later item with phonetics writes again and the last one decides the
+                        // later item with phonetic text writes again and the last one decides the
                         // text.
                         if (dialog.wordItems!![p].phonetics != null) {
                             for (s in dialog.wordItems!![p].phonetics!!) {
                                 if (s.text != null && s.text != "") {
+                                    phoneticFound = true
                                     binding.textView.text =
                                         s.text!!.trim('/')
                                     binding.switchControl.isEnabled = true
@@ -93,7 +96,7 @@ class ShowPronunciationJob(
                                     binding.progressBar.makeGone()
                                     binding.imageView.makeVisible()
                                     break
-                                } else {
+                                } else if (!phoneticFound) {
                                     binding.textView.text = "Pronunciation not found"
                                     binding.imageView.makeGone()
                                     binding.progressBar.makeGone()
