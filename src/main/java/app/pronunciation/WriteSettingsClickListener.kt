@@ -16,7 +16,7 @@ class WriteSettingsClickListener(private val fragment: PermissionBottomSheet):Vi
     override fun onClick(v: View) {
         Log.i("checkSystemPer", "onViewCreated: 1")
         fragment.activity?.let { context ->
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     fragment.logAnalyticsEvent("write_system_settings_permission_appeared")
                 } catch (e: Exception) {
