@@ -13,7 +13,7 @@ class WriteSettingsClickListener2(private val dialog: PermissionDialogFragment) 
         Log.i("checkSystemPer", "onViewCreated: 1")
         // With no attached activity nothing opens, but the dialog still dismisses.
         dialog.activity?.let { activity ->
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     dialog.logAnalyticsEvent("write_system_settings_permission_appeared")
                 } catch (e: java.lang.Exception) {
