@@ -58,7 +58,7 @@ class BreedPickerDialog(
 
     private fun showKeyboard() {
         val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-        imm?.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
+        imm?.showSoftInput(binding.inputField, InputMethodManager.SHOW_IMPLICIT)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
