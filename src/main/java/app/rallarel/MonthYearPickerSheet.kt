@@ -173,8 +173,8 @@ class MonthYearPickerSheet(val onDateSelected: ((String) -> Unit)? = null) : Bot
     }
 
     /**
-     * Leaves exactly one year flagged. The month comes from whichever month is flagged, or -1 when
-     * none is.
+     * Leaves exactly one year flagged. The month comes from whichever month is flagged, or the
+     * current month when none is.
      */
     override fun onYearSelected(position: Int, year: String) {
         for (i in AppConfig.years.indices) {
@@ -194,7 +194,7 @@ class MonthYearPickerSheet(val onDateSelected: ((String) -> Unit)? = null) : Bot
         binding.yearsRecycler.gone()
 
 
-        buildCalendar(index, year.toIntOrNull() ?: position, null)
+        buildCalendar(if (index == -1) Calendar.getInstance().get(Calendar.MONTH) else index, year.toIntOrNull() ?: position, null)
 
         petAdapter?.notifyDataSetChanged()
     }
