@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
+import android.app.Activity
 import android.app.Dialog
 import android.view.LayoutInflater
 import android.view.View
@@ -152,6 +153,14 @@ class PetImageBottomSheetFragment(
             intent.putExtra(MediaStore.EXTRA_OUTPUT, v.imageUri)
             // When the camera activity returns, onResume delivers imageUri.
             v.startActivityForResult(intent,  v.REQUEST_CODE)
+        }
+    }
+
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_CODE && resultCode != Activity.RESULT_OK) {
+            imageUri = null
         }
     }
 
