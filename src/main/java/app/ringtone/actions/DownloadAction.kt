@@ -29,6 +29,13 @@ class DownloadAction(private val fragment: RingtoneFragment, private val fragmen
                     fragment.playSound(url)
 
                 } catch (e: Exception) {
+                    binding.progressBar.makeInvisible()
+                    binding.imageFilter.makeVisible()
+                    Toast.makeText(
+                        fragmentManager,
+                        fragment.resources.getString(R.string.network_not_available),
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
             } else {
                 Toast.makeText(
