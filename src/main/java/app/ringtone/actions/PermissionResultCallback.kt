@@ -2,6 +2,8 @@ package app.ringtone.actions
 
 import android.Manifest
 import android.provider.Settings
+import android.util.Log
+import android.widget.Toast
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.app.AlertDialog
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
@@ -33,7 +35,7 @@ class PermissionResultCallback(private val f: RingtoneFragment) : ActivityResult
         } else {
             try {
                 // Write-settings access must be granted before the pending sound is used;
-                // otherwise the user is sent to grant it. Any exception here is swallowed.
+                // otherwise the user is sent to grant it. Any exception here is logged and shown.
                 if (Settings.System.canWrite(f.context)) {
                     // Nothing is started when no sound is pending; the pending sound is the one
                     // the set button asked for, which PermissionCheckAction downloads and sets.
@@ -44,6 +46,10 @@ class PermissionResultCallback(private val f: RingtoneFragment) : ActivityResult
                     f.openWriteSettings()
                 }
             } catch (e: Exception) {
+                Log.e("PermissionResultCallback", "Could not set the pending sound", e)
+                f.context?.let {
+                    Toast.makeText(it, e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
+                }
             }
         }
     }
