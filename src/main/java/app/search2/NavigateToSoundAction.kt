@@ -9,7 +9,7 @@ class NavigateToSoundAction(private val adapter: SearchResultsAdapter, private v
     override fun invoke() {
         val adapter = this.adapter
         val position = position
-        if (adapter.sounds[position] != null && position >= 0 && position < adapter.sounds.size) {
+        if (position >= 0 && position < adapter.sounds.size && adapter.sounds[position] != null) {
             adapter.fragment?.apply {
                 val soundsModel = adapter.sounds[position] ?: return
                 hideKeyboard()
