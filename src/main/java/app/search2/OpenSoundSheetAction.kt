@@ -5,6 +5,7 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrof
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.dialogs.MainBottomSheetDialog
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -14,10 +15,14 @@ import kotlinx.coroutines.withContext
  */
 class OpenSoundSheetAction(private val adapter: SearchResultsAdapter, private val position: Int) :
     () -> Unit {
+    private companion object {
+        private var favoritesJob: Job? = null
+    }
+
     override fun invoke() {
         val adapter = this.adapter
         val position = position
-        if (adapter.sounds[position] != null && position >= 0 && position < adapter.sounds.size) {
+        if (position >= 0 && position < adapter.sounds.size && adapter.sounds[position] != null) {
             adapter.fragment?.apply {
                 // Returns from invoke when the slot is null, so no sheet opens for it.
                 val soundsModel = adapter.sounds[position] ?: return
@@ -30,7 +35,8 @@ class OpenSoundSheetAction(private val adapter: SearchResultsAdapter, private va
                         // Runs for each new favourites list the flow emits, not just once. Each
                         // emission reloads selectedSounds and redraws this row, and the UI work
                         // switches to Main because collection runs on IO.
-                        lifecycleScope.launch(Dispatchers.IO) {
+                        favoritesJob?.cancel()
+                        favoritesJob = lifecycleScope.launch(Dispatchers.IO) {
                             animalViewModel.favRepository.favoritesFlow()
                                 .collect { listFav ->
                                     withContext(Dispatchers.Main) {
