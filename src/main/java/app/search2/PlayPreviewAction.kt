@@ -7,7 +7,7 @@ class PlayPreviewAction(private val adapter: SearchResultsAdapter, private val p
     override fun invoke() {
         val adapter = this.adapter
         val position = position
-        if (adapter.sounds[position] != null && position >= 0 && position < adapter.sounds.size) {
+        if (position >= 0 && position < adapter.sounds.size && adapter.sounds[position] != null) {
             SearchFragment.audioPlayer?.stop()
             SearchFragment.audioPlayer?.pause()
             // Clears the playing flag and redraws the row so it shows as stopped.
