@@ -16,12 +16,12 @@ class PlaySoundAction(
     private val adapter: SearchResultsAdapter
 ) : () -> Unit {
     override fun invoke() {
-        val animalName = adapter.sounds[position].name
-        animalName.lowercase(Locale.ROOT)
+        if (position < 0 || position >= adapter.sounds.size || adapter.sounds[position] == null) return
+
+        var animalName = adapter.sounds[position].name
+        animalName = animalName.lowercase(Locale.ROOT)
         ViewHelpers.logAnalyticsEvent(adapter, "${animalName}_btn_play_search_screen")
         SearchFragment.audioPlayer?.addListener(adapter)
-
-        if (adapter.sounds[position] == null || position < 0 || position >= adapter.sounds.size) return
 
         // Remembers this row's pause icon so the buffering state can hide it.
         adapter.playIcon = holder.pauseIcon
@@ -65,10 +65,14 @@ class PlaySoundAction(
 
         try {
             adapter.playUrl(soundUrl)
-            // Set only when playUrl returns normally; a thrown exception is just logged.
+            // Set only when playUrl returns normally; a thrown exception is logged and the row
+            // restored.
             adapter.lastPlayedPosition = position
         } catch (e: Exception) {
             Log.i("Tlogs", ": ${e.message}")
+            holder.loadingBar.visibility = View.INVISIBLE
+            holder.playButton.visibility = View.VISIBLE
+            return
         }
 
         // While currentSound matches, rebinding keeps this row's spinner visible until the player
