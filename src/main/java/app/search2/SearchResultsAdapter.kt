@@ -222,13 +222,14 @@ class SearchResultsAdapter(
                 titleView.text = animalName0
             }
 
-            // The query is matched case-sensitively against the lowercased name, e.g. query "ow"
+            // The query is lowercased and matched against the lowercased name, e.g. query "Ow"
             // in "Owl" colours characters 0 to 2.
             val lowerAnimalName = animalName.lowercase(Locale.ROOT)
+            val lowerQuery = searchQuery.lowercase(Locale.ROOT)
             val last = lowerAnimalName.substringBeforeLast(".")
-            if (last.contains(searchQuery)) {
-                val firstIndex = last.indexOf(searchQuery)
-                val endIndex = searchQuery.length + firstIndex
+            if (last.contains(lowerQuery)) {
+                val firstIndex = last.indexOf(lowerQuery)
+                val endIndex = lowerQuery.length + firstIndex
                 val spannableString = Spannable.Factory.getInstance()
                     .newSpannable(titleView.getText() as CharSequence)
                 // A failing span is logged and the title is still set.
@@ -241,9 +242,9 @@ class SearchResultsAdapter(
                     android.util.Log.i("Tlogs", ": ${e.message}")
                 }
                 titleView.setText(spannableString)
+            }
 
-                // Thumbnail loading sits inside the match branch, so it runs only when the name
-                // contains the query.
+                // Thumbnail loading runs whether or not the name contains the query.
                 if (sounds[position] != null && position >= 0 && position < sounds.size) {
                     val imageUrl = sounds[position].imageUrl[0]
                     // A null or empty first image path loads the bundled placeholder; others come
@@ -262,7 +263,6 @@ class SearchResultsAdapter(
                             .into(resolvedHolder.thumbnail)
                     }
                 }
-            }
         }
     }
 
