@@ -29,7 +29,7 @@ class ToggleFavoriteAction(
             }
             if (findItem != null) {
                 holder.favoriteIcon.setImageResource(R.drawable.ic_fav)
-                adapter.selectedSounds.remove(adapter.sounds[position])
+                adapter.selectedSounds.remove(findItem)
             }
         } else {
             holder.favoriteIcon.isSelected = true

@@ -18,13 +18,13 @@ class SelectionToggleAction(
             if (adapter.listener != null) {
                 adapter.listener?.onSoundSelectionChanged(sound)
             }
-            // Found by name but removed by equality, so a name match alone resets the icon.
+            // Found by name, and that entry is the one removed.
             val findTag = adapter.selectedSounds.find {
                 it.name == sound.name
             }
             if (findTag != null) {
                 holder.binding.checkIcon.setImageResource(R.drawable.unsel)
-                adapter.selectedSounds.remove(sound)
+                adapter.selectedSounds.remove(findTag)
             }
         } else {
             holder.binding.checkIcon.setSelected(true)
