@@ -76,7 +76,7 @@ class RoundRectDrawable(private val params: Params) : Drawable() {
 
     @Deprecated("Deprecated in Java")
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun getIntrinsicWidth(): Int = params.width.toInt()
