@@ -27,7 +27,7 @@ class SoundPlayClickListener(
                 val playIcon = holder.binding.nameButton
                 adapter.playbackIcon = holder.binding.nameButton
                 // Stop the sound that was playing at another position
-                if (!(holder.oldPosition == -1 || holder.oldPosition == position) || !(adapter.lastPosition == -1 || adapter.lastPosition == position)) {
+                if ((!(holder.oldPosition == -1 || holder.oldPosition == position) || !(adapter.lastPosition == -1 || adapter.lastPosition == position)) && adapter.lastPosition in adapter.differ.currentList.indices) {
                     RussiaTimeZoneChecker.cachedState?.stop()
                     (adapter.differ.currentList[adapter.lastPosition] as SoundsModel).isPlaying =
                         false
@@ -52,14 +52,20 @@ class SoundPlayClickListener(
                     RussiaTimeZoneChecker.cachedState?.stop()
                     RussiaTimeZoneChecker.cachedState?.pause()
                     // lastPosition moves only when playUrl returns; on an exception the icons
-                    // already show pause.
+                    // and animation are restored.
                     try {
                         adapter.playUrl(url)
                         adapter.lastPosition = position
                     } catch (e: Exception) {
                         Log.i("Tlogs", ": ${e.message}")
+                        animation.cancelAnimation()
+                        holder.binding.stopButton.visibility = View.INVISIBLE
+                        playIcon.visibility = View.VISIBLE
+                        Toast.makeText(holder.context, "Unable to play sound", Toast.LENGTH_SHORT)
+                            .show()
+                        return
                     }
-                    // Set even when playUrl threw.
+                    // Set only when playUrl returned.
                     adapter.currentSound = adapter.differ.currentList[position] as SoundsModel
                 } else {
                     Toast.makeText(holder.context, "No Internet Connection", Toast.LENGTH_SHORT)
