@@ -182,6 +182,20 @@ class SoundsTest {
     }
 
     @Test
+    fun allSoundsListOpenedBeforeTheCatalogueArrivesShowsItsPlaceholderRows() {
+        val (activity, nav) = openHome()
+        val catalogue = AppConfig.animalsState.value
+        AppConfig.animalsState.value = emptyList()
+        try {
+            nav.navigate(R.id.action_homeFragment_to_detailsFragment2)
+            idleUntil { nav.currentDestination?.id == R.id.allFragment && list(activity, SoundsAdapter::class.java)?.childCount ?: 0 > 0 }
+            assertEquals(20, list(activity, SoundsAdapter::class.java)!!.adapter!!.itemCount)
+        } finally {
+            AppConfig.animalsState.value = catalogue
+        }
+    }
+
+    @Test
     fun backFromTheAllSoundsListReturnsHomeAlsoAfterTheInfoSettingsAndPetAiScreens() {
         val (activity, nav) = openHome()
         // the info screen (a card body's tap), settings and the Pet AI home, each closed by back, leave no callback behind

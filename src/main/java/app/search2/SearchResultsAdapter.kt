@@ -1,5 +1,7 @@
 package app.search2
 
+import android.os.Handler
+import android.os.Looper
 import android.content.Context
 import android.graphics.Color
 import android.text.Spannable
@@ -286,8 +288,7 @@ class SearchResultsAdapter(
     override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
 
     /**
-     * Each branch indexes sounds at playingPosition, so that position must lie within the current
-     * list.
+     * Each branch reads sounds at playingPosition only while the current list still holds it.
      */
     override fun onPlaybackStateChanged(playbackState: Int) {
         val list = sounds
@@ -302,7 +303,7 @@ class SearchResultsAdapter(
                 }
                 loadingBar = null
                 currentSound = null
-                list[playingPosition].isPlaying = true
+                list.getOrNull(playingPosition)?.isPlaying = true
                 notifyItemChanged(playingPosition)
             }
             // Buffering
@@ -323,7 +324,7 @@ class SearchResultsAdapter(
                 }
                 currentSound = null
                 loadingBar = null
-                if (list[playingPosition] != null && list[playingPosition].isPlaying) {
+                if (list.getOrNull(playingPosition)?.isPlaying == true) {
                     list[playingPosition].isPlaying = false
                     notifyItemChanged(playingPosition)
                 }
@@ -331,7 +332,7 @@ class SearchResultsAdapter(
             // Ended
             4 -> {
                 // Ended always clears the playing flag and redraws the row.
-                list[playingPosition].isPlaying = false
+                list.getOrNull(playingPosition)?.isPlaying = false
                 notifyItemChanged(playingPosition)
             }
         }
@@ -385,11 +386,12 @@ class SearchResultsAdapter(
         searchQuery = query
         // Reset so the next play does not try to stop a row from the old list.
         lastPlayedPosition = -1
-        // Rebinds every row; an exception here is logged, not thrown.
+        // Rebinds every row; an exception here is logged, not thrown, and the redraw posted.
         try {
             notifyDataSetChanged()
         } catch (e: Exception) {
             android.util.Log.i("Tlogs", ": ${e.message}")
+            Handler(Looper.getMainLooper()).post { notifyDataSetChanged() }
         }
     }
 

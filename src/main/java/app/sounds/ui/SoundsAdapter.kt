@@ -101,11 +101,11 @@ class SoundsAdapter(val context: Context, val listener: SoundListCallbacks?) :
 
     /**
      * An AdPlaceholderItem gets the ad type only when AppConfig.isRated; otherwise it is created
-     * as a sound row, and onBindViewHolder binds nothing into it because it fills SoundsModel
+     * as a sound row, and onBindViewHolder hides it because it fills SoundsModel
      * items only.
      */
     public override fun getItemViewType(position: Int): Int {
-        return when (differ.getCurrentList().get(position)) {
+        return when (differ.getCurrentList().getOrNull(position)) {
             is AdPlaceholderItem -> if (AppConfig.isRated) adViewType else soundViewType
             else -> soundViewType // For SoundsModel
         }
@@ -118,6 +118,7 @@ class SoundsAdapter(val context: Context, val listener: SoundListCallbacks?) :
             if (differ.currentList.isNotEmpty()) {
                 val item = differ.currentList[position]
                 if (item is SoundsModel) {
+                    soundHolder.itemView.visibility = View.VISIBLE
                     val currentItem: SoundsModel = item
                     // Mode 1 uses a fixed height from a dimension resource with ratios "0:0" and
                     // "2:1"; every other mode wraps content with square ratios.
@@ -248,6 +249,8 @@ class SoundsAdapter(val context: Context, val listener: SoundListCallbacks?) :
                                 formatName((differ.currentList[soundHolder.adapterPosition] as SoundsModel).name)
                         }
                     }
+                } else {
+                    soundHolder.itemView.visibility = View.GONE
                 }
             } else {
                 // An empty list is reported to the user as having no connection.
@@ -480,7 +483,7 @@ class SoundsAdapter(val context: Context, val listener: SoundListCallbacks?) :
 
             Player.STATE_ENDED -> {
                 (differ.getCurrentList()
-                    .get(currentPlayingPosition) as SoundsModel).isPlaying = false
+                    .getOrNull(currentPlayingPosition) as? SoundsModel)?.isPlaying = false
                 notifyItemChanged(currentPlayingPosition)
             }
 
@@ -491,7 +494,7 @@ class SoundsAdapter(val context: Context, val listener: SoundListCallbacks?) :
                 loadingBar = null
                 currentSound = null
                 (differ.getCurrentList()
-                    .get(currentPlayingPosition) as SoundsModel).isPlaying = false
+                    .getOrNull(currentPlayingPosition) as? SoundsModel)?.isPlaying = false
                 notifyItemChanged(currentPlayingPosition)
             }
 
@@ -500,7 +503,7 @@ class SoundsAdapter(val context: Context, val listener: SoundListCallbacks?) :
                 loadingBar = null
                 currentSound = null
                 (differ.getCurrentList()
-                    .get(currentPlayingPosition) as SoundsModel).isPlaying = true
+                    .getOrNull(currentPlayingPosition) as? SoundsModel)?.isPlaying = true
                 notifyItemChanged(currentPlayingPosition)
             }
         }
