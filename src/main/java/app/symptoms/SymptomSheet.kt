@@ -173,7 +173,7 @@ class SymptomSheet : BottomSheetDialogFragment(), SearchResultAdapter.OnItemClic
         // Null when the fragment has no context, in which case nothing happens.
         val input = (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
 
-        input?.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0)
+        input?.showSoftInput(binding.searchField, InputMethodManager.SHOW_IMPLICIT)
 
     }
 
