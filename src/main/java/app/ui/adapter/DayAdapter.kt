@@ -42,6 +42,7 @@ class DayAdapter(
                 titleText.setTypeface(null, Typeface.BOLD)
             }else{
                 titleText.setTextColor(Color.BLACK)
+                titleText.setTypeface(null, Typeface.NORMAL)
                 // The background is cleared first so a recycled cell does not keep a today or
                 // selected circle.
                 titleText.setBackgroundResource(0)
