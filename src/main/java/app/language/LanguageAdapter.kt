@@ -1,5 +1,7 @@
 package app.language
 
+import android.os.Handler
+import android.os.Looper
 import base.BaseFragment
 import app.config.AppConfig
 import language.LanguageItem
@@ -107,12 +109,13 @@ class LanguageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, RecyclerV
             languages.addAll(searchedList)
         }
         this.searchQuery = query
-        // Failures here are logged and dropped. RecyclerView throws if this runs during layout or
-        // scroll.
+        // RecyclerView throws if this runs during layout or scroll; the failure is logged and the
+        // redraw posted to run afterwards.
         try {
             notifyDataSetChanged()
         } catch (e: Exception) {
             Log.i("Tlogs", ": " + e.message)
+            Handler(Looper.getMainLooper()).post { notifyDataSetChanged() }
         }
 
     }

@@ -1,5 +1,7 @@
 package app.search
 
+import android.os.Handler
+import android.os.Looper
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.text.Spannable
@@ -97,6 +99,7 @@ class SearchResultAdapter(val listener: OnItemClickListener? = null) : RecyclerV
             notifyDataSetChanged()
         } catch (e: Exception) {
             Log.d("Tlogs", ": " + e.message)
+            Handler(Looper.getMainLooper()).post { notifyDataSetChanged() }
         }
     }
 

@@ -1,6 +1,8 @@
 package app.ui.adapter
 
 import android.graphics.Color
+import android.os.Handler
+import android.os.Looper
 import android.text.Spannable
 import android.text.style.ForegroundColorSpan
 import android.util.Log
@@ -75,7 +77,7 @@ class SearchAdapter(val listener: SearchResultListener? = null) :
 
     /**
      * Replaces the whole list and the query, then redraws every row. The call can throw if the
-     * list is mid-layout, so the error is logged and the call returns.
+     * list is mid-layout, so the error is logged and the redraw is posted to run afterwards.
      */
     fun updateResults(query: String, searchedList: List<String>) {
         items.clear()
@@ -85,6 +87,7 @@ class SearchAdapter(val listener: SearchResultListener? = null) :
             notifyDataSetChanged()
         } catch (ex: Exception) {
             Log.d("Tlogs", ": ${ex.message}")
+            Handler(Looper.getMainLooper()).post { notifyDataSetChanged() }
         }
     }
 
