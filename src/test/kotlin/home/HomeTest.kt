@@ -277,6 +277,16 @@ class HomeTest {
     }
 
     @Test
+    fun contactRingtoneWithContactsGrantedDownloadsTheSoundInsteadOfAskingAgain() {
+        val activity = openHome()
+        val sheet = openSheet(activity)
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        sheet.binding.contactButton.performClick()
+        assertTrue("the download starts", idleUntil { sheet.downloadId != null })
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("permissionBottomSheetDialogFragment"))
+    }
+
+    @Test
     fun downloadFromTheSheetRequestsTheSoundFromTheServer() {
         val activity = openHome()
         val sheet = openSheet(activity)

@@ -39,10 +39,10 @@ fun Context.isNetworkAvailable(): Boolean {
 
 fun Context.hasContactsOrStoragePermission(): Boolean {
     return when {
-        // These are exact-level matches: only API 34 and API 33 take the first two branches, and
-        // every other level uses the storage-and-contacts rule below.
-        Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> {
-            // On API 34, any contacts permission or partial media access is enough.
+        // API 34 and newer take the first branch, API 33 alone takes the second, and every older
+        // level uses the storage-and-contacts rule below.
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> {
+            // From API 34, any contacts permission or partial media access is enough.
             ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == android.content.pm.PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) == android.content.pm.PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == android.content.pm.PackageManager.PERMISSION_GRANTED
