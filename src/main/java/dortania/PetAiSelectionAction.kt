@@ -40,10 +40,11 @@ class PetAiSelectionAction(
                                     val firstPet = petList.first()
                                     // The first pet is used when nothing is selected (-1) or when
                                     // the selection already is the first pet. Otherwise the
-                                    // selected pet is looked up by id.
+                                    // selected pet is looked up by id, with the first pet as the
+                                    // fallback when that id is no longer in the list.
                                     if (AppConfig.selectedPosition != -1 && firstPet.id != AppConfig.selectedPosition) {
-                                        val firstItem = petList.find { it.id == AppConfig.selectedPosition }
-                                        AppConfig.selectedPosition = firstItem?.id!!
+                                        val firstItem = petList.find { it.id == AppConfig.selectedPosition } ?: firstPet
+                                        AppConfig.selectedPosition = firstItem.id
                                         // Both branches write the same keys, and "petAge" carries
                                         // the date of birth.
                                         putString("petName", firstItem.animalName)
