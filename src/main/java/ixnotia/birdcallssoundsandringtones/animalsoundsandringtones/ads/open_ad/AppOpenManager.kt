@@ -189,7 +189,10 @@ class AppOpenManager(private val application: MyApplication) :
                             fetchAd()
                         }
 
-                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {}
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            appOpenAd = null
+                            fetchAd()
+                        }
 
                         override fun onAdShowedFullScreenContent() {
                             isShowingAd = true
