@@ -133,7 +133,7 @@ class MyApplication : Application() {
 
             remoteConfig.setDefaultsAsync(defaults)
 
-            remoteConfig.fetch().addOnSuccessListener {
+            remoteConfig.fetchAndActivate().addOnSuccessListener {
                 AppConfig.accentColor = remoteConfig.getString("native_ad_cta_color")
                 AppConfig.lightBackgroundColor = remoteConfig.getString("native_ad_light_bg_color")
                 AppConfig.darkBackgroundColor = remoteConfig.getString("native_ad_dark_bg_color")
