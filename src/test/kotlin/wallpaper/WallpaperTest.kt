@@ -212,7 +212,7 @@ class WallpaperTest {
         shadowOf(Looper.getMainLooper()).idle()
         val crop = cropScreen(activity)
         assertEquals(false, crop.wallpaperChanged!!.value)
-        context.sendBroadcast(Intent(Intent.ACTION_SET_WALLPAPER))
+        context.sendBroadcast(Intent(Intent.ACTION_WALLPAPER_CHANGED))
         assertTrue(idleUntil { crop.wallpaperChanged!!.value == true })
     }
 }

@@ -102,6 +102,7 @@ class CropFragment : BaseFragment(), CropHost {
         super.onDestroyView()
         wallpaperChangeReceiver?.let { context?.unregisterReceiver(it) }
         wallpaperChangeReceiver = null
+        progressTimer?.cancel()
     }
 
     override fun onDestroy() {
@@ -110,6 +111,9 @@ class CropFragment : BaseFragment(), CropHost {
             if (dialog!!.isShowing) {
                 dialog!!.dismiss()
             }
+        }
+        if (loadingDialog?.isShowing == true) {
+            loadingDialog!!.dismiss()
         }
         // Checked first so that a bitmap already recycled is not recycled again.
         if (bitmap!=null && !bitmap!!.isRecycled){
@@ -135,7 +139,7 @@ class CropFragment : BaseFragment(), CropHost {
         // resource branch and leaves the path branch.
         animalImage = arguments?.getInt("animalImage")
         path = arguments?.getString("path")
-        if (animalImage == null || animalImage != 0) {
+        if (animalImage != null && animalImage != 0) {
             imageUri = context?.let {
                 Uri.parse(
                     ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + it.resources.getResourcePackageName(
@@ -150,7 +154,7 @@ class CropFragment : BaseFragment(), CropHost {
         // The wallpaper-changed broadcast reaches this screen through a receiver that holds it.
         wallpaperChangeReceiver = WallpaperChangeReceiver().also { it.cropHost = this }
         ContextCompat.registerReceiver(
-            requireContext(), wallpaperChangeReceiver, IntentFilter(Intent.ACTION_SET_WALLPAPER),
+            requireContext(), wallpaperChangeReceiver, IntentFilter(Intent.ACTION_WALLPAPER_CHANGED),
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
 

@@ -14,7 +14,7 @@ class WallpaperChangeReceiver() : BroadcastReceiver() {
     var cropHost: CropHost? = null
     override fun onReceive(context: Context?, intent: Intent?) {
         Log.i("wallpaperChanged", "onReceive:" + intent + " ")
-        if (Intent.ACTION_SET_WALLPAPER == intent?.action) {
+        if (Intent.ACTION_WALLPAPER_CHANGED == intent?.action) {
             // An open crop screen registers a receiver that holds it (cropHost); the manifest's
             // receiver has none, so there the broadcast is only logged.
             cropHost?.let {
