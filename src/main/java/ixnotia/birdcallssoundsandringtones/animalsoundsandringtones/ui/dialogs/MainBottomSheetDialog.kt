@@ -232,7 +232,7 @@ class MainBottomSheetDialog(
                                             Log.i("Tlogs", ": ${e.message}")
                                         }
                                     }
-                                    getString(R.string.ringtone_download_error)
+                                    Toast.makeText(context, R.string.ringtone_download_error, Toast.LENGTH_SHORT).show()
                                 }
 
                                 DownloadManager.STATUS_SUCCESSFUL -> {
@@ -250,6 +250,7 @@ class MainBottomSheetDialog(
                             }
                         }
                     }
+                    c.close()
                 }
                 if (activity != null) {
                     // The flag keeps unregisterReceiver from running twice, since it throws

@@ -1,5 +1,6 @@
 package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.ringtone
 
+import android.widget.Toast
 import actions.FragmentClickAction
 
 import app.billing2.PurchaseManager
@@ -157,7 +158,10 @@ class RingtoneFragment : BaseFragment(), Player.Listener, NativeAdCallback, Bann
                                     }
                                     status = "Download Completed"
                                 }
-                                DownloadManager.STATUS_FAILED -> status = getString(2132017842)
+                                DownloadManager.STATUS_FAILED -> {
+                                    status = getString(2132017842)
+                                    Toast.makeText(context, status, Toast.LENGTH_SHORT).show()
+                                }
                             }
                         }
                     }
