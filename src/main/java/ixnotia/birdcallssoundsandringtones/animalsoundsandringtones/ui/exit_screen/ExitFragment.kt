@@ -80,6 +80,16 @@ class ExitFragment : Fragment() {
 
     }
 
+    override fun onDestroyView() {
+        if (MyApplication.exitFragment === this) {
+            MyApplication.exitFragment = null
+        }
+        if (BannerAds.exitFragment === this) {
+            BannerAds.exitFragment = null
+        }
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
