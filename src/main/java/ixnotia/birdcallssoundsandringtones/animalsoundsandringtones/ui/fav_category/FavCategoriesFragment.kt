@@ -94,7 +94,7 @@ class FavCategoriesFragment : BaseFragment(), NativeAdCallback, BannerAdHost {
      * width 5.
      */
     override fun onLoaded(nativeAd: NativeAd) {
-
+        val binding = this.binding ?: return
         val context = activity
         if (context != null) {
             if (!PurchaseManager.hasPurchases) {
@@ -213,14 +213,14 @@ class FavCategoriesFragment : BaseFragment(), NativeAdCallback, BannerAdHost {
      * A failed native ad leaves no empty frame behind.
      */
     override fun onFailed() {
-        binding!!.apply {
+        binding?.apply {
             makeGone(nativeAdContainer)
         }
     }
 
 
     override fun onBannerLoaded() {
-        binding!!.apply {
+        binding?.apply {
                 setupBanner()
             // Reassigning layoutParams makes the new WRAP_CONTENT height take effect, so the list
             // area fits the loaded banner.
@@ -230,7 +230,7 @@ class FavCategoriesFragment : BaseFragment(), NativeAdCallback, BannerAdHost {
     }
 
     override fun onBannerFailed() {
-        binding!!.apply {
+        binding?.apply {
             // Only the banner parts are hidden; header.root itself stays visible.
             makeGone(header.yandexLoadingBannerTv)
             makeGone(header.bannerContainerRoot)
@@ -269,5 +269,9 @@ class FavCategoriesFragment : BaseFragment(), NativeAdCallback, BannerAdHost {
         super.onDestroyView()
         BannerAds.adHostFragment = null
         BannerAds.bannerView = null
+        if (MyApplication.getAppContextProvider().bannerAdHost === this) {
+            MyApplication.getAppContextProvider().bannerAdHost = null
+        }
+        binding = null
     }
 }
