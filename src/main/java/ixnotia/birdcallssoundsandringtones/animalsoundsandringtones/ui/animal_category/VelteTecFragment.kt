@@ -647,10 +647,11 @@ class VelteTecFragment : BaseFragment(), NativeAdCallback, Player.Listener, Bann
     }
     override fun onResume() {
         super.onResume()
-        // A new callback is registered on each resume, tied to this screen's lifecycle: one left on
-        // the activity would outlive the screen and, on a later screen with no callback of its own
-        // (the all-sounds list), look up the NavController of a destroyed fragment. Back pops this
-        // screen from the navigation stack.
+        // A new callback is registered on each resume, in place of the previous one, tied to this
+        // screen's lifecycle: one left on the activity would outlive the screen and, on a later
+        // screen with no callback of its own (the all-sounds list), look up the NavController of a
+        // destroyed fragment. Back pops this screen from the navigation stack.
+        backPressCallback?.remove()
         backPressCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 findNavController().popBackStack()

@@ -74,6 +74,7 @@ class FeedbackFragment : BaseFragment() {
     }
 
     override fun onResume() {
+        if (::backPressedCallback.isInitialized) backPressedCallback.remove()
         backPressedCallback = FeedbackBackCallback(fragment = this)
 
         activity?.let { activity ->
@@ -91,7 +92,7 @@ class FeedbackFragment : BaseFragment() {
 
             imageUris.add(
                 Uri.parse(
-                    "${ContentResolver.SCHEME_ANDROID_RESOURCE}${File.pathSeparator}" + "${File.separator}" + "${context?.packageName}/drawable/${
+                    "${ContentResolver.SCHEME_ANDROID_RESOURCE}${File.pathSeparator}" + "${File.separator}${File.separator}" + "${context?.packageName}/drawable/${
                         resources.getResourceEntryName(R.drawable.button_shape_back_feedback_fragment)
                     }"
                 )
