@@ -52,6 +52,7 @@ import app.ui.binding.MainTabsBinding
 import app.ui.binding.PagerBinding
 import app.ui.binding.RootOnlyBinding
 import app.ui.adlayout.ContextUtils
+import app.ui.adlayout.DebouncedClickListener
 import app.ui.adlayout.logAnalyticsEvent
 import app.ui.adlayout.makeInvisible
 import app.ui.adlayout.makeVisible
@@ -640,14 +641,12 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
                 viewModel.loadAnimalOfDay()
             }
 
-            // The event name is built once, when the listener is set. loadAnimalOfDay is launched
-            // just above and runs concurrently, so if animalOfDay is still null the name reads
-            // "null_card_btn_clicked".
-            binding!!.cardView.setClickListener(
-                activity,
-                "${AppConfig.animalOfDay?.name}_card_btn_clicked",
-                action = AnimalOfDayCardClick(cardClicked, this)
-            )
+            // The event name is built at each click, since loadAnimalOfDay, launched just above,
+            // fills animalOfDay only when the server answers.
+            val cardClick = AnimalOfDayCardClick(cardClicked, this)
+            binding!!.cardView.setOnClickListener { v ->
+                DebouncedClickListener(activity, 600L, "${AppConfig.animalOfDay?.name}_card_btn_clicked", cardClick).onClick(v)
+            }
             // filter_button sits in the binding's menuButton slot (the binding is built by position).
             binding!!.menuButton.setClickListener(action = FilterButtonAction(this, 0))
         }
