@@ -17,6 +17,7 @@ import com.yandex.mobile.ads.common.AdRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.first
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalModel.SoundsModel
@@ -103,16 +104,16 @@ class HomeFragment2(val tabPosition: Int? = null) : Fragment(), SoundListCallbac
             // A null tabPosition does not count as the All tab: tabText is then null, both tests
             // pass, and the category lookup runs instead of the full list.
             if (tabText != "All" && tabPosition != 0) {
-                // No categories yet means the page stays empty; nothing retries later.
+                // Waits until categories are available before looking up this tab.
                 val categories =
-                    AppConfig.searchResultsState.value.takeIf { it.isNotEmpty() } ?: return@launch
+                    AppConfig.searchResultsState.first { it.isNotEmpty() }
                 var result = false
                 // The loop stops at the first category whose name equals the tab text and whose id
                 // has a history entry. A name match without a history entry keeps scanning.
                 for (cat in categories) {
                     if (cat.name == tabText) {
-                        AppConfig.historyState.value.takeIf { it.isNotEmpty() }
-                            ?.let { value ->
+                        AppConfig.historyState.first { it.isNotEmpty() }
+                            .let { value ->
                                 value.firstOrNull { cat.id == it.catId }
                                     ?.let { listItem ->
                                         withContext(Dispatchers.Main) {
@@ -133,12 +134,10 @@ class HomeFragment2(val tabPosition: Int? = null) : Fragment(), SoundListCallbac
                     }
                 }
             } else {
-                // The full list is collected only if animalsState already holds data when this
-                // coroutine starts. If it is empty at that moment this page is never filled.
-                // collect then keeps running until lifecycleScope is cancelled, and each emission
-                // is handled on Main.
-                if (AppConfig.animalsState.value.isNotEmpty()) {
-                    AppConfig.animalsState.collect {
+                // The full list is collected until lifecycleScope is cancelled. Empty emissions
+                // are skipped, and each other emission is handled on Main.
+                AppConfig.animalsState.collect {
+                    if (it.isNotEmpty()) {
                         withContext(Dispatchers.Main) {
                             AllAnimalListSuspendLambda(this@HomeFragment2, it).invokeSuspend()
                         }
