@@ -816,10 +816,14 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
     }
 
 
+    /** The page callback the last onResume registered. */
+    private var resumePageCallback: ViewPager2.OnPageChangeCallback? = null
+
     override fun onResume() {
         super.onResume()
         // Any change in scroll state clears loading in the view model, and selecting a page keeps
-        // the tab row in step with the pager.
+        // the tab row in step with the pager. The callback replaces the one the last resume added.
+        resumePageCallback?.let { pagerBinding?.viewPager?.unregisterOnPageChangeCallback(it) }
         pagerBinding?.viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 viewModel.loading.value = false
@@ -837,7 +841,7 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
                 viewModel.pageIndex = position
                 binding!!.tabs.selectTab(binding!!.tabs.getTabAt(position), true)
             }
-        })
+        }.also { resumePageCallback = it })
         Log.i("checkingNotificationPermission", "onViewCreated:$notificationDialogShown  && inter ${InterstitialManager.isShowing}")
         // POST_NOTIFICATIONS is a runtime permission only from Android 13 (TIRAMISU) onward. The
         // flag sits in the companion object, so the prompt appears at most once per process, even

@@ -4,6 +4,7 @@ import adapter.HomeTabsAdapter
 import app.ui.adlayout.makeGone
 import app.ui.adlayout.makeVisible
 import androidx.viewpager2.widget.ViewPager2
+import java.lang.ref.WeakReference
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalModel.SoundsModel
 import app.config.AppConfig
@@ -48,9 +49,11 @@ class ViewPagerSetupSuspendLambda(
             homeFragment.pagerBinding?.viewPager?.setOffscreenPageLimit(-1)
             homeFragment.binding!!.emptyStub.makeGone()
 
-            // Each call registers another callback, so every animalsState emission adds a
-            // listener.
-            homeFragment.pagerBinding?.viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            // Each call replaces the callback that the previous animalsState emission
+            // registered.
+            val viewPager = homeFragment.pagerBinding?.viewPager
+            pageCallback?.get()?.let { viewPager?.unregisterOnPageChangeCallback(it) }
+            val callback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrolled(
                     position: Int,
                     positionOffset: Float,
@@ -79,7 +82,13 @@ class ViewPagerSetupSuspendLambda(
                     // onPageScrolled sets it again.
                     homeFragment.viewModel.isScrolling.value = false
                 }
-            })
+            }
+            viewPager?.registerOnPageChangeCallback(callback)
+            pageCallback = WeakReference(callback)
         }
+    }
+
+    private companion object {
+        private var pageCallback: WeakReference<ViewPager2.OnPageChangeCallback>? = null
     }
 }
