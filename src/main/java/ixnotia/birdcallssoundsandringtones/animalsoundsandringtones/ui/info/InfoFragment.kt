@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.view_model.AnimalViewModel
 import base.BaseFragment
@@ -38,6 +39,16 @@ class InfoFragment : BaseFragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        // The chrome client reads binding!!, so it is detached and loading stopped before binding goes.
+        binding?.webView?.apply {
+            webChromeClient = null
+            stopLoading()
+        }
+        super.onDestroyView()
+        binding = null
+    }
+
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -63,7 +74,7 @@ class InfoFragment : BaseFragment() {
                 binding!!.webView.webChromeClient = InfoWebChromeClient(this)
                 binding!!.webView.clearCache(true)
 
-                CoroutineScope(Dispatchers.Main).launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     loadSoundInfo(this@InfoFragment, animalName)
                 }
             } catch (e: Exception) {
