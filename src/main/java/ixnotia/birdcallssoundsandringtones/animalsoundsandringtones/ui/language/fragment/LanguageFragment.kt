@@ -354,9 +354,12 @@ class LanguageFragment : BaseFragment(), LanguageSelector, NativeAdCallback, Ban
      * after the view is gone.
      */
     override fun onDestroyView() {
+        // LanguageBannerStatusLambda reads binding, so the banner's listener goes before the binding.
+        _binding?.header?.yandexAdContainerView?.setBannerAdEventListener(null)
         super.onDestroyView()
         BannerAds.fragment = null
         BannerAds.bannerView = null
+        _binding = null
     }
 
     /**
