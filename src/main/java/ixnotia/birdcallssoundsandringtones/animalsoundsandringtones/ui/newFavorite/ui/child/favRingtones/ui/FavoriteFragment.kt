@@ -128,6 +128,11 @@ class FavoriteFragment(val categoryIndex: Int = 0)  : BaseFragment() {
         binding = null
     }
 
+    override fun onDestroy() {
+        mediaPlayer.release()
+        super.onDestroy()
+    }
+
     override fun onPause() {
 
         Log.i("checkinplaying", "onPause:${RussiaTimeZoneChecker.cachedState?.isPlaying}  ")
@@ -177,7 +182,7 @@ class FavoriteFragment(val categoryIndex: Int = 0)  : BaseFragment() {
         }
         binding?.recyclerView?.adapter = adapter
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels handling of the previous list when a new one is emitted.
             animalViewModel.repository.soundsFlow().collectLatest { allFavorites ->
                 if (categoryIndex == 0) {
@@ -188,6 +193,8 @@ class FavoriteFragment(val categoryIndex: Int = 0)  : BaseFragment() {
                         adapter?.items?.apply { clear(); addAll(all) }
                         adapter?.notifyDataSetChanged()
                         binding?.recyclerView?.adapter = adapter
+                        binding?.favoritesLayout?.makeGone()
+                        binding?.recyclerView?.makeVisible()
                     } else {
                         val messageN = resources.getString(R.string.noFavoritesAvaliable)
                         val messageP = resources.getString(R.string.uAddedAwhile)
@@ -214,6 +221,8 @@ class FavoriteFragment(val categoryIndex: Int = 0)  : BaseFragment() {
                         val newAll = newList.toMutableList()
                         adapter?.items?.apply { clear(); addAll(newAll); }
                         adapter?.notifyDataSetChanged()
+                        binding?.favoritesLayout?.makeGone()
+                        binding?.recyclerView?.makeVisible()
                     } else {
                         // An empty category shows only the subtitle message, for example
                         // "<message> Birds", and hides the title and footer.
