@@ -41,6 +41,9 @@ import viewmodels.WallpaperViewModel
  */
 class FavoriteFragment(val categoryIndex: Int = 0)  : BaseFragment() {
 
+    // Kept in the saved state so a recreated fragment keeps the index it was created with.
+    private var pageIndex = categoryIndex
+
     private  var binding : FragmentFavoriteBinding? = null
 
     /**
@@ -121,6 +124,16 @@ class FavoriteFragment(val categoryIndex: Int = 0)  : BaseFragment() {
         throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { pageIndex = it.getInt("categoryIndex", categoryIndex) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("categoryIndex", pageIndex)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         cleanUp()
@@ -185,7 +198,7 @@ class FavoriteFragment(val categoryIndex: Int = 0)  : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels handling of the previous list when a new one is emitted.
             animalViewModel.repository.soundsFlow().collectLatest { allFavorites ->
-                if (categoryIndex == 0) {
+                if (pageIndex == 0) {
                     // The !! throws if the flow emits null. An empty list shows the no-favorites
                     // message and hides the list.
                     if (allFavorites!!.size > 0) {
@@ -213,7 +226,7 @@ class FavoriteFragment(val categoryIndex: Int = 0)  : BaseFragment() {
                     Log.i("checkFavList", "CheckFavList1 : $list")
                     // This throws IndexOutOfBoundsException if categoryIndex is not below the size
                     // of categories.value. Entries are matched on categoryId.
-                    val newList = list?.filter { it.category == animalViewModel.categories.value[categoryIndex].categoryId }
+                    val newList = list?.filter { it.category == animalViewModel.categories.value[pageIndex].categoryId }
 
                     // newList is null only when the emitted list was null, so the !! throws in
                     // that case.
@@ -227,7 +240,7 @@ class FavoriteFragment(val categoryIndex: Int = 0)  : BaseFragment() {
                         // An empty category shows only the subtitle message, for example
                         // "<message> Birds", and hides the title and footer.
                         val messageRN = resources.getString(R.string.noFavAvaliableForThisCategory)
-                        val messageRP = animalViewModel.categories.value[categoryIndex].categoryName
+                        val messageRP = animalViewModel.categories.value[pageIndex].categoryName
                         binding?.subtitleText?.setText("$messageRN $messageRP")
                         binding?.favoritesLayout?.makeVisible()
                         binding?.titleText?.makeGone()

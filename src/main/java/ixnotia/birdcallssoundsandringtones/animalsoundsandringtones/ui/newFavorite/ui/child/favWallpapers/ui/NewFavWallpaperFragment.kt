@@ -37,6 +37,9 @@ import kotlinx.coroutines.launch
  */
 class NewFavWallpaperFragment(val categoryIndex: Int = 0) : BaseFragment() {
 
+    // Kept in the saved state so a recreated fragment keeps the index it was created with.
+    private var pageIndex = categoryIndex
+
     private val wallpaperViewModel: WallpaperViewModel by activityViewModels()
 
     /**
@@ -99,10 +102,25 @@ class NewFavWallpaperFragment(val categoryIndex: Int = 0) : BaseFragment() {
         return adapter
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { pageIndex = it.getInt("categoryIndex", categoryIndex) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("categoryIndex", pageIndex)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         cleanUp()
         binding = null
+    }
+
+    override fun onDestroy() {
+        mediaPlayer.release()
+        super.onDestroy()
     }
 
 
@@ -151,11 +169,11 @@ class NewFavWallpaperFragment(val categoryIndex: Int = 0) : BaseFragment() {
         // The adapter gets its fragment reference before it is attached to the list.
         getAdapter().fragment = this
         binding?.recyclerView?.adapter = getAdapter()
-        // This collection is tied to the fragment's lifecycle; collectLatest drops the handling of
+        // This collection is tied to the view's lifecycle; collectLatest drops the handling of
         // an older list when a newer one arrives.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             animalViewModel.repository.getFavoriteWallpapers().collectLatest { it ->
-                if (categoryIndex == 0) {
+                if (pageIndex == 0) {
                     if (it!!.isNotEmpty()) {
                         getAdapter().items.clear()
 
@@ -164,6 +182,10 @@ class NewFavWallpaperFragment(val categoryIndex: Int = 0) : BaseFragment() {
                         getAdapter().items.addAll(ArrayList(it))
                         getAdapter().notifyDataSetChanged()
                         binding?.recyclerView?.adapter = getAdapter()
+                        binding?.apply {
+                            layout.makeGone()
+                            recyclerView.makeVisible()
+                        }
                     } else {
 
 
@@ -186,18 +208,22 @@ class NewFavWallpaperFragment(val categoryIndex: Int = 0) : BaseFragment() {
                         // categoryIndex must be a valid index into wallpaperCategories; with index
                         // 2, only favorites whose category equals the third category's categoryId
                         // are kept.
-                        it.category == (animalViewModel.wallpaperCategories.value as List<CategoryListWallpaperModel>)[categoryIndex].categoryId
+                        it.category == (animalViewModel.wallpaperCategories.value as List<CategoryListWallpaperModel>)[pageIndex].categoryId
                     }
                     if (filteredList!!.isNotEmpty()) {
 
                         getAdapter().items.clear()
                         getAdapter().items.addAll(ArrayList(filteredList))
                         getAdapter().notifyDataSetChanged()
+                        binding?.apply {
+                            layout.makeGone()
+                            recyclerView.makeVisible()
+                        }
                     } else {
 
 
                         val string1 = resources.getString(R.string.no_items_in)
-                        val subText = (animalViewModel.wallpaperCategories.value as List<CategoryListWallpaperModel>)[categoryIndex].categoryName
+                        val subText = (animalViewModel.wallpaperCategories.value as List<CategoryListWallpaperModel>)[pageIndex].categoryName
                         // Show the empty message for this category
                         binding?.apply {
                             subtitleText.text = "$string1 $subText"
