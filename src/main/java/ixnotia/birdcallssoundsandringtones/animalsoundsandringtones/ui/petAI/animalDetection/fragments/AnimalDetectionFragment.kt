@@ -238,6 +238,19 @@ class AnimalDetectionFragment : Fragment() {
                                             groupResult.visible()
                                             btnShare.visible()
                                         }
+                                    } else if (resource is Resource.Error) {
+                                        fragment.binding?.apply {
+                                            clBtnAnimalDetection.visible()
+                                            titleText.visible()
+                                            statusText.visible()
+                                            descriptionText.visible()
+                                            ivImageLoading.gone()
+                                            ivDetectionFailed.visible()
+                                            statusText.text = "Detection Failed"
+                                            titleText.text = "No Animal Detected"
+                                            descriptionText.text =
+                                                "Oops! We couldn't detect an animal. Please try a different image."
+                                        }
                                     }
                                 }
                             }
