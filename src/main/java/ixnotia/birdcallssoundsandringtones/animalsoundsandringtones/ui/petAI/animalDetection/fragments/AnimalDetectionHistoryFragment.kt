@@ -40,6 +40,8 @@ class AnimalDetectionHistoryFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // The fragment can outlive its view, so the binding is dropped here.
+        binding?.viewPager?.adapter = null
+        pagerAdapter = null
         binding = null
         onBackPressedCallback = null
     }
@@ -60,9 +62,9 @@ class AnimalDetectionHistoryFragment : Fragment() {
 
         // ---------- ViewPager2 setup ----------
         binding?.let { b ->
-            pagerAdapter = HistoryPagerAdapter(childFragmentManager, lifecycle)
+            pagerAdapter = HistoryPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
             // Pages are child fragments, managed through childFragmentManager and this fragment's
-            // lifecycle rather than the activity's.
+            // view lifecycle rather than the activity's.
             b.viewPager.adapter = pagerAdapter
 
             b.viewPager.registerOnPageChangeCallback(
