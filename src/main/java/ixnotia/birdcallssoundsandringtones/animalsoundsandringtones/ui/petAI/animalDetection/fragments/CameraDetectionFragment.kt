@@ -73,6 +73,7 @@ class CameraDetectionFragment : Fragment() {
         super.onDestroyView()
         binding = null
         cameraSetup = null
+        cameraExecutor?.shutdown()
         cameraExecutor = null
         imageCapture = null
         preview = null
@@ -184,10 +185,10 @@ class CameraDetectionFragment : Fragment() {
             }
 
             ivflipCamera.setOnDebouncedClick {
-                // cameraSelector starts null, and null never equals DEFAULT_BACK_CAMERA, so the
-                // first flip picks the back camera.
+                // cameraSelector starts null, which stands for the back camera, so the
+                // first flip picks the front camera.
                 cameraSelector =
-                    if (cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA)
+                    if ((cameraSelector ?: CameraSelector.DEFAULT_BACK_CAMERA) == CameraSelector.DEFAULT_BACK_CAMERA)
                         CameraSelector.DEFAULT_FRONT_CAMERA
                     else CameraSelector.DEFAULT_BACK_CAMERA
                 startCamera()
