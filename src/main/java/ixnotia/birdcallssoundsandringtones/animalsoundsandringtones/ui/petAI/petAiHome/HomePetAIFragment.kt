@@ -52,6 +52,7 @@ class HomePetAIFragment : Fragment() {
         activity?.let { act ->
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 viewModel.petAiRepo.loadPets().collect { pets ->
+                    petList.clear()
                     pets?.let { petList.addAll(it) }
 
                     // Views may only be changed on the main thread, so every emission switches
@@ -146,9 +147,9 @@ class HomePetAIFragment : Fragment() {
                                         .into(binding.filterImage)
                                 }
                             } else {
-                                // Looks the selected pet up by id; the id must belong to one of
-                                // the loaded pets, otherwise the `!!` below throws.
-                                currentItem = pets?.find { it.id == AppConfig.selectedPosition }
+                                // Looks the selected pet up by id; when the id is not among the
+                                // loaded pets, the first pet is taken instead.
+                                currentItem = pets?.find { it.id == AppConfig.selectedPosition } ?: firstItem
                                 AppConfig.animalsState.run {
                                     currentItem!!.let { petAiItem ->
                                         AppConfig.selectedPosition = petAiItem.id
