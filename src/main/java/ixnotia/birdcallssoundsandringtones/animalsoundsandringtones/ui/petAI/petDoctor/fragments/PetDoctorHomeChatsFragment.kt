@@ -121,9 +121,12 @@ class PetDoctorHomeChatsFragment : Fragment(), PetListAdapter.PetListListener {
                 Log.i("checkingLongPress", "onPetChatLongClick:2 ")
                 selectedChats.remove(petConversation)
                 chatAdapter.setSelectedItems(selectedChats)
-                // If some chats are still selected, only the select-all tint is cleared. The
-                // header stays in delete mode.
+                // If some chats are still selected, the select-all tint is cleared and the title
+                // is refreshed for the new count. The header stays in delete mode.
                 if (selectedChats.isNotEmpty()) {
+                    binding.titleText.text = it.resources.getString(
+                        if (selectedChats.size > 1) R.string.delete_chats else R.string.delete_chat
+                    )
                     binding.coverImage.imageTintList =
                         ContextColors.getColorStateList(it, R.color.bg_color)
                 } else {
