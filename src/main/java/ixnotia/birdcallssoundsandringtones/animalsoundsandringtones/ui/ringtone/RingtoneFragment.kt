@@ -165,6 +165,7 @@ class RingtoneFragment : BaseFragment(), Player.Listener, NativeAdCallback, Bann
                             }
                         }
                     }
+                    cursor?.close()
                     // The receiver is unregistered only when status contains "Completed", which
                     // the success branch sets. Clearing isReceiverRegistered here stops onDestroy
                     // from unregistering it a second time, which would throw
@@ -466,9 +467,9 @@ class RingtoneFragment : BaseFragment(), Player.Listener, NativeAdCallback, Bann
     }
 
     fun openWriteSettings() {
-        // The check is strictly greater than M, so on API 23 itself nothing opens. The package URI
+        // The check includes M, so the screen opens from API 23 on. The package URI
         // points the settings screen at this app.
-        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
             intent.data = Uri.parse("package:${context?.packageName}")
             startActivity(intent)
@@ -534,11 +535,11 @@ class RingtoneFragment : BaseFragment(), Player.Listener, NativeAdCallback, Bann
                     .createMediaSource(mediaItem)
             }
 
-            // Each source is added only if it was built, and both need a non-null context. Without
-            // one, f stays empty when passed to the player.
+            // A source is added only if it was built, and the second only when the first was not.
+            // Both need a non-null context. Without one, f stays empty when passed to the player.
             val f = ConcatenatingMediaSource()
             mediaSource?.let { it1 -> f.addMediaSource(it1) }
-            mediaSource2?.let { it1 -> f.addMediaSource(it1) }
+            if (mediaSource == null) mediaSource2?.let { it1 -> f.addMediaSource(it1) }
 
             player?.setMediaSource(f)
 
