@@ -122,7 +122,7 @@ class SearchFragment : BaseFragment() {
     fun showKeyboard() {
         val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         if (imm != null) {
-            imm.toggleSoftInput(2, 0)
+            binding?.messageField?.let { imm.showSoftInput(it, InputMethodManager.SHOW_IMPLICIT) }
         }
     }
 
@@ -209,6 +209,7 @@ class SearchFragment : BaseFragment() {
         if (isAdded) {
             // The adapter starts with the full animal list before any query is typed.
             animals = AppConfig.animalsState.value
+            searchList.clear()
             searchList.addAll(animals)
             searchAdapter.sounds.apply {
                 clear()
@@ -234,7 +235,10 @@ class SearchFragment : BaseFragment() {
             AdHolder.isAdLoaded = false
         }
 
-        context?.let { audioPlayer = ExoPlayer.Builder(it).build() }
+        context?.let {
+            audioPlayer?.release()
+            audioPlayer = ExoPlayer.Builder(it).build()
+        }
         // Focus comes before showKeyboard() so the keyboard opens for the search field.
         binding!!.messageField.requestFocusFromTouch()
         binding!!.messageField.text.trim()
@@ -278,6 +282,7 @@ class SearchFragment : BaseFragment() {
 
         // The callback lives with this view, so the dispatcher drops it when search's view is
         // destroyed and it does not catch back presses on the screens that follow.
+        (backCallback as OnBackPressedCallback?)?.remove()
         activity?.let { backCallback = SearchBackPressCallback(this, it) }
         activity?.let { act ->
             act.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback as OnBackPressedCallback)
@@ -295,9 +300,15 @@ class SearchFragment : BaseFragment() {
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         logAnalyticsEvent("on_destroy_search_fragment")
         hideKeyboard()
+        mediaPlayer.release()
         super.onDestroy()
     }
 }
