@@ -60,7 +60,7 @@ class ViewPagerBehavior(context: Context, attrs: AttributeSet) :
             val max = 0f
 
             // Keep the final position between fully hidden and fully shown
-            translationY = (translationY - type).coerceIn(min, max)
+            translationY = translationY.coerceIn(min, max)
         }
     }
 }
