@@ -90,7 +90,7 @@ class AnimalOfDayCollector(private val fragment: HomeFragment) : FlowCollector<L
                     fragment.binding!!.hintText.setTextColor(ColorStateList.valueOf(fragment.resources.getColor(R.color.textColor)))
                 }
 
-                val backgroundTint: Int? = AppConfig.animalOfDay?.color?.let { Color.parseColor(it) }
+                val backgroundTint: Int? = AppConfig.animalOfDay?.color?.let { try { Color.parseColor(it) } catch (e: IllegalArgumentException) { null } }
                 // Set the background color for divider and cardBackground
                 if (backgroundTint != null) {
                     // The divider fades from the tint to fully transparent (0), left to right. For
