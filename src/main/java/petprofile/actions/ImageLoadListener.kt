@@ -23,9 +23,9 @@ class ImageLoadListener(
         isFirstResource: Boolean
     ): Boolean {
         Log.d("checkingImageUpdate", "onResourceReady: ")
-        // Returning true tells Glide the event is handled, so Glide does not set the drawable on
+        // Returning false lets Glide set the drawable on
         // the target itself.
-        return true
+        return false
     }
 
     override fun onLoadFailed(
