@@ -1,6 +1,6 @@
 package petprofile.actions
 
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.petAI.petProfile.fragments.AddPetStep3ImageFragment
 import app.config.AppConfig
@@ -12,9 +12,9 @@ internal class Step3ContinueAction(
     private val fragment: AddPetStep3ImageFragment
 ) : () -> Unit {
     override fun invoke() {
-        // The insert runs on IO in the view lifecycle scope; navigation below proceeds at once
-        // without waiting for it.
-        fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        // The insert runs on IO in the view model's scope, which outlives this screen; navigation
+        // below proceeds at once without waiting for it.
+        fragment.viewModel.viewModelScope.launch(Dispatchers.IO) {
             savePet(fragment)
         }
         if (fragment.findNavController()?.currentDestination?.id == R.id.addPetStep3ImageFragment) {
