@@ -12,17 +12,15 @@ internal class DeleteSelectedChats(
     private val activity: FragmentActivity
 ) : suspend (CoroutineScope) -> Unit {
     public override suspend fun invoke(p1: CoroutineScope) {
-        val mutex = Mutex()
         mutex.withLock {
             // Each chat leaves selectedChats right after its delete call, so a failure keeps the
             // rest selected.
-            val iterator = fragment.selectedChats.iterator()
-            while (iterator.hasNext()) {
-                val selectedChat = iterator.next()
+            val chats = kotlinx.coroutines.withContext(Dispatchers.Main) { fragment.selectedChats.toList() }
+            for (selectedChat in chats) {
                 fragment.viewModel.conversationRepo.deleteChat(
                     selectedChat.petId
                 )
-                iterator.remove()
+                kotlinx.coroutines.withContext(Dispatchers.Main) { fragment.selectedChats.remove(selectedChat) }
             }
         }
         // Once the selection is emptied, the work returns to the main thread to refresh the views.
@@ -33,5 +31,9 @@ internal class DeleteSelectedChats(
                 activity
             )
         )
+    }
+
+    private companion object {
+        private val mutex = Mutex()
     }
 }
