@@ -19,7 +19,7 @@ class DispatchAction(val type: Int, val first: Any?, val second: Any?) : (() -> 
                 val fragment: SyraLixFragment = first as SyraLixFragment
                 // The flag is cleared before the IO coroutine starts, so the pet's oldest stored
                 // conversation is deleted once per new chat.
-                if (fragment.isNewChat){
+                if (fragment.isNewChat && fragment.hasPendingQuery.not() && fragment.binding.queryField.text.toString().isNotEmpty()){
                     fragment.isNewChat=false
                     fragment.lifecycleScope.launch(Dispatchers.IO) {
                         fragment.petId?.let {

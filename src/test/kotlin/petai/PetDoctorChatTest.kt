@@ -106,6 +106,19 @@ class PetDoctorChatTest {
     }
 
     @Test
+    fun anEmptyQuestionInANewChatKeepsThePetsStoredChat() {
+        openChatsList()
+        chat(PetAiTestSupport.pets().single().id, "Rex sneezes", false, System.currentTimeMillis())
+        waitFor("Rex's row") { activity.findViewById<RecyclerView>(R.id.list).adapter!!.itemCount == 2 }
+        tap(R.id.controlsLayout)
+        waitFor("new chat") { nav.currentDestination?.id == R.id.petDoctor_chatFragment }
+        send("")
+        Thread.sleep(300)
+        waitFor("idle") { true }
+        assertEquals(listOf("Rex sneezes"), chats().map { it.chatText })
+    }
+
+    @Test
     fun theChatsListShowsThePetsLatestChat() {
         PetAiTestSupport.openHome()
         PetAiTestSupport.addPet("Dog", "Rex", "3 year", "Beagle")
