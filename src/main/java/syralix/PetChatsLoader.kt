@@ -22,6 +22,7 @@ suspend fun PetDoctorHomeChatsFragment.loadPetChats() {
     val petChats = viewModel.conversationRepo.getAllChats()
     petChats.collect { chats ->
         if (chats.isNullOrEmpty()) {
+            this@loadPetChats.chats.clear()
             withContext(Dispatchers.Main){
                 binding.petChatsHistory.visibility = View.GONE
                 binding.clNoChats.makeVisible()
@@ -82,9 +83,8 @@ suspend fun PetDoctorHomeChatsFragment.loadPetChats() {
                     ) {
                         "Yesterday"
                     } else {
-                        // This path labels by month name only, so the same month in different
-                        // years gets one header.
-                        val sdf = SimpleDateFormat("MMMM", Locale.getDefault())
+                        // This path labels by the full date, in the same form as the path above.
+                        val sdf = SimpleDateFormat("dd MMMM, yyyy", Locale.getDefault())
                         val currentMonth = sdf.format(inputDate.time)
                         currentMonth
                     }
