@@ -1,5 +1,7 @@
 package app.search2
 
+import android.os.Handler
+import android.os.Looper
 import android.content.Context
 import android.graphics.Color
 import android.text.Spannable
@@ -222,13 +224,14 @@ class SearchResultsAdapter(
                 titleView.text = animalName0
             }
 
-            // The query is matched case-sensitively against the lowercased name, e.g. query "ow"
+            // The query is lowercased and matched against the lowercased name, e.g. query "Ow"
             // in "Owl" colours characters 0 to 2.
             val lowerAnimalName = animalName.lowercase(Locale.ROOT)
+            val lowerQuery = searchQuery.lowercase(Locale.ROOT)
             val last = lowerAnimalName.substringBeforeLast(".")
-            if (last.contains(searchQuery)) {
-                val firstIndex = last.indexOf(searchQuery)
-                val endIndex = searchQuery.length + firstIndex
+            if (last.contains(lowerQuery)) {
+                val firstIndex = last.indexOf(lowerQuery)
+                val endIndex = lowerQuery.length + firstIndex
                 val spannableString = Spannable.Factory.getInstance()
                     .newSpannable(titleView.getText() as CharSequence)
                 // A failing span is logged and the title is still set.
@@ -241,9 +244,9 @@ class SearchResultsAdapter(
                     android.util.Log.i("Tlogs", ": ${e.message}")
                 }
                 titleView.setText(spannableString)
+            }
 
-                // Thumbnail loading sits inside the match branch, so it runs only when the name
-                // contains the query.
+                // Thumbnail loading runs whether or not the name contains the query.
                 if (sounds[position] != null && position >= 0 && position < sounds.size) {
                     val imageUrl = sounds[position].imageUrl[0]
                     // A null or empty first image path loads the bundled placeholder; others come
@@ -262,7 +265,6 @@ class SearchResultsAdapter(
                             .into(resolvedHolder.thumbnail)
                     }
                 }
-            }
         }
     }
 
@@ -286,8 +288,7 @@ class SearchResultsAdapter(
     override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
 
     /**
-     * Each branch indexes sounds at playingPosition, so that position must lie within the current
-     * list.
+     * Each branch reads sounds at playingPosition only while the current list still holds it.
      */
     override fun onPlaybackStateChanged(playbackState: Int) {
         val list = sounds
@@ -302,7 +303,7 @@ class SearchResultsAdapter(
                 }
                 loadingBar = null
                 currentSound = null
-                list[playingPosition].isPlaying = true
+                list.getOrNull(playingPosition)?.isPlaying = true
                 notifyItemChanged(playingPosition)
             }
             // Buffering
@@ -323,7 +324,7 @@ class SearchResultsAdapter(
                 }
                 currentSound = null
                 loadingBar = null
-                if (list[playingPosition] != null && list[playingPosition].isPlaying) {
+                if (list.getOrNull(playingPosition)?.isPlaying == true) {
                     list[playingPosition].isPlaying = false
                     notifyItemChanged(playingPosition)
                 }
@@ -331,7 +332,7 @@ class SearchResultsAdapter(
             // Ended
             4 -> {
                 // Ended always clears the playing flag and redraws the row.
-                list[playingPosition].isPlaying = false
+                list.getOrNull(playingPosition)?.isPlaying = false
                 notifyItemChanged(playingPosition)
             }
         }
@@ -385,11 +386,12 @@ class SearchResultsAdapter(
         searchQuery = query
         // Reset so the next play does not try to stop a row from the old list.
         lastPlayedPosition = -1
-        // Rebinds every row; an exception here is logged, not thrown.
+        // Rebinds every row; an exception here is logged, not thrown, and the redraw posted.
         try {
             notifyDataSetChanged()
         } catch (e: Exception) {
             android.util.Log.i("Tlogs", ": ${e.message}")
+            Handler(Looper.getMainLooper()).post { notifyDataSetChanged() }
         }
     }
 

@@ -52,6 +52,7 @@ import app.ui.binding.MainTabsBinding
 import app.ui.binding.PagerBinding
 import app.ui.binding.RootOnlyBinding
 import app.ui.adlayout.ContextUtils
+import app.ui.adlayout.DebouncedClickListener
 import app.ui.adlayout.logAnalyticsEvent
 import app.ui.adlayout.makeInvisible
 import app.ui.adlayout.makeVisible
@@ -621,10 +622,11 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
             }
         }
 
-        // The pager, the category tabs and the animal-of-the-day card follow the catalogue states.
-        lifecycleScope.launch(Dispatchers.IO) { ViewPagerSuspendLambda(this@HomeFragment).invokeSuspend() }
-        lifecycleScope.launch(Dispatchers.IO) { CategoriesObserverSuspendLambda(this, this@HomeFragment).invokeSuspend() }
-        lifecycleScope.launch(Dispatchers.IO) { InitAnimalOfDayJob(this@HomeFragment).run() }
+        // The pager, the category tabs and the animal-of-the-day card follow the catalogue states
+        // while this view lives.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { ViewPagerSuspendLambda(this@HomeFragment).invokeSuspend() }
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { CategoriesObserverSuspendLambda(this, this@HomeFragment).invokeSuspend() }
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { InitAnimalOfDayJob(this@HomeFragment).run() }
 
         BannerAds.homeFragment = this
         AdHolder.homeFragment = this
@@ -639,14 +641,12 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
                 viewModel.loadAnimalOfDay()
             }
 
-            // The event name is built once, when the listener is set. loadAnimalOfDay is launched
-            // just above and runs concurrently, so if animalOfDay is still null the name reads
-            // "null_card_btn_clicked".
-            binding!!.cardView.setClickListener(
-                activity,
-                "${AppConfig.animalOfDay?.name}_card_btn_clicked",
-                action = AnimalOfDayCardClick(cardClicked, this)
-            )
+            // The event name is built at each click, since loadAnimalOfDay, launched just above,
+            // fills animalOfDay only when the server answers.
+            val cardClick = AnimalOfDayCardClick(cardClicked, this)
+            binding!!.cardView.setOnClickListener { v ->
+                DebouncedClickListener(activity, 600L, "${AppConfig.animalOfDay?.name}_card_btn_clicked", cardClick).onClick(v)
+            }
             // filter_button sits in the binding's menuButton slot (the binding is built by position).
             binding!!.menuButton.setClickListener(action = FilterButtonAction(this, 0))
         }
@@ -816,10 +816,14 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
     }
 
 
+    /** The page callback the last onResume registered. */
+    private var resumePageCallback: ViewPager2.OnPageChangeCallback? = null
+
     override fun onResume() {
         super.onResume()
         // Any change in scroll state clears loading in the view model, and selecting a page keeps
-        // the tab row in step with the pager.
+        // the tab row in step with the pager. The callback replaces the one the last resume added.
+        resumePageCallback?.let { pagerBinding?.viewPager?.unregisterOnPageChangeCallback(it) }
         pagerBinding?.viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 viewModel.loading.value = false
@@ -837,7 +841,7 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
                 viewModel.pageIndex = position
                 binding!!.tabs.selectTab(binding!!.tabs.getTabAt(position), true)
             }
-        })
+        }.also { resumePageCallback = it })
         Log.i("checkingNotificationPermission", "onViewCreated:$notificationDialogShown  && inter ${InterstitialManager.isShowing}")
         // POST_NOTIFICATIONS is a runtime permission only from Android 13 (TIRAMISU) onward. The
         // flag sits in the companion object, so the prompt appears at most once per process, even
