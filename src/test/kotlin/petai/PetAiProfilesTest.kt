@@ -29,7 +29,7 @@ import petai.PetAiTestSupport.waitFor
 import server.StandInServer
 import java.io.File
 
-/** Issue 11: home's Pet AI button, adding a pet in three steps, switching, updating and deleting pets. */
+/** Home's Pet AI button, adding a pet in three steps, switching, updating and deleting pets. */
 @RunWith(RobolectricTestRunner::class)
 class PetAiProfilesTest {
 

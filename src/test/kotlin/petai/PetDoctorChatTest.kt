@@ -28,7 +28,7 @@ import petai.PetAiTestSupport.waitFor
 import server.StandInServer
 import java.net.ServerSocket
 
-/** Issue 12: the pet-doctor chats list and the chat with the chat-bot stand-in. */
+/** The pet-doctor chats list and the chat with the chat-bot stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PetDoctorChatTest {
 
