@@ -158,11 +158,11 @@ class HomeTest {
         holder.itemView.findViewById<View>(R.id.sound_item_play).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
-        val player = RussiaTimeZoneChecker.cachedState!!
+        val player = RussiaTimeZoneChecker.sharedPlayer!!
         assertEquals(RetrofitClient.mediaUrl(sound.soundUrl), player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertEquals("the sound is queued once", 1, player.currentTimeline.windowCount)
         player.release()
-        RussiaTimeZoneChecker.cachedState = null
+        RussiaTimeZoneChecker.sharedPlayer = null
     }
 
     @Test

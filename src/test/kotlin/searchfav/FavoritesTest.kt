@@ -83,10 +83,10 @@ class FavoritesTest {
         pause()
         page(screen)!!.findViewById<View>(R.id.coverImage).performClick()
         val cat = AppConfig.animalsState.value.first { it.name == "Cat" }
-        val player = RussiaTimeZoneChecker.cachedState!!
+        val player = RussiaTimeZoneChecker.sharedPlayer!!
         assertEquals(RetrofitClient.mediaUrl(cat.soundUrl), player.currentMediaItem!!.localConfiguration!!.uri.toString())
         player.release()
-        RussiaTimeZoneChecker.cachedState = null
+        RussiaTimeZoneChecker.sharedPlayer = null
         selectTab(activity, 1)   // Dog: its empty state
         val empty = { page(screen)?.findViewById<TextView>(R.id.fav_page_subtitle) }
         idleUntil { empty()?.isShown == true }

@@ -56,8 +56,8 @@ class SoundsTest {
     @After
     fun tearDown() {
         PurchaseManager.hasPurchases = false
-        RussiaTimeZoneChecker.cachedState?.release()
-        RussiaTimeZoneChecker.cachedState = null
+        RussiaTimeZoneChecker.sharedPlayer?.release()
+        RussiaTimeZoneChecker.sharedPlayer = null
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -111,7 +111,7 @@ class SoundsTest {
         return holder!!
     }
 
-    private fun playedUrl() = RussiaTimeZoneChecker.cachedState!!.currentMediaItem!!.localConfiguration!!.uri.toString()
+    private fun playedUrl() = RussiaTimeZoneChecker.sharedPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString()
 
     private fun homeSoundRow(activity: MainActivity, index: Int): Pair<SoundsModel, View> {
         val grid = list(activity, SoundsAdapter::class.java)!!
@@ -137,8 +137,8 @@ class SoundsTest {
 
         tap(holder.binding.nextButton)
         assertEquals(RetrofitClient.mediaUrl(sound.soundUrl), playedUrl())
-        assertEquals("the sound is queued once", 1, RussiaTimeZoneChecker.cachedState!!.currentTimeline.windowCount)
-        assertTrue(RussiaTimeZoneChecker.cachedState!!.playWhenReady)
+        assertEquals("the sound is queued once", 1, RussiaTimeZoneChecker.sharedPlayer!!.currentTimeline.windowCount)
+        assertTrue(RussiaTimeZoneChecker.sharedPlayer!!.playWhenReady)
     }
 
     @Test
@@ -153,10 +153,10 @@ class SoundsTest {
         tap(activity.findViewById(R.id.switchControl))   // autoplay on
         list(activity, AnimalSoundsAdapter::class.java)!!.smoothScrollToPosition(2)
         val next = AppConfig.animalsState.value[2]
-        idleUntil { RussiaTimeZoneChecker.cachedState?.currentMediaItem?.localConfiguration?.uri.toString() == RetrofitClient.mediaUrl(next.soundUrl) }
+        idleUntil { RussiaTimeZoneChecker.sharedPlayer?.currentMediaItem?.localConfiguration?.uri.toString() == RetrofitClient.mediaUrl(next.soundUrl) }
         card(activity, 2)
         assertEquals(RetrofitClient.mediaUrl(next.soundUrl), playedUrl())
-        assertTrue(RussiaTimeZoneChecker.cachedState!!.playWhenReady)
+        assertTrue(RussiaTimeZoneChecker.sharedPlayer!!.playWhenReady)
         // resting between two cards, the second card's play streams its own sound
         val cards = list(activity, AnimalSoundsAdapter::class.java)!!
         cards.scrollBy(cards.width / 2, 0)

@@ -37,7 +37,7 @@ object RussiaTimeZoneChecker {
     var mediaPlayer: MediaPlayer? = MediaPlayer()
 
     /** The shared sound player of the sound lists (SoundsAdapter creates it; screens stop/release it). */
-    var cachedState: com.google.android.exoplayer2.ExoPlayer? = null
+    var sharedPlayer: com.google.android.exoplayer2.ExoPlayer? = null
 
     var playingIndex = -1
 

@@ -195,7 +195,7 @@ class FavoriteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Player.
                 if (loadingIndicator?.visibility == View.VISIBLE) {
                     loadingIndicator?.visibility = View.GONE
                 }
-                RussiaTimeZoneChecker.cachedState?.stop()
+                RussiaTimeZoneChecker.sharedPlayer?.stop()
                 fragment?.stopAnimation(position, playAnimation)
             }
 
@@ -405,8 +405,8 @@ class FavoriteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Player.
      */
     fun startPlayback(position: Int, url: String, animation: LottieAnimationView) {
         // The shared player is stopped and paused before the new source replaces the old one.
-        RussiaTimeZoneChecker.cachedState?.stop()
-        RussiaTimeZoneChecker.cachedState?.pause()
+        RussiaTimeZoneChecker.sharedPlayer?.stop()
+        RussiaTimeZoneChecker.sharedPlayer?.pause()
         // Stored before the player starts so the state callbacks update the row that was clicked.
         playAnimation = animation
         currentIndex = position
@@ -423,9 +423,9 @@ class FavoriteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Player.
     fun preparePlayer(uri: String) {
         // The player is built once and then reused. This adapter becomes its listener only when it
         // builds it.
-        if (RussiaTimeZoneChecker.cachedState == null) {
+        if (RussiaTimeZoneChecker.sharedPlayer == null) {
             val player = ExoPlayer.Builder(context).build()
-            RussiaTimeZoneChecker.cachedState = player
+            RussiaTimeZoneChecker.sharedPlayer = player
             player.addListener(this)
         }
 
@@ -453,11 +453,11 @@ class FavoriteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Player.
 
         // Sets the source and full volume, then prepares. play() makes playback begin once the
         // player reaches ready.
-        RussiaTimeZoneChecker.cachedState?.setMediaSource(concatenatingMediaSource)
-        RussiaTimeZoneChecker.cachedState?.volume = 1f
-        RussiaTimeZoneChecker.cachedState?.pause()
-        RussiaTimeZoneChecker.cachedState?.prepare()
-        RussiaTimeZoneChecker.cachedState?.play()
+        RussiaTimeZoneChecker.sharedPlayer?.setMediaSource(concatenatingMediaSource)
+        RussiaTimeZoneChecker.sharedPlayer?.volume = 1f
+        RussiaTimeZoneChecker.sharedPlayer?.pause()
+        RussiaTimeZoneChecker.sharedPlayer?.prepare()
+        RussiaTimeZoneChecker.sharedPlayer?.play()
 
     }
 

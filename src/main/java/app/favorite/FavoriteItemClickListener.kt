@@ -20,7 +20,7 @@ class FavoriteItemClickListener(
         ) {
             // This runs before the fragment and activity checks, so it happens even if one of them
             // is gone.
-            RussiaTimeZoneChecker.cachedState?.pause()
+            RussiaTimeZoneChecker.sharedPlayer?.pause()
             val fragment: FavoriteFragment = adapter.fragment ?: return
             val soundName = adapter.items[position].name.substringBeforeLast(".")
             val activity = fragment.activity ?: return

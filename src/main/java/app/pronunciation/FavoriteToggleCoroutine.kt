@@ -41,7 +41,7 @@ class FavoriteToggleCoroutine(
             else -> {
                 viewModel.removeFavorite(animalName)
                 withContext(Dispatchers.Main) {
-                    RussiaTimeZoneChecker.cachedState?.pause()
+                    RussiaTimeZoneChecker.sharedPlayer?.pause()
                     Toast.makeText(
                         activity,
                         "Animal Removed from Favorite",

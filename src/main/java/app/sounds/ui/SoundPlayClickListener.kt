@@ -28,7 +28,7 @@ class SoundPlayClickListener(
                 adapter.playbackIcon = holder.binding.nameButton
                 // Stop the sound that was playing at another position
                 if ((!(holder.oldPosition == -1 || holder.oldPosition == position) || !(adapter.lastPosition == -1 || adapter.lastPosition == position)) && adapter.lastPosition in adapter.differ.currentList.indices) {
-                    RussiaTimeZoneChecker.cachedState?.stop()
+                    RussiaTimeZoneChecker.sharedPlayer?.stop()
                     (adapter.differ.currentList[adapter.lastPosition] as SoundsModel).isPlaying =
                         false
                     // Redraws the previous row so it shows as stopped.
@@ -49,8 +49,8 @@ class SoundPlayClickListener(
                     animation.playAnimation()
                     adapter.playAnimation = animation
                     adapter.currentPlayingPosition = position
-                    RussiaTimeZoneChecker.cachedState?.stop()
-                    RussiaTimeZoneChecker.cachedState?.pause()
+                    RussiaTimeZoneChecker.sharedPlayer?.stop()
+                    RussiaTimeZoneChecker.sharedPlayer?.pause()
                     // lastPosition moves only when playUrl returns; on an exception the icons
                     // and animation are restored.
                     try {

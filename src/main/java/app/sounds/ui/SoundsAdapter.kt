@@ -686,7 +686,7 @@ class SoundsAdapter(val context: Context, val listener: SoundListCallbacks?) :
     companion object {
         @JvmStatic
         fun stopPlayback(soundsAdapter: SoundsAdapter) {
-            val player = RussiaTimeZoneChecker.cachedState
+            val player = RussiaTimeZoneChecker.sharedPlayer
             if (player != null) {
                 player.stop()
                 player.pause()
@@ -699,15 +699,15 @@ class SoundsAdapter(val context: Context, val listener: SoundListCallbacks?) :
     }
 
     fun playUrl(uri: String) {
-        val player = RussiaTimeZoneChecker.cachedState
+        val player = RussiaTimeZoneChecker.sharedPlayer
         val context = context
 
-        // The player is created only once and kept in RussiaTimeZoneChecker.cachedState; this
+        // The player is created only once and kept in RussiaTimeZoneChecker.sharedPlayer; this
         // adapter registers as its listener only when it creates the player, so a player created by
         // another adapter keeps reporting to that adapter.
         if (player == null) {
             val exoPlayer = context?.let { ExoPlayer.Builder(it).build() }
-            RussiaTimeZoneChecker.cachedState = exoPlayer
+            RussiaTimeZoneChecker.sharedPlayer = exoPlayer
             if (exoPlayer != null) {
                 exoPlayer.addListener(this)
             }
@@ -735,7 +735,7 @@ class SoundsAdapter(val context: Context, val listener: SoundListCallbacks?) :
         }
 
         // Read again because the player may have been created above.
-        val exoPlayer = RussiaTimeZoneChecker.cachedState
+        val exoPlayer = RussiaTimeZoneChecker.sharedPlayer
         if (exoPlayer != null) {
             exoPlayer.setMediaSource(mergingSource)
             exoPlayer.volume = 1f

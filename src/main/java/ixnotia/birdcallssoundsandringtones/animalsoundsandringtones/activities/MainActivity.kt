@@ -163,7 +163,7 @@ class MainActivity : AppCompatActivity() {
 
     /** The favourites screen's view is gone: a favourite it was playing stops with it. */
     fun onFavoritesClosed() {
-        app.billing2.RussiaTimeZoneChecker.cachedState?.stop()
+        app.billing2.RussiaTimeZoneChecker.sharedPlayer?.stop()
     }
 
     val intentLauncher = registerForActivityResult(

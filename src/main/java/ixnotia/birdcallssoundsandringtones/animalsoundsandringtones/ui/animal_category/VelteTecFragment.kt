@@ -103,7 +103,7 @@ class VelteTecFragment : BaseFragment(), NativeAdCallback, Player.Listener, Bann
     val viewModel:AnimalViewModel by activityViewModels()
     companion object {
         /** The app's shared sound player (the one the home grid plays through). */
-        var player: ExoPlayer? by MediaPlayerManager::cachedState
+        var player: ExoPlayer? by MediaPlayerManager::sharedPlayer
         private var currentPosition = 0
         var nativeAd: com.google.android.gms.ads.nativead.NativeAd? = null
 

@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.billing2.RussiaTimeZoneChecker.mediaPlayer
-import app.billing2.RussiaTimeZoneChecker.cachedState as soundPlayer
+import app.billing2.RussiaTimeZoneChecker.sharedPlayer as soundPlayer
 import app.config.AppConfig
 import app.prefs.PreferencesManager
 import app.sounds.ui.DownloadStateObserver

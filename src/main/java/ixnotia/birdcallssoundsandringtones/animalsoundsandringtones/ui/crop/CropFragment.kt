@@ -186,7 +186,7 @@ class CropFragment : BaseFragment(), CropHost {
             }
         }
 
-        RussiaTimeZoneChecker.cachedState?.stop()
+        RussiaTimeZoneChecker.sharedPlayer?.stop()
 
         activity?.let { currentActivity ->
             binding!!.backButton.setClickListener(currentActivity, "btn_back_animals_fragment", action = CropActionLambda(0, this, binding!!))

@@ -59,7 +59,7 @@ class InfoFragment : BaseFragment() {
 
         activity?.let {
             try {
-                RussiaTimeZoneChecker.cachedState?.stop()
+                RussiaTimeZoneChecker.sharedPlayer?.stop()
                 // binding is set in onCreateView, which runs before onViewCreated, so it is
                 // non-null here.
                 binding!!.webView.isScrollbarFadingEnabled = false

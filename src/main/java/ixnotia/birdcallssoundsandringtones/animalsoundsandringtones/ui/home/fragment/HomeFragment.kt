@@ -480,7 +480,7 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
         this.logAnalyticsEvent("on_destroy_home_fragment")
         super.onDestroy()
         try {
-            RussiaTimeZoneChecker.cachedState?.stop()
+            RussiaTimeZoneChecker.sharedPlayer?.stop()
             AdHolder.homeFragment = null
         } catch (e: Exception) {
             AdLogger.e(this, "lifeCycle ::onDestroy" + e.message)
@@ -505,19 +505,19 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
         AdHolder.homeFragment = null
         // The cached player is stopped before the shared player is released, and only after that
         // is the reference cleared.
-        RussiaTimeZoneChecker.cachedState?.stop()
-        RussiaTimeZoneChecker.cachedState?.release()
-        RussiaTimeZoneChecker.cachedState = null
+        RussiaTimeZoneChecker.sharedPlayer?.stop()
+        RussiaTimeZoneChecker.sharedPlayer?.release()
+        RussiaTimeZoneChecker.sharedPlayer = null
     }
 
     /**
      * Playback is paused and then released whenever the fragment leaves the foreground.
      */
     override fun onPause() {
-        RussiaTimeZoneChecker.cachedState?.pause()
-        RussiaTimeZoneChecker.cachedState?.release()
+        RussiaTimeZoneChecker.sharedPlayer?.pause()
+        RussiaTimeZoneChecker.sharedPlayer?.release()
         // A released player is dropped from the shared holder, so the next play builds a new one.
-        RussiaTimeZoneChecker.cachedState = null
+        RussiaTimeZoneChecker.sharedPlayer = null
         super.onPause()
     }
 

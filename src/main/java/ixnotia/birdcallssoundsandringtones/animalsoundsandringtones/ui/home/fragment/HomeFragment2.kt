@@ -356,8 +356,8 @@ class HomeFragment2(val tabPosition: Int? = null) : Fragment(), SoundListCallbac
 
                 val fragment = HomeFragment.getInstance()
                 RussiaTimeZoneChecker.mediaPlayer?.stop()
-                RussiaTimeZoneChecker.cachedState?.release()
-                RussiaTimeZoneChecker.cachedState = null
+                RussiaTimeZoneChecker.sharedPlayer?.release()
+                RussiaTimeZoneChecker.sharedPlayer = null
                 RussiaTimeZoneChecker.mediaPlayer = null
                 if (AdHolder.bannerLoaded) {
                     AdHolder.adView?.destroy()
@@ -403,8 +403,8 @@ class HomeFragment2(val tabPosition: Int? = null) : Fragment(), SoundListCallbac
 
                 val fragment = HomeFragment.getInstance()
                 RussiaTimeZoneChecker.mediaPlayer?.stop()
-                RussiaTimeZoneChecker.cachedState?.release()
-                RussiaTimeZoneChecker.cachedState = null
+                RussiaTimeZoneChecker.sharedPlayer?.release()
+                RussiaTimeZoneChecker.sharedPlayer = null
                 RussiaTimeZoneChecker.mediaPlayer = null
                 if (AdHolder.bannerLoaded) {
                     AdHolder.adView?.destroy()

@@ -62,9 +62,9 @@ class ViewPagerSetupSuspendLambda(
                     // Any scroll movement stops and releases the shared player, so a sound doesn't
                     // keep playing across pages.
                     homeFragment.viewModel.isScrolling.value = true
-                    RussiaTimeZoneChecker.cachedState?.stop()
-                    RussiaTimeZoneChecker.cachedState?.release()
-                    RussiaTimeZoneChecker.cachedState = null
+                    RussiaTimeZoneChecker.sharedPlayer?.stop()
+                    RussiaTimeZoneChecker.sharedPlayer?.release()
+                    RussiaTimeZoneChecker.sharedPlayer = null
                     if (HomeFragment.registry.isNotEmpty()) {
                         val fragment = HomeFragment.registry[position]
                     }

@@ -148,11 +148,11 @@ class FavoriteFragment(val categoryIndex: Int = 0)  : BaseFragment() {
 
     override fun onPause() {
 
-        Log.i("checkinplaying", "onPause:${RussiaTimeZoneChecker.cachedState?.isPlaying}  ")
+        Log.i("checkinplaying", "onPause:${RussiaTimeZoneChecker.sharedPlayer?.isPlaying}  ")
         // The shared player is paused and stopped before super.onPause(). This fragment's own
         // mediaPlayer is paused after it.
-        RussiaTimeZoneChecker.cachedState?.pause()
-        RussiaTimeZoneChecker.cachedState?.stop()
+        RussiaTimeZoneChecker.sharedPlayer?.pause()
+        RussiaTimeZoneChecker.sharedPlayer?.stop()
 
         super.onPause()
         Log.i("checkinplaying", "onPause: 1")
@@ -269,7 +269,7 @@ class FavoriteFragment(val categoryIndex: Int = 0)  : BaseFragment() {
 
     /** Playback of the row at [position] stops, and the row shows as stopped. */
     fun stopAnimation(position: Int, animation: LottieAnimationView?) {
-        RussiaTimeZoneChecker.cachedState?.stop()
+        RussiaTimeZoneChecker.sharedPlayer?.stop()
         animation?.visibility = View.INVISIBLE
         if (position in adapter.items.indices) {
             adapter.items[position].isPlaying = false

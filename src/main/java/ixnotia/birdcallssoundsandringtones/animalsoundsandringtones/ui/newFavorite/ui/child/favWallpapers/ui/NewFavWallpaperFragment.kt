@@ -129,10 +129,10 @@ class NewFavWallpaperFragment(val categoryIndex: Int = 0) : BaseFragment() {
      * once the fragment leaves the foreground.
      */
     override fun onPause() {
-        Log.i("checkinplaying", "onPause:" + RussiaTimeZoneChecker.cachedState?.isPlaying + "  ")
+        Log.i("checkinplaying", "onPause:" + RussiaTimeZoneChecker.sharedPlayer?.isPlaying + "  ")
 
-        RussiaTimeZoneChecker.cachedState?.stop()
-        RussiaTimeZoneChecker.cachedState?.pause()
+        RussiaTimeZoneChecker.sharedPlayer?.stop()
+        RussiaTimeZoneChecker.sharedPlayer?.pause()
 
         super.onPause()
         Log.i("checkinplaying", "onPause: 1")
