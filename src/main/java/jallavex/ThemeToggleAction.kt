@@ -13,7 +13,7 @@ import app.ads.interstitial.InterstitialAdManager
 import ads.InterstitialManager
 import ads.nativead.NativeAdLoader
 import ads.AdHolder
-import config.ContextColors
+import androidx.core.content.ContextCompat
 
 // Switches between light and dark theme, then shows an interstitial whose callback recreates the activity.
 class ThemeToggleAction(
@@ -39,7 +39,7 @@ class ThemeToggleAction(
                 // 2 is MODE_NIGHT_YES and 1 further down is MODE_NIGHT_NO.
                 AppCompatDelegate.setDefaultNightMode(2)
                 binding.moreButton.setImageResource(R.drawable.night_show_animal)
-                binding.moreButton.setColorFilter(ContextColors.getColor(activity, R.color.black),
+                binding.moreButton.setColorFilter(ContextCompat.getColor(activity, R.color.black),
                     PorterDuff.Mode.SRC_IN)
             } else {
                 // Any stored value besides light or dark leaves the theme unchanged, yet the

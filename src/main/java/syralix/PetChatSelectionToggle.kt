@@ -3,7 +3,7 @@ package syralix
 import android.util.Log
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import config.ContextColors
+import androidx.core.content.ContextCompat
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.petAI.petDoctor.fragments.PetDoctorHomeChatsFragment
 
 internal class PetChatSelectionToggle(
@@ -22,11 +22,11 @@ internal class PetChatSelectionToggle(
             fragment.selectedChats.clear()
             fragment.chatAdapter.setSelectedItems(fragment.selectedChats)
             fragment.binding.coverImage.visibility = View.GONE
-            fragment.binding.controlsLayout.backgroundTintList = ContextColors.getColorStateList(
+            fragment.binding.controlsLayout.backgroundTintList = ContextCompat.getColorStateList(
                 activity, ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R.color.callScreenStartColor
             )
             fragment.binding.coverImage.imageTintList =
-                ContextColors.getColorStateList(
+                ContextCompat.getColorStateList(
                     activity, ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R.color.colorwhite
                 )
             fragment.binding.titleText.text = activity.resources.getString(
@@ -36,7 +36,7 @@ internal class PetChatSelectionToggle(
         } else {
             Log.i("checkingLongPress", "onPetChatLongClick:66")
             fragment.binding.coverImage.imageTintList =
-                ContextColors.getColorStateList(
+                ContextCompat.getColorStateList(
                     activity, ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R.color.callScreenStartColor
                 )
             fragment.selectedChats.addAll(requestSuccessChats)

@@ -3,7 +3,7 @@ package syralix
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.ui.adlayout.makeVisible
-import config.ContextColors
+import androidx.core.content.ContextCompat
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.petAI.petDoctor.fragments.PetDoctorHomeChatsFragment
 import kotlinx.coroutines.CoroutineScope
 
@@ -16,7 +16,7 @@ internal class RefreshEmptyState(
         fragment.chatAdapter.setSelectedItems(fragment.selectedChats)
         // With nothing selected, the controls return to their unselected tint, title and icon.
         if (fragment.selectedChats.isEmpty()) {
-            fragment.binding.controlsLayout.backgroundTintList = ContextColors.getColorStateList(
+            fragment.binding.controlsLayout.backgroundTintList = ContextCompat.getColorStateList(
                 activity, ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R.color.callScreenStartColor
             )
             fragment.binding.titleText.text = activity.resources.getString(

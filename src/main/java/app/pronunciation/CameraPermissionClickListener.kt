@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
 import compat.ActivityPermissions
-import config.ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * This asks for camera access only when it is not yet granted. The sheet is dismissed in every
@@ -18,7 +18,7 @@ class CameraPermissionClickListener(private val fragment: PermissionDialogFragme
         fragment.activity?.let { activity ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // For Android 13 and above, use the new permission launcher
-                if (ContextColors.checkSelfPermission(activity as MainActivity, Manifest.permission.CAMERA)
+                if (ContextCompat.checkSelfPermission(activity as MainActivity, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED
                 ) {
                     Log.i("checkingCameraGiven", "initClickListeners: 4")
@@ -28,7 +28,7 @@ class CameraPermissionClickListener(private val fragment: PermissionDialogFragme
                 }
             } else {
                 // For older versions, use the traditional method
-                if (ContextColors.checkSelfPermission(activity as MainActivity, Manifest.permission.CAMERA)
+                if (ContextCompat.checkSelfPermission(activity as MainActivity, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED
                 ) {
                     // On this path the result goes to the activity under requestCode 1001, not to

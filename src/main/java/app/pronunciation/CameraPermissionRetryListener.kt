@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
 import compat.ActivityPermissions
-import config.ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * This works like CameraPermissionClickListener, but uses the sheet's launcher, which takes an
@@ -17,14 +17,14 @@ class CameraPermissionRetryListener(private val fragment: PermissionBottomSheet)
         fragment.activity?.let { activity ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // For Android 13 and above, use the new permission launcher
-                if (ContextColors.checkSelfPermission(activity, Manifest.permission.CAMERA)
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED
                 ) {
                     fragment.permissionLauncher.launch(arrayOf(Manifest.permission.CAMERA))
                 }
             } else {
                 // For older versions, use the traditional method
-                if (ContextColors.checkSelfPermission(activity, Manifest.permission.CAMERA)
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED
                 ) {
                     // Below Android 13 the result goes to the activity under the sheet's

@@ -22,7 +22,7 @@ import ads.InterstitialManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import config.ContextColors
+import androidx.core.content.ContextCompat
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import androidx.viewbinding.ViewBindings
 
@@ -151,9 +151,9 @@ class SymptomSheet : BottomSheetDialogFragment(), SearchResultAdapter.OnItemClic
 
                 isCloseIconVisible = true
 
-                closeIconTint = ContextColors.getColorStateList(activity, R.color.pink_300)
+                closeIconTint = ContextCompat.getColorStateList(activity, R.color.pink_300)
 
-                chipBackgroundColor = ContextColors.getColorStateList(activity, R.color.coolgray_900)
+                chipBackgroundColor = ContextCompat.getColorStateList(activity, R.color.coolgray_900)
 
                 // The remover is given the text without the comma.
                 setOnCloseIconClickListener(SymptomChipRemover(chipGroup, this, this@SymptomSheet, text, searchEditText))

@@ -6,7 +6,7 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import app.ui.adlayout.logAnalyticsEvent
 import app.ui.adlayout.makeGone
 import app.ui.binding.SearchFilterBinding
-import config.ContextColors
+import androidx.core.content.ContextCompat
 
 /** Styles the crash chip when it is checked or unchecked; checking it hides the missing-selection label. */
 class CrashChipListener(
@@ -20,14 +20,14 @@ class CrashChipListener(
         if (isChecked) {
             // Text colour is the same in both branches; only the background shows the checked
             // state.
-            chip.chipBackgroundColor = ContextColors.getColorStateList(activity, R.color.colorPrimaryDark8)
-            chip.setTextColor(ContextColors.getColor(activity, R.color.white_enabled))
+            chip.chipBackgroundColor = ContextCompat.getColorStateList(activity, R.color.colorPrimaryDark8)
+            chip.setTextColor(ContextCompat.getColor(activity, R.color.white_enabled))
             // Unchecking never shows the label again; the send action shows it when no chip is
             // checked.
             binding.labelOne.makeGone()
         } else {
-            chip.chipBackgroundColor = ContextColors.getColorStateList(activity, R.color.colorChip8)
-            chip.setTextColor(ContextColors.getColor(activity, R.color.white_enabled))
+            chip.chipBackgroundColor = ContextCompat.getColorStateList(activity, R.color.colorChip8)
+            chip.setTextColor(ContextCompat.getColor(activity, R.color.white_enabled))
         }
     }
 }

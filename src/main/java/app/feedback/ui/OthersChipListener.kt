@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import app.ui.adlayout.logAnalyticsEvent
 import app.ui.binding.SearchFilterBinding
-import config.ContextColors
+import androidx.core.content.ContextCompat
 
 /** Styles the "Others" chip when it is checked or unchecked. */
 class OthersChipListener(
@@ -20,11 +20,11 @@ class OthersChipListener(
         if (isChecked) {
             // Checking this chip hides the missing-selection label.
             binding.labelOne.visibility = View.GONE
-            chip.chipBackgroundColor = ContextColors.getColorStateList(activity, R.color.colorPrimaryDark8)
-            chip.setTextColor(ContextColors.getColor(activity, R.color.white_enabled))
+            chip.chipBackgroundColor = ContextCompat.getColorStateList(activity, R.color.colorPrimaryDark8)
+            chip.setTextColor(ContextCompat.getColor(activity, R.color.white_enabled))
         } else {
-            chip.chipBackgroundColor = ContextColors.getColorStateList(activity, R.color.colorChip8)
-            chip.setTextColor(ContextColors.getColor(activity, R.color.white_enabled))
+            chip.chipBackgroundColor = ContextCompat.getColorStateList(activity, R.color.colorChip8)
+            chip.setTextColor(ContextCompat.getColor(activity, R.color.white_enabled))
         }
     }
 }

@@ -6,7 +6,7 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.language.fragment.LanguageFragment
 import app.config.AppConfig
 import app.ui.adlayout.makeVisible
-import config.ContextColors
+import androidx.core.content.ContextCompat
 import app.ui.binding.NativeAdSearchBinding
 
 class LanguageFirstTimeSelectLambda(
@@ -32,7 +32,7 @@ class LanguageFirstTimeSelectLambda(
         binding.selectedLangBackground.makeVisible()
         binding.selectedImage.makeVisible()
         // The checkmark drawable is set as both foreground and image source.
-        val drawable = ContextColors.getDrawable(activity, R.drawable.right_container)
+        val drawable = ContextCompat.getDrawable(activity, R.drawable.right_container)
         fragment.binding.selectedImage.foreground = drawable
         fragment.binding.selectedImage.setImageResource(R.drawable.right_container)
         // Every row is rebound because the selection changed outside the adapter.

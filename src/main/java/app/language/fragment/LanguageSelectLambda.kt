@@ -6,7 +6,7 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.language.fragment.LanguageFragment
 import app.config.AppConfig
 import app.ui.adlayout.makeVisible
-import config.ContextColors
+import androidx.core.content.ContextCompat
 import app.ui.binding.NativeAdSearchBinding
 
 class LanguageSelectLambda(
@@ -32,7 +32,7 @@ class LanguageSelectLambda(
         binding.selectedLangBackground.makeVisible()
         binding.selectedImage.makeVisible()
         // The same drawable serves as foreground and as image source.
-        val drawable = ContextColors.getDrawable(activity, R.drawable.right_container)
+        val drawable = ContextCompat.getDrawable(activity, R.drawable.right_container)
         fragment.binding.selectedImage.foreground = drawable
         fragment.binding.selectedImage.setImageResource(R.drawable.right_container)
         // This is a full rebind because the selected state lives outside the adapter.

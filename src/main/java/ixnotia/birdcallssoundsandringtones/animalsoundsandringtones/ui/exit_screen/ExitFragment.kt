@@ -44,7 +44,7 @@ import app.ui.adlayout.makeGone
 import app.ui.adlayout.makeVisible
 import app.ui.adlayout.showSystemBars
 import app.ui.binding.NativeAdItemBinding
-import config.ContextColors
+import androidx.core.content.ContextCompat
 import ads.AdHolder
 
 import kotlin.system.exitProcess
@@ -126,18 +126,18 @@ class ExitFragment : Fragment() {
                         loadingAdFrame = loadingFrame,
                         layoutId = adLayoutId,
                         adUnitId = adLabelText,
-                        adFrameStroke = ContextColors.getColor(
+                        adFrameStroke = ContextCompat.getColor(
                                 it,
                                 R.color.basic_gray_600
                         ),
                         adFrameStrokeWidth = 10f,
-                        headlineColor = ContextColors.getColor(
+                        headlineColor = ContextCompat.getColor(
                                 it,
                                 R.color.basic_gray_700
                         ),
-                        adFrameBackground = ContextColors.getColor(it, R.color.basic_gray_300),
+                        adFrameBackground = ContextCompat.getColor(it, R.color.basic_gray_300),
                         adFrameCorner = 2,
-                        bodyColor = ContextColors.getColor(
+                        bodyColor = ContextCompat.getColor(
                                 it,
                                 R.color.basic_gray_700
                         ),

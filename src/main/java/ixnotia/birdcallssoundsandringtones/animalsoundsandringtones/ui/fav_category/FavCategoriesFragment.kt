@@ -31,7 +31,7 @@ import ads.nativead.AdLayoutId
 import ads.nativead.NativeAdCallback
 import ads.nativead.NativeAdConfig
 import ads.nativead.NativeAdLoader
-import config.ContextColors
+import androidx.core.content.ContextCompat
 import com.google.android.gms.ads.nativead.NativeAd
 import base.BaseFragment
 
@@ -102,14 +102,14 @@ class FavCategoriesFragment : BaseFragment(), NativeAdCallback, BannerAdHost {
                     val adConfig = if (AppConfig.languageIndex == 1)
                         NativeAdConfig(
                             binding!!.nativeAdContainer, binding!!.nativeAdContainer.adFrame, binding!!.nativeAdContainer.loadingAdFrame, getAdStyle(), context.getString(R.string.advertisement),
-                            adFrameBackground = ContextColors.getColor(context, R.color.color_0xFF131618), headlineColor = ContextColors.getColor(context, R.color.color_0xFFFFFFFF),
-                            adFrameStroke = ContextColors.getColor(context, R.color.native_ad_stroke), adFrameStrokeWidth = 5f, bodyColor = ContextColors.getColor(context, R.color.color_0xFFFFFFFF),
+                            adFrameBackground = ContextCompat.getColor(context, R.color.color_0xFF131618), headlineColor = ContextCompat.getColor(context, R.color.color_0xFFFFFFFF),
+                            adFrameStroke = ContextCompat.getColor(context, R.color.native_ad_stroke), adFrameStrokeWidth = 5f, bodyColor = ContextCompat.getColor(context, R.color.color_0xFFFFFFFF),
                             ctaBackgroundColor = Color.parseColor(AppConfig.accentColor), ctaTextColor = if (AppConfig.themeMode == 2) Color.parseColor(AppConfig.primaryColor) else null
                         ) else
                         NativeAdConfig(
                             binding!!.nativeAdContainer, binding!!.nativeAdContainer.adFrame, binding!!.nativeAdContainer.loadingAdFrame, getAdStyle(), context.getString(R.string.advertisement),
-                            adFrameBackground = ContextColors.getColor(context, R.color.native_ad_background), headlineColor = ContextColors.getColor(context, R.color.color_0xFFFFFFFF),
-                            bodyColor = ContextColors.getColor(context, R.color.color_0xFFFFFFFF), ctaBackgroundColor = Color.parseColor(AppConfig.accentColor),
+                            adFrameBackground = ContextCompat.getColor(context, R.color.native_ad_background), headlineColor = ContextCompat.getColor(context, R.color.color_0xFFFFFFFF),
+                            bodyColor = ContextCompat.getColor(context, R.color.color_0xFFFFFFFF), ctaBackgroundColor = Color.parseColor(AppConfig.accentColor),
                             ctaTextColor = if (AppConfig.themeMode == 2) Color.parseColor(AppConfig.primaryColor) else null
                         )
 
@@ -172,14 +172,14 @@ class FavCategoriesFragment : BaseFragment(), NativeAdCallback, BannerAdHost {
                             val adConfig = if (AppConfig.languageIndex == 1)
                                 NativeAdConfig(
                                     nativeAdContainer, nativeAdContainer.adFrame, nativeAdContainer.loadingAdFrame, getAdStyle(), it.getString(R.string.advertisement),
-                                    adFrameBackground = ContextColors.getColor(it, R.color.color_0xFF131618), headlineColor = ContextColors.getColor(it, R.color.color_0xFFFFFFFF),
-                                    adFrameStroke = ContextColors.getColor(it, R.color.native_ad_stroke), adFrameStrokeWidth = 5f, bodyColor = ContextColors.getColor(it, R.color.color_0xFFFFFFFF),
+                                    adFrameBackground = ContextCompat.getColor(it, R.color.color_0xFF131618), headlineColor = ContextCompat.getColor(it, R.color.color_0xFFFFFFFF),
+                                    adFrameStroke = ContextCompat.getColor(it, R.color.native_ad_stroke), adFrameStrokeWidth = 5f, bodyColor = ContextCompat.getColor(it, R.color.color_0xFFFFFFFF),
                                     ctaBackgroundColor = Color.parseColor(AppConfig.accentColor), ctaTextColor = if (AppConfig.themeMode == 2) Color.parseColor(AppConfig.primaryColor) else null
                                 ) else
                                 NativeAdConfig(
                                     nativeAdContainer, nativeAdContainer.adFrame, nativeAdContainer.loadingAdFrame, getAdStyle(), it.getString(R.string.advertisement),
-                                    adFrameBackground = ContextColors.getColor(it, R.color.native_ad_background), headlineColor = ContextColors.getColor(it, R.color.color_0xFFFFFFFF),
-                                    bodyColor = ContextColors.getColor(it, R.color.color_0xFFFFFFFF), ctaBackgroundColor = Color.parseColor(AppConfig.accentColor),
+                                    adFrameBackground = ContextCompat.getColor(it, R.color.native_ad_background), headlineColor = ContextCompat.getColor(it, R.color.color_0xFFFFFFFF),
+                                    bodyColor = ContextCompat.getColor(it, R.color.color_0xFFFFFFFF), ctaBackgroundColor = Color.parseColor(AppConfig.accentColor),
                                     ctaTextColor = if (AppConfig.themeMode == 2) Color.parseColor(AppConfig.primaryColor) else null
                                 )
                             NativeAdLoader(it).requestNativeAd(adConfig, NativeAdListeners.listener)

@@ -51,7 +51,7 @@ import app.ui.binding.BannerAdLayoutBinding
 import app.ui.binding.NativeAdBinding
 import androidx.viewbinding.ViewBindings
 
-import config.ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * Tutorial pager screen. It registers itself as the ad host and shows either a banner header or a
@@ -185,11 +185,11 @@ class TutorialFragment : Fragment(),NativeAdCallback,BannerAdHost {
                             loadingAdFrame = binding.nativeAdContainer.loadingAdFrame,
                             layoutId = getAdColorScheme(),
                             adUnitId = it.getString(2132017876),
-                            adFrameBackground = ContextColors.getColor(it,2131099676),
-                            adFrameStroke = ContextColors.getColor(it,2131100686),
-                            headlineColor = ContextColors.getColor(it,2131099677),
+                            adFrameBackground = ContextCompat.getColor(it,2131099676),
+                            adFrameStroke = ContextCompat.getColor(it,2131100686),
+                            headlineColor = ContextCompat.getColor(it,2131099677),
                             adFrameCorner = 5,
-                            ctaTextColor = ContextColors.getColor(it,2131100686),
+                            ctaTextColor = ContextCompat.getColor(it,2131100686),
                             ctaBackgroundColor = Color.parseColor(AppConfig.accentColor),
                             ratingBackground = getAdBackgroundRes(),
                             ratingTint = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
@@ -206,9 +206,9 @@ class TutorialFragment : Fragment(),NativeAdCallback,BannerAdHost {
                             loadingAdFrame = binding.nativeAdContainer.loadingAdFrame,
                             layoutId = getAdColorScheme(),
                             adUnitId = it.getString(2132017876),
-                            adFrameBackground = ContextColors.getColor(it,2131100652),
-                            adFrameStroke = ContextColors.getColor(it,2131100686),
-                            ctaTextColor = ContextColors.getColor(it,2131100686),
+                            adFrameBackground = ContextCompat.getColor(it,2131100652),
+                            adFrameStroke = ContextCompat.getColor(it,2131100686),
+                            ctaTextColor = ContextCompat.getColor(it,2131100686),
                             ctaBackgroundColor = Color.parseColor(AppConfig.accentColor),
                             ratingBackground = getAdBackgroundRes(),
                             ratingTint = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
@@ -340,11 +340,11 @@ class TutorialFragment : Fragment(),NativeAdCallback,BannerAdHost {
                     loadingAdFrame = binding.nativeAdContainer.loadingAdFrame,
                     layoutId = getAdColorScheme(),
                     adUnitId = it.getString(2132017876),
-                    adFrameBackground = ContextColors.getColor(it, 2131099676),
-                    adFrameStroke = ContextColors.getColor(it, 2131100686),
-                    headlineColor = ContextColors.getColor(it, 2131099677),
+                    adFrameBackground = ContextCompat.getColor(it, 2131099676),
+                    adFrameStroke = ContextCompat.getColor(it, 2131100686),
+                    headlineColor = ContextCompat.getColor(it, 2131099677),
                     adFrameCorner = 5,
-                    ctaTextColor = ContextColors.getColor(it, 2131100686),
+                    ctaTextColor = ContextCompat.getColor(it, 2131100686),
                     ctaBackgroundColor = Color.parseColor(AppConfig.accentColor),
                     ratingBackground = getAdBackgroundRes(),
                     ratingTint = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
@@ -354,9 +354,9 @@ class TutorialFragment : Fragment(),NativeAdCallback,BannerAdHost {
                     loadingAdFrame = binding.nativeAdContainer.loadingAdFrame,
                     layoutId = getAdColorScheme(),
                     adUnitId = it.getString(2132017876),
-                    adFrameBackground = ContextColors.getColor(it, 2131100652),
-                    adFrameStroke = ContextColors.getColor(it, 2131100686),
-                    ctaTextColor = ContextColors.getColor(it, 2131100686),
+                    adFrameBackground = ContextCompat.getColor(it, 2131100652),
+                    adFrameStroke = ContextCompat.getColor(it, 2131100686),
+                    ctaTextColor = ContextCompat.getColor(it, 2131100686),
                     ctaBackgroundColor = Color.parseColor(AppConfig.accentColor),
                     ratingBackground = getAdBackgroundRes(),
                     ratingTint = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null

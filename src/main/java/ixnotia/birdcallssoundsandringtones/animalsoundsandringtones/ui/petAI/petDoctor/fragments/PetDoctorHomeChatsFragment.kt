@@ -17,7 +17,7 @@ import app.ui.adlayout.makeVisible
 import app.ui.adlayout.setClickListener
 import app.ui.binding.PlayerScreenBinding
 import chat.ChatConversation
-import config.ContextColors
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -128,17 +128,17 @@ class PetDoctorHomeChatsFragment : Fragment(), PetListAdapter.PetListListener {
                         if (selectedChats.size > 1) R.string.delete_chats else R.string.delete_chat
                     )
                     binding.coverImage.imageTintList =
-                        ContextColors.getColorStateList(it, R.color.bg_color)
+                        ContextCompat.getColorStateList(it, R.color.bg_color)
                 } else {
                     // The last selection was removed, so the header goes back to its normal title,
                     // add icon and color.
                     binding.controlsLayout.backgroundTintList =
-                        ContextColors.getColorStateList(it, R.color.theme_color)
+                        ContextCompat.getColorStateList(it, R.color.theme_color)
                     binding.titleText.text = it.resources.getString(R.string.pet_doctor)
                     binding.coverImage.visibility = View.GONE
                     binding.iconImage.setImageResource(R.drawable.icon_add_white)
                     binding.coverImage.imageTintList =
-                        ContextColors.getColorStateList(it, R.color.bg_color)
+                        ContextCompat.getColorStateList(it, R.color.bg_color)
                 }
             } else {
                 Log.i("checkingLongPress", "onPetChatLongClick:3 ")
@@ -146,7 +146,7 @@ class PetDoctorHomeChatsFragment : Fragment(), PetListAdapter.PetListListener {
                 chatAdapter.setSelectedItems(selectedChats)
                 binding.coverImage.makeVisible()
                 binding.controlsLayout.backgroundTintList =
-                    ContextColors.getColorStateList(it, R.color.blue)
+                    ContextCompat.getColorStateList(it, R.color.blue)
                 // Use the plural title once more than one chat is selected.
                 if (selectedChats.size > 1) {
                     binding.titleText.text = it.resources.getString(R.string.delete_chats)
@@ -159,7 +159,7 @@ class PetDoctorHomeChatsFragment : Fragment(), PetListAdapter.PetListListener {
                 if (selectedChats.containsAll(chatsList)) {
                     Log.i("checkingLongPress", "onPetChatLongClick:44")
                     binding.coverImage.imageTintList =
-                        ContextColors.getColorStateList(it, R.color.theme_color)
+                        ContextCompat.getColorStateList(it, R.color.theme_color)
                 }
                 binding.iconImage.setImageResource(R.drawable.ic_delete)
             }
