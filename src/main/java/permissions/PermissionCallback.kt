@@ -4,7 +4,7 @@ import app.pronunciation.PermissionBottomSheet
 import app.ui.adlayout.logAnalyticsEvent
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
 import android.util.Log
-import compat.ActivityPermissions
+import androidx.core.app.ActivityCompat
 
 /**
  * Result of the storage / media permission MainActivity.permissionLauncher asks for (target is the
@@ -41,14 +41,14 @@ class PermissionCallback(val target: Any, val method: Int) {
             }
             // If a rationale should be shown for any of these three permissions, the bottom sheet
             // explains; otherwise the app settings screen opens instead.
-            if (ActivityPermissions.shouldShowRationale(
+            if (ActivityCompat.shouldShowRequestPermissionRationale(
                     activity,
                     "android.permission.WRITE_EXTERNAL_STORAGE"
-                ) || ActivityPermissions.shouldShowRationale(
+                ) || ActivityCompat.shouldShowRequestPermissionRationale(
                     activity,
                     "android.permission.READ_EXTERNAL_STORAGE"
                 ) ||
-                ActivityPermissions.shouldShowRationale(activity, "android.permission.READ_MEDIA_AUDIO")
+                ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_MEDIA_AUDIO")
             ) {
                 val dialog = PermissionBottomSheet(
                     "ReadWrite"

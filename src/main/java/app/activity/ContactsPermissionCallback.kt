@@ -4,7 +4,7 @@ import android.Manifest
 import androidx.activity.result.ActivityResultCallback
 import app.pronunciation.PermissionBottomSheet
 import app.ui.adlayout.logAnalyticsEvent
-import compat.ActivityPermissions
+import androidx.core.app.ActivityCompat
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
 
 /**
@@ -18,7 +18,7 @@ class ContactsPermissionCallback(private val activity: MainActivity) :
             activity.logAnalyticsEvent("read_contacts_permission_allowed")
         } else if (result.isNotEmpty()) {
             activity.logAnalyticsEvent("read_contacts_permission_denied")
-            if (ActivityPermissions.shouldShowRationale(activity, Manifest.permission.READ_CONTACTS)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CONTACTS)) {
                 PermissionBottomSheet("contacts").show(
                     activity.supportFragmentManager,
                     "permissionDenialBottomSheetDialogFragment"

@@ -6,7 +6,7 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
-import compat.ActivityPermissions
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 /**
@@ -33,7 +33,7 @@ class CameraPermissionClickListener(private val fragment: PermissionDialogFragme
                 ) {
                     // On this path the result goes to the activity under requestCode 1001, not to
                     // the fragment's launcher.
-                    ActivityPermissions.requestPermissions(
+                    ActivityCompat.requestPermissions(
                         activity,
                         arrayOf(Manifest.permission.CAMERA),
                         fragment.requestCode

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
-import compat.ActivityPermissions
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 /**
@@ -29,7 +29,7 @@ class CameraPermissionRetryListener(private val fragment: PermissionBottomSheet)
                 ) {
                     // Below Android 13 the result goes to the activity under the sheet's
                     // requestCode.
-                    ActivityPermissions.requestPermissions(
+                    ActivityCompat.requestPermissions(
                         activity,
                         arrayOf(Manifest.permission.CAMERA),
                         fragment.requestCode

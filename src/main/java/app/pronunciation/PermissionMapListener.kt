@@ -6,7 +6,7 @@ import android.net.Uri
 import android.provider.Settings
 import androidx.activity.result.ActivityResultCallback
 import app.ui.adlayout.logAnalyticsEvent
-import compat.ActivityPermissions
+import androidx.core.app.ActivityCompat
 
 /**
  * Result of the camera permission asked by a PermissionBottomSheet (target).
@@ -30,7 +30,7 @@ class PermissionMapListener(private val target: Any) : ActivityResultCallback<Ma
                 // Permission is denied
                 fragment.logAnalyticsEvent("camera_permission_denied")
                 // Ask again through the denial sheet while a rationale may still be shown
-                if (ActivityPermissions.shouldShowRationale(context, Manifest.permission.CAMERA)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.CAMERA)) {
                     val permissionBottomSheet =
                         PermissionBottomSheet("cameraPermission")
                     permissionBottomSheet.show(

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.provider.Settings
 import android.util.Log
 import app.ui.adlayout.logAnalyticsEvent
-import compat.ActivityPermissions
+import androidx.core.app.ActivityCompat
 import androidx.activity.result.ActivityResultCallback
 
 /**
@@ -27,7 +27,7 @@ class PermissionResultListener(private val target: Any):ActivityResultCallback<B
             // Permission is denied
             fragment.logAnalyticsEvent("camera_permission_denied")
             // Ask again through the denial sheet while a rationale may still be shown
-            if (ActivityPermissions.shouldShowRationale(
+            if (ActivityCompat.shouldShowRequestPermissionRationale(
                     context,
                     Manifest.permission.CAMERA
                 )
