@@ -1,18 +1,16 @@
 package app.config
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalModel.AnimalOfDayModel
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.animalModel.SoundsModel
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.model.categoryModels.CategoryListModel
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.AnimalRetrofitSchema.Category
 import category.ThemeItem
-import collections.CollectionUtils
 import date.MonthEntry
 import date.YearEntry
 import language.LanguageItem
 import license.ui.LicenseModel
-import state.StateHolder
-import state.StateHolders
 import java.util.Calendar
 
 /**
@@ -28,10 +26,10 @@ object AppConfig {
     /**
      * The holder itself is fixed and only its contents change.
      */
-    val animalsState: StateHolder<List<SoundsModel>> = StateHolders.create(ArrayList<SoundsModel>())
-    val searchResultsState: StateHolder<List<Category>> = StateHolders.create(ArrayList<Category>())
+    val animalsState: MutableStateFlow<List<SoundsModel>> = MutableStateFlow(ArrayList<SoundsModel>())
+    val searchResultsState: MutableStateFlow<List<Category>> = MutableStateFlow(ArrayList<Category>())
     val categoriesState get() = searchResultsState
-    val historyState: StateHolder<List<CategoryListModel>> = StateHolders.create(ArrayList<CategoryListModel>())
+    val historyState: MutableStateFlow<List<CategoryListModel>> = MutableStateFlow(ArrayList<CategoryListModel>())
     /**
      * Stays null until something assigns it, so readers must handle the null case.
      */
@@ -53,7 +51,7 @@ object AppConfig {
      * returned for that language, so a match against Locale.getLanguage() works with this form.
      * Reordering changes which entry any stored index points to.
      */
-    val languages: ArrayList<LanguageItem> = CollectionUtils.newArrayList(arrayOf(
+    val languages: ArrayList<LanguageItem> = arrayListOf(
         LanguageItem("en", "English", R.drawable.img_eng),
         LanguageItem("fr", "French (français)", R.drawable.img_french),
         LanguageItem("hi", "Hindi (हिंदी)", R.drawable.img_hindi),
@@ -80,13 +78,13 @@ object AppConfig {
         LanguageItem("vi", "Vietnamese (Tiếng Việt)", R.drawable.img_vietnamese),
         LanguageItem("zh", "Chinese (中文)", R.drawable.img_chinese),
         LanguageItem("ta", "Tamil (தமிழ்)", R.drawable.img_tamil)
-    ))
+    )
 
     /**
      * Twelve categories. animalNames below lists the same names in the same order, so index i
      * means the same animal in both lists only while the two are edited together.
      */
-    val animals: ArrayList<ThemeItem> = CollectionUtils.arrayListOfAll(arrayOf(
+    val animals: ArrayList<ThemeItem> = arrayListOf(
         ThemeItem("Dog", 2131231239),
         ThemeItem("Cat", 2131231236),
         ThemeItem("Bird", 2131231235),
@@ -99,26 +97,26 @@ object AppConfig {
         ThemeItem("Rodent", 2131231246),
         ThemeItem("Duck", 2131231240),
         ThemeItem("Chicken", 2131231237)
-    ))
+    )
 
     /**
      * Plain-string twin of animals. Keep both lists the same length and order.
      */
-    val animalNames: ArrayList<String> = CollectionUtils.arrayListOfAll(arrayOf(
+    val animalNames: ArrayList<String> = arrayListOf(
         "Dog", "Cat", "Bird", "Reptile", "Amphibian", "Fish",
         "Goat", "Sheep", "Cow", "Rodent", "Duck", "Chicken"
-    ))
+    )
 
-    val symptoms: ArrayList<String> = CollectionUtils.arrayListOfAll(arrayOf(
+    val symptoms: ArrayList<String> = arrayListOf(
         "Vomiting", "Diarrhea", "Coughing", "Sneezing", "Lethargy",
         "Fever", "Loss of appetite"
-    ))
+    )
 
     /**
      * Index 0 is January, which matches the zero-based Calendar.MONTH value. A position can go
      * straight to Calendar, and adding 1 gives the usual 1–12 number (index 11 → 12).
      */
-    val months: ArrayList<MonthEntry> = CollectionUtils.arrayListOfAll(arrayOf(
+    val months: ArrayList<MonthEntry> = arrayListOf(
         MonthEntry("January"),
         MonthEntry("February"),
         MonthEntry("March"),
@@ -131,7 +129,7 @@ object AppConfig {
         MonthEntry("October"),
         MonthEntry("November"),
         MonthEntry("December")
-    ))
+    )
 
     // One unselected entry per year from 1900 up to the current year
     val years: ArrayList<YearEntry> = run {
@@ -214,7 +212,7 @@ object AppConfig {
      * text. The licence text can be empty or only a space, so anything that shows it must cope
      * with that.
      */
-    val licenses = CollectionUtils.newArrayList(arrayOf(
+    val licenses = arrayListOf(
         LicenseModel("Dolphin", "Free Sounds Library", "https://www.youtube.com/watch?v=7UAPuMEOBPA", "https://www.youtube.com/t/creative_commons", "Creative Commons Attribution licence (reuse allowed)"),
         LicenseModel("Wild Duck", "Wildtrack", "https://www.youtube.com/watch?v=50XAvKJeQQo", "https://www.youtube.com/t/creative_commons", "Creative Commons Attribution licence (reuse allowed)"),
         LicenseModel("Whale", "GMD 002", "https://www.youtube.com/watch?v=Vwzy8NiPcsk", "https://www.youtube.com/t/creative_commons", "Creative Commons Attribution licence (reuse allowed)"),
@@ -288,5 +286,5 @@ object AppConfig {
         LicenseModel("Tasmanian Devil", "XFX SOUND EFFECTS", " https://www.youtube.com/watch?v=YjMsfUahy48", "https://www.youtube.com/t/creative_commons", "Creative Commons Attribution license (reuse allowed)"),
         LicenseModel("Buffalo", "Copyright Free Library", "https://www.youtube.com/watch?v=nxTpTwNyvG8", "https://www.youtube.com/t/creative_commons", "Creative Commons Attribution license (reuse allowed)"),
         LicenseModel("Mongoose", "Animal Voices", "https://www.youtube.com/watch?v=z6wtmu_LY8w", "https://www.youtube.com/t/creative_commons", "Creative Commons Attribution license (reuse allowed)")
-    ))
+    )
 }
