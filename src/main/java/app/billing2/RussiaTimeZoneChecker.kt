@@ -3,7 +3,7 @@ package app.billing2
 import android.media.MediaPlayer
 import android.util.Log
 
-import app.audio.AudioPlayer
+import androidx.media3.exoplayer.ExoPlayer
 
 import java.util.TimeZone
 
@@ -32,7 +32,7 @@ object RussiaTimeZoneChecker {
             it == timeZoneRegion
         }
     }
-    lateinit var audioPlayer: AudioPlayer
+    lateinit var audioPlayer: ExoPlayer
 
     var mediaPlayer: MediaPlayer? = MediaPlayer()
 
