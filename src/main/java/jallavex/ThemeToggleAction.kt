@@ -36,8 +36,7 @@ class ThemeToggleAction(
             if (isLightTheme) {
                 binding.logAnalyticsEvent("night_theme_applied")
                 homeFragment.preferencesHelper.setTheme("dark")
-                // 2 is MODE_NIGHT_YES and 1 further down is MODE_NIGHT_NO.
-                AppCompatDelegate.setDefaultNightMode(2)
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                 binding.moreButton.setImageResource(R.drawable.night_show_animal)
                 binding.moreButton.setColorFilter(ContextCompat.getColor(activity, R.color.black),
                     PorterDuff.Mode.SRC_IN)
@@ -47,7 +46,7 @@ class ThemeToggleAction(
                 if (homeFragment.preferencesHelper.prefs!!.getString("theme", "light") == "dark") {
                     homeFragment.preferencesHelper.setTheme("light")
                     binding.logAnalyticsEvent("day_theme_applied")
-                    AppCompatDelegate.setDefaultNightMode(1)
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                     binding.moreButton.setImageResource(R.drawable.day_show_animal)
                 }
             }

@@ -1,5 +1,6 @@
 package app.language
 
+import android.text.Spanned
 import android.os.Handler
 import android.os.Looper
 import base.BaseFragment
@@ -166,8 +167,7 @@ class LanguageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, RecyclerV
             val start = lowerName.indexOf(this.searchQuery)
             val end = this.searchQuery.length + start
             val newSpannable = Spannable.Factory.getInstance().newSpannable(text.text)
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-            newSpannable.setSpan(ForegroundColorSpan(Color.rgb(250, 189, 59)), start, end, 33)
+            newSpannable.setSpan(ForegroundColorSpan(Color.rgb(250, 189, 59)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             text.setText(newSpannable)
         }
     }

@@ -1,5 +1,6 @@
 package app.search2
 
+import android.text.Spanned
 import android.os.Handler
 import android.os.Looper
 import android.content.Context
@@ -90,7 +91,7 @@ class SearchResultsAdapter(
         // A plain URI carries no DRM configuration, so the factory's default (DRM unsupported)
         // applies.
         val firstSource = ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
-            .setContinueLoadingCheckIntervalBytes(1048576)
+            .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES)
             .createMediaSource(mediaItem)
 
         // The source is added once, so the sound plays once.
@@ -238,7 +239,7 @@ class SearchResultsAdapter(
                 try {
                     spannableString.setSpan(
                         ForegroundColorSpan(Color.rgb(250, 189, 59)),
-                        firstIndex, endIndex, 33
+                        firstIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 } catch (e: Exception) {
                     android.util.Log.i("Tlogs", ": ${e.message}")
@@ -294,7 +295,7 @@ class SearchResultsAdapter(
         val list = sounds
         when (playbackState) {
             // Ready
-            3 -> {
+            Player.STATE_READY -> {
                 // Ready hides and releases the spinner, clears currentSound so rebinds stop
                 // showing loading, and marks the row playing.
                 val progressBar = loadingBar
@@ -307,7 +308,7 @@ class SearchResultsAdapter(
                 notifyItemChanged(playingPosition)
             }
             // Buffering
-            2 -> {
+            Player.STATE_BUFFERING -> {
                 // Throws if no play action has assigned playAnimation yet.
                 playAnimation.visibility = View.INVISIBLE
                 val icon1 = playIcon
@@ -316,7 +317,7 @@ class SearchResultsAdapter(
                 }
             }
             // Idle
-            1 -> {
+            Player.STATE_IDLE -> {
                 // Idle redraws the row only if it was playing, avoiding needless rebinds.
                 val progressBar2 = loadingBar
                 if (progressBar2 != null) {
@@ -330,7 +331,7 @@ class SearchResultsAdapter(
                 }
             }
             // Ended
-            4 -> {
+            Player.STATE_ENDED -> {
                 // Ended always clears the playing flag and redraws the row.
                 list.getOrNull(playingPosition)?.isPlaying = false
                 notifyItemChanged(playingPosition)

@@ -38,13 +38,13 @@ class ThemeSwitchListener(
             fragment.prefs.setTheme("dark")
             binding.logAnalyticsEvent("night_theme_applied")
             AppCompatDelegate.setDefaultNightMode(
-                2,
+                AppCompatDelegate.MODE_NIGHT_YES,
             )
         } else {
             fragment.prefs.setTheme("light")
             binding.logAnalyticsEvent("day_theme_applied")
             AppCompatDelegate.setDefaultNightMode(
-                1,
+                AppCompatDelegate.MODE_NIGHT_NO,
             )
         }
         if (!RussiaTimeZoneChecker.containsRussiaTimeZone()) {

@@ -721,7 +721,7 @@ class SoundsAdapter(val context: Context, val listener: SoundListCallbacks?) :
             // A plain URI carries no DRM configuration, so the factory's default (DRM unsupported)
             // applies.
             mediaSource = ProgressiveMediaSource.Factory(factory, DefaultExtractorsFactory())
-                .setContinueLoadingCheckIntervalBytes(1048576)
+                .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES)
                 .createMediaSource(mediaItem)
         } else {
             mediaSource = null

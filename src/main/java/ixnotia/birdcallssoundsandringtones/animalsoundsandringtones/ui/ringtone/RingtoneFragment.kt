@@ -511,11 +511,10 @@ class RingtoneFragment : BaseFragment(), Player.Listener, NativeAdCallback, Bann
                     } else {
                         DrmSessionManager.DRM_UNSUPPORTED
                     }
-                // The continue-loading interval is 1048576 bytes, which is 1024 × 1024.
                 mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                     .setDrmSessionManagerProvider { drmSessionManager }
                     .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
-                    .setContinueLoadingCheckIntervalBytes(1048576)
+                    .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES)
                     .createMediaSource(mediaItem)
             }
 
@@ -531,7 +530,7 @@ class RingtoneFragment : BaseFragment(), Player.Listener, NativeAdCallback, Bann
                 mediaSource2 = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                     .setDrmSessionManagerProvider(drmSessionManagerProvider)
                     .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
-                    .setContinueLoadingCheckIntervalBytes(1048576)
+                    .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES)
                     .createMediaSource(mediaItem)
             }
 
@@ -584,23 +583,23 @@ class RingtoneFragment : BaseFragment(), Player.Listener, NativeAdCallback, Bann
      */
     override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
-            2 -> {
+            Player.STATE_BUFFERING -> {
                 binding.loaderItemGrid.makeVisible()
                 binding.playAnimation.makeInvisible()
                 binding.pause.makeInvisible()
             }
-            4 -> {
+            Player.STATE_ENDED -> {
                 binding.btnPlay.makeVisible()
                 binding.pause.makeInvisible()
                 binding.playAnimation.makeInvisible()
             }
-            1 -> {
+            Player.STATE_IDLE -> {
                 binding.loaderItemGrid.makeGone()
                 binding.btnPlay.makeVisible()
                 binding.pause.makeInvisible()
                 binding.playAnimation.makeInvisible()
             }
-            3 -> {
+            Player.STATE_READY -> {
                 binding.loaderItemGrid.makeGone()
                 binding.pause.makeVisible()
                 binding.btnPlay.makeInvisible()
