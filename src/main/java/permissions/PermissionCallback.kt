@@ -1,5 +1,6 @@
 package permissions
 
+import android.Manifest
 import app.pronunciation.PermissionBottomSheet
 import app.ui.adlayout.logAnalyticsEvent
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.MainActivity
@@ -16,10 +17,10 @@ class PermissionCallback(val target: Any, val method: Int) {
 
         // Any one of the four grants counts as allowed; a missing key counts as denied because of
         // the == true comparison.
-        val isReadGranted = (permissions as Map<String, Boolean>).get("android.permission.READ_EXTERNAL_STORAGE") == true
-        val isWriteGranted = permissions["android.permission.WRITE_EXTERNAL_STORAGE"] == true
-        val isReadMediaAudioGranted = permissions["android.permission.READ_MEDIA_AUDIO"] == true
-        val isReadGrantedN = permissions["android.permission.READ_MEDIA_VISUAL_USER_SELECTED"] == true
+        val isReadGranted = (permissions as Map<String, Boolean>).get(Manifest.permission.READ_EXTERNAL_STORAGE) == true
+        val isWriteGranted = permissions[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true
+        val isReadMediaAudioGranted = permissions[Manifest.permission.READ_MEDIA_AUDIO] == true
+        val isReadGrantedN = permissions[Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED] == true
 
         val activity = this.target as MainActivity
 
@@ -43,12 +44,12 @@ class PermissionCallback(val target: Any, val method: Int) {
             // explains; otherwise the app settings screen opens instead.
             if (ActivityCompat.shouldShowRequestPermissionRationale(
                     activity,
-                    "android.permission.WRITE_EXTERNAL_STORAGE"
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) || ActivityCompat.shouldShowRequestPermissionRationale(
                     activity,
-                    "android.permission.READ_EXTERNAL_STORAGE"
+                    Manifest.permission.READ_EXTERNAL_STORAGE
                 ) ||
-                ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_MEDIA_AUDIO")
+                ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_MEDIA_AUDIO)
             ) {
                 val dialog = PermissionBottomSheet(
                     "ReadWrite"

@@ -31,15 +31,15 @@ internal fun downloadRingtoneJob(
     if (!directory.exists()) {
         // Above API 33, runtime-registered receivers need an export flag, so the compat helper is
         // used there.
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             androidx.core.content.ContextCompat.registerReceiver(
                 activity,
                 receiver,
-                IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"),
+                IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
                 androidx.core.content.ContextCompat.RECEIVER_EXPORTED
             )
         } else {
-            activity.registerReceiver(receiver, IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"))
+            activity.registerReceiver(receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
         }
         // Set right after registration, before enqueue, so it is true even if no download is
         // queued.

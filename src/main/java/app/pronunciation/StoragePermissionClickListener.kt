@@ -19,7 +19,7 @@ class StoragePermissionClickListener(private val dialog: PermissionDialogFragmen
 
         // API 34+ adds the partial-media-access permission, 33 uses granular audio access, and
         // older versions fall back to the legacy storage pair.
-        if(Build.VERSION.SDK_INT >= 34){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
             val mainactivity: MainActivity = MainActivity.getInstance()
             mainactivity.permissionLauncher.launch(
                 arrayOf(
@@ -29,7 +29,7 @@ class StoragePermissionClickListener(private val dialog: PermissionDialogFragmen
             )
 
         }
-        else if(Build.VERSION.SDK_INT == 33){
+        else if(Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU){
             val mainactivity: MainActivity = MainActivity.getInstance()
             mainactivity.permissionLauncher.launch(
                 arrayOf(

@@ -1,5 +1,7 @@
 package app.rallarel
 
+import android.content.pm.PackageManager
+import android.Manifest
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.pronunciation.PermissionDialogFragment
@@ -10,11 +12,10 @@ class CheckCameraPermissionAction(
     private val fragment: PetImageBottomSheetFragment
 ) : () -> Unit {
     override fun invoke() {
-        // 0 equals PackageManager.PERMISSION_GRANTED.
         if (ContextCompat.checkSelfPermission(
                 activity,
-                "android.permission.CAMERA"
-            ) == 0
+                Manifest.permission.CAMERA
+            ) == PackageManager.PERMISSION_GRANTED
         ) {
             PetImageBottomSheetFragment.launchCamera(fragment)
         } else {

@@ -73,7 +73,7 @@ class SendFeedbackAction(
                     }
 
                     try {
-                        val intent = Intent("android.intent.action.SEND_MULTIPLE")
+                        val intent = Intent(Intent.ACTION_SEND_MULTIPLE)
                         intent.type = "message/rfc822"
                         intent.putExtra(
                             Intent.EXTRA_EMAIL,

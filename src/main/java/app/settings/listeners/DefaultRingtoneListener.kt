@@ -39,10 +39,10 @@ class DefaultRingtoneListener(
                     try {
                         // On API 34 the sound settings screen is opened instead of writing the
                         // ringtone directly.
-                        if (Build.VERSION.SDK_INT == 34) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             fragment.startActivity(
                                 Intent(
-                                    "android.settings.SOUND_SETTINGS",
+                                    Settings.ACTION_SOUND_SETTINGS,
                                 ),
                             )
                         } else {

@@ -30,7 +30,7 @@ class RateUsAction(
                     // the web store page below is opened instead.
                     context.startActivity(
                         Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             Uri.parse(it.toString()),
                         ),
                     )
@@ -47,7 +47,7 @@ class RateUsAction(
                     )
                     context2.startActivity(
                         Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             Uri.parse(it.toString()),
                         ),
                     )

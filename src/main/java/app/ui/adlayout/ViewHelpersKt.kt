@@ -51,9 +51,9 @@ fun Any.logAnalyticsEvent(clickText: String) {
 fun FragmentActivity.showSystemBars() {
     window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.insetsController?.show(WindowInsets.Type.systemBars())
         }
         SystemBarsShownParams.update(window.attributes)
@@ -80,12 +80,12 @@ fun FragmentActivity.hideSystemBars() {
         WindowManager.LayoutParams.FLAG_FULLSCREEN
     )
 
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         window.setFlags(
             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
         )
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.insetsController?.hide(WindowInsets.Type.systemBars())
         }
         SystemBarsHiddenParams.update(window.attributes)

@@ -53,7 +53,7 @@ class ShowSetWallpaperSheetLambda(
         val lockScreen = fragment.dialog?.findViewById<TextView>(R.id.btn_LockScreen)
         val both = fragment.dialog?.findViewById<TextView>(R.id.btn_Both)
         // Below API 24 only the home screen option is offered.
-        if (android.os.Build.VERSION.SDK_INT < 24) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
             both?.makeGone()
             lockScreen?.makeGone()
         }

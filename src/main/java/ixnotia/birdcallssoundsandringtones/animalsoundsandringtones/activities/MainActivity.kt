@@ -1,5 +1,6 @@
 package ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities
 
+import android.provider.Settings
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.DownloadManager
@@ -94,11 +95,11 @@ class MainActivity : AppCompatActivity() {
     fun requestNotificationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (
-                ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS")
+                ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                 != PackageManager.PERMISSION_GRANTED
             ) {
                 logAnalyticsEvent("post_notification_dialog_appeared")
-                val permissions = arrayOf("android.permission.POST_NOTIFICATIONS")
+                val permissions = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
                 notificationPermissionLauncher.launch(permissions)
             }
         }
@@ -132,7 +133,7 @@ class MainActivity : AppCompatActivity() {
 
     fun openAppSettings() {
         val intent = Intent(
-            "android.settings.APPLICATION_DETAILS_SETTINGS",
+            Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
             Uri.fromParts("package", packageName, null)
         ).apply {
             // NEW_TASK lets the settings screen open as its own task.
