@@ -9,20 +9,20 @@ class BottomSheetClickListener(
 
     override fun onClick(v: View?) {
         with(dialog) {
-            // When e() holds, only f() runs; adManager must be non-null here or this throws.
-            if (adManager!!.isPlaying) {
-                adManager!!.stop()
+            // While it plays, only stop() runs; pronunciationPlayer must be non-null here or this throws.
+            if (pronunciationPlayer!!.isPlaying) {
+                pronunciationPlayer!!.stop()
                 return@with
             }
 
-            adManager?.pause()
-            adManager?.prepare()
-            // The rating flag is set only the first time; g() runs either way.
+            pronunciationPlayer?.pause()
+            pronunciationPlayer?.prepare()
+            // The rating flag is set only the first time; play() runs either way.
             if (settings?.getRatingShow() == 0) {
                 settings?.setRatingShown()
-                adManager?.play()
+                pronunciationPlayer?.play()
             } else {
-                adManager?.play()
+                pronunciationPlayer?.play()
             }
         }
     }

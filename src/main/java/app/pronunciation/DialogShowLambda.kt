@@ -61,7 +61,7 @@ class DialogShowLambda(
                 binding.img.makeVisible()
                 binding.playPause.makeGone()
 
-                dialog.adManager = ExoPlayer.Builder(ctx).build()
+                dialog.pronunciationPlayer = ExoPlayer.Builder(ctx).build()
 
                 binding.letterSwitch.isEnabled = false
                 binding.playPause.isClickable = false

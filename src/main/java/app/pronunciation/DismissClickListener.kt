@@ -5,9 +5,9 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.dialogs.M
 
 class DismissClickListener(private val dialog: MainBottomSheetDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // Stop runs before release. Each call is skipped when adManager is null.
-        dialog.adManager?.stop()
-        dialog.adManager?.release()
+        // Stop runs before release. Each call is skipped when pronunciationPlayer is null.
+        dialog.pronunciationPlayer?.stop()
+        dialog.pronunciationPlayer?.release()
         // The sheet stays open; only the progress dialog is dismissed.
         dialog.progressDialog?.dismiss()
     }

@@ -6,8 +6,8 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.dialogs.M
 class DismissOnClickListener(private val dialog: MainBottomSheetDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Same steps as DismissClickListener: stop, release, then dismiss the progress dialog.
-        dialog.adManager?.stop()
-        dialog.adManager?.release()
+        dialog.pronunciationPlayer?.stop()
+        dialog.pronunciationPlayer?.release()
         dialog.progressDialog?.dismiss()
 
     }

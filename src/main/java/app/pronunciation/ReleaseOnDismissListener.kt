@@ -9,9 +9,9 @@ class ReleaseOnDismissListener(
     private val cont: Job
 ) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog2: DialogInterface?) {
-        dialog.adManager?.stop()
-        dialog.adManager?.release()
-        // Reached only after the ad manager is stopped and released. A null adManager skips those
+        dialog.pronunciationPlayer?.stop()
+        dialog.pronunciationPlayer?.release()
+        // Reached only after the pronunciation player is stopped and released. A null pronunciationPlayer skips those
         // two calls.
         cont.cancel(null)
     }

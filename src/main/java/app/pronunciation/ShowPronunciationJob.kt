@@ -33,18 +33,18 @@ class ShowPronunciationJob(
                         if (dialog.wordItems!![i].phonetics != null) {
                             for (j in dialog.wordItems!![i].phonetics!!) {
                                 if (j.audio != null && j.audio != "") {
-                                    dialog.adManager?.setMediaItem(MediaItem.fromUri(j.audio!!))
-                                    dialog.adManager?.volume = 1.0f
-                                    dialog.adManager?.pause()
-                                    dialog.adManager?.prepare()
-                                    // Both branches call g() and break. The only difference is
+                                    dialog.pronunciationPlayer?.setMediaItem(MediaItem.fromUri(j.audio!!))
+                                    dialog.pronunciationPlayer?.volume = 1.0f
+                                    dialog.pronunciationPlayer?.pause()
+                                    dialog.pronunciationPlayer?.prepare()
+                                    // Both branches call play() and break. The only difference is
                                     // that a ratingShow of 0 is first marked as shown.
                                     if (dialog.settings?.ratingShow == 0) {
                                         dialog.settings?.setRatingShown()
-                                        dialog.adManager?.play()
+                                        dialog.pronunciationPlayer?.play()
                                         break
                                     } else {
-                                        dialog.adManager?.play()
+                                        dialog.pronunciationPlayer?.play()
                                         break
                                     }
                                 }

@@ -80,7 +80,7 @@ class MainBottomSheetDialog(
      * Id of the pending DownloadManager request. It stays null until a download is enqueued.
      */
     var downloadId: Long? = null
-    var adManager: ExoPlayer? = null
+    var pronunciationPlayer: ExoPlayer? = null
     /** The pronunciation dialog (DialogShowLambda). */
     var progressDialog: Dialog? = null
     val viewModel: AnimalViewModel by activityViewModels()
