@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 //Load object for ad loading, load failed, ad show callbacks
 class AdLoadListener(
     private val loadCallback: (Boolean, NativeAd?) -> Unit,
-    private val adUnits: NativeAdConfig,
+    private val config: NativeAdConfig,
 ) : AdListener() {
     /**
      * Clears the loading flag and hides the loading view before reporting failure with a null ad.
@@ -21,7 +21,7 @@ class AdLoadListener(
 
 
 
-        adUnits.loadingView.makeGone()
+        config.loadingView.makeGone()
 
         loadCallback(false, null)
         MyApplication.appContext.nativeAdCallback?.onFailed()
@@ -30,10 +30,10 @@ class AdLoadListener(
     override fun onAdImpression() {
         super.onAdImpression()
         AdLogger.log(this, "ad impression")
-        // Once an impression is recorded, the cached home ad is cleared and its container hidden.
+        // Once an impression is recorded, the cached home ad is cleared and its loading placeholder hidden.
         NativeAdLoader.homeNativeAd = null
 
-        adUnits.adContainer.makeGone()
+        config.loadingView.makeGone()
 
         MyApplication.appContext.nativeAdCallback?.onImpression()
     }

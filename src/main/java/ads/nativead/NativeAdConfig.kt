@@ -39,5 +39,4 @@ data class NativeAdConfig(
 ) {
     /** The loading placeholder's frame, hidden when a load fails or the ad is on view. */
     val loadingView: View get() = loadingAdFrame
-    val adContainer: View get() = loadingAdFrame
 }
