@@ -9,7 +9,7 @@ class AllAnimalListSuspendLambda(
     private val fragment: HomeFragment2,
     private val sounds: List<SoundsModel>
 ) {
-    suspend fun invokeSuspend() {
+    suspend fun run() {
         fragment.populateList(sounds, 0)
     }
 }

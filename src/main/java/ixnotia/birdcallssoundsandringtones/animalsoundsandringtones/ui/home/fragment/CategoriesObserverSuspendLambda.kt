@@ -16,7 +16,7 @@ class CategoriesObserverSuspendLambda(
      * Suspends for as long as categoriesState is collected. Every emission is logged, but empty
      * lists change nothing.
      */
-    suspend fun invokeSuspend() {
+    suspend fun run() {
         class CategoriesCollector : FlowCollector<List<AnimalRetrofitSchema.Category>> {
             override suspend fun emit(value: List<AnimalRetrofitSchema.Category>) {
                 val it = value
@@ -24,7 +24,7 @@ class CategoriesObserverSuspendLambda(
                 if (it.isNotEmpty()) {
                     // Tabs are views, so they are built on the main thread.
                     withContext(Dispatchers.Main) {
-                        CategoryTabsSuspendLambda(homeFragment, it).invokeSuspend()
+                        CategoryTabsSuspendLambda(homeFragment, it).run()
                     }
                 }
             }

@@ -6,7 +6,7 @@ class CategoryTabsSuspendLambda(
     private val homeFragment: HomeFragment,
     private val categories: List<AnimalRetrofitSchema.Category >
 ) {
-    suspend fun invokeSuspend() {
+    suspend fun run() {
         // Runs only while a single tab exists, so later emissions never append the categories
         // twice.
         if (HomeFragment.tabLayout.getTabCount() == 1) {

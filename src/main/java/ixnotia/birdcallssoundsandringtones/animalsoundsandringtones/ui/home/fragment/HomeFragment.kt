@@ -96,7 +96,7 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
     var binding: MainTabsBinding? = null
     var pagerBinding: PagerBinding? = null
     val viewModel: AnimalViewModel by activityViewModels()
-    var adHelper: HomeTabsAdapter? = null
+    var tabsAdapter: HomeTabsAdapter? = null
     /**
      * The dialog is created on first access, and requireContext throws IllegalStateException if
      * that first access happens while the fragment is detached.
@@ -624,8 +624,8 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
 
         // The pager, the category tabs and the animal-of-the-day card follow the catalogue states
         // while this view lives.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { ViewPagerSuspendLambda(this@HomeFragment).invokeSuspend() }
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { CategoriesObserverSuspendLambda(this, this@HomeFragment).invokeSuspend() }
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { ViewPagerSuspendLambda(this@HomeFragment).run() }
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { CategoriesObserverSuspendLambda(this, this@HomeFragment).run() }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { InitAnimalOfDayJob(this@HomeFragment).run() }
 
         BannerAds.homeFragment = this

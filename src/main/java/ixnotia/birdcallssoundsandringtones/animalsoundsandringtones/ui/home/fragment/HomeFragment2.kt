@@ -139,7 +139,7 @@ class HomeFragment2(val tabPosition: Int? = null) : Fragment(), SoundListCallbac
                 AppConfig.animalsState.collect {
                     if (it.isNotEmpty()) {
                         withContext(Dispatchers.Main) {
-                            AllAnimalListSuspendLambda(this@HomeFragment2, it).invokeSuspend()
+                            AllAnimalListSuspendLambda(this@HomeFragment2, it).run()
                         }
                     }
                 }

@@ -14,7 +14,7 @@ class ViewPagerSetupSuspendLambda(
     private val sounds: List<SoundsModel>,
     private val homeFragment: HomeFragment
 ) {
-    suspend fun invokeSuspend() {
+    suspend fun run() {
         // With no sounds, the sheet, tabs, header and content are hidden and only the empty-state
         // view is shown.
         if (sounds.isEmpty()) {
@@ -36,14 +36,14 @@ class ViewPagerSetupSuspendLambda(
             homeFragment.binding!!.tabs.makeVisible()
             homeFragment.binding!!.footerInclude.root.makeGone()
             // Four categories give five pages, with page 0 for all sounds.
-            homeFragment.adHelper = HomeTabsAdapter(
+            homeFragment.tabsAdapter = HomeTabsAdapter(
                 homeFragment.childFragmentManager,
                 homeFragment.lifecycle
             ).apply {
                 // one page for all sounds plus one per category
                 pageCount = AppConfig.categoriesState.value.size + 1
             }
-            homeFragment.pagerBinding?.viewPager?.adapter = homeFragment.adHelper
+            homeFragment.pagerBinding?.viewPager?.adapter = homeFragment.tabsAdapter
             // -1 is ViewPager2's default limit, which leaves offscreen pages to RecyclerView's own
             // caching.
             homeFragment.pagerBinding?.viewPager?.setOffscreenPageLimit(-1)
@@ -74,7 +74,7 @@ class ViewPagerSetupSuspendLambda(
                     homeFragment.viewModel.selectedPosition = position
                     // Keeps the selected tab in step with the current pager page.
                     homeFragment.binding!!.tabs.selectTab(homeFragment.binding!!.tabs.getTabAt(position), true)
-                    homeFragment.adHelper?.notifyItemChanged(position)
+                    homeFragment.tabsAdapter?.notifyItemChanged(position)
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {

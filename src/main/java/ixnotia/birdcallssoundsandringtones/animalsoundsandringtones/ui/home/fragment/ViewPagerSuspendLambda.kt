@@ -13,12 +13,12 @@ class ViewPagerSuspendLambda(
      * Rebuilds the pager on the main thread for every animalsState emission, including empty
      * lists. Suspends while collection lasts.
      */
-    suspend fun invokeSuspend() {
+    suspend fun run() {
         class ViewPagerDataCollector : FlowCollector<List<SoundsModel>> {
             override suspend fun emit(value: List<SoundsModel>) {
                 val it = value
                 withContext(Dispatchers.Main) {
-                    ViewPagerSetupSuspendLambda(it, homeFragment).invokeSuspend()
+                    ViewPagerSetupSuspendLambda(it, homeFragment).run()
                 }
             }
         }
