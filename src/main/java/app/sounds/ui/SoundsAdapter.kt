@@ -79,7 +79,7 @@ class SoundsAdapter(val context: Context, val listener: SoundListCallbacks?) :
      * playing-row check below matches by name instead.
      */
     var selectedSounds: MutableList<SoundsModel> = ArrayList()
-    val layoutMode: PreferencesManager
+    val preferences: PreferencesManager
     var playbackIcon: ImageView? = null
     var loadingBar: ProgressBar? = null
     /**
@@ -122,7 +122,7 @@ class SoundsAdapter(val context: Context, val listener: SoundListCallbacks?) :
                     val currentItem: SoundsModel = item
                     // Mode 1 uses a fixed height from a dimension resource with ratios "0:0" and
                     // "2:1"; every other mode wraps content with square ratios.
-                    val viewMode = layoutMode.getViewMode()
+                    val viewMode = preferences.getViewMode()
                     val binding = soundHolder.binding
                     val layoutDirection = binding.root.resources.configuration.layoutDirection
                     val itemHeight = soundHolder.context.resources.getDimension(2131165250).toInt()
@@ -194,9 +194,9 @@ class SoundsAdapter(val context: Context, val listener: SoundListCallbacks?) :
                         val positionItem = differ.currentList[soundHolder.position] as SoundsModel
                         // Three image sizes: the first for mode 1, the second for modes 2 and 3
                         val url: String? = if (positionItem.imageUrl.size == 3) {
-                            if (layoutMode.getViewMode() == 1) {
+                            if (preferences.getViewMode() == 1) {
                                 RetrofitClient.mediaUrl((differ.currentList[soundHolder.position] as SoundsModel).imageUrl[0])
-                            } else if (layoutMode.getViewMode() != 2 && layoutMode.getViewMode() != 3) {
+                            } else if (preferences.getViewMode() != 2 && preferences.getViewMode() != 3) {
                                 ""
                             } else {
                                 RetrofitClient.mediaUrl((differ.currentList[soundHolder.position] as SoundsModel).imageUrl[1])
@@ -238,7 +238,7 @@ class SoundsAdapter(val context: Context, val listener: SoundListCallbacks?) :
                     // the cast and index in bounds; in that case the name text keeps its previous
                     // value.
                     if (soundHolder.adapterPosition >= 0 && soundHolder.adapterPosition < differ.currentList.size) {
-                        if (layoutMode.getViewMode() == 3) {
+                        if (preferences.getViewMode() == 3) {
                             binding.nameText.text =
                                 formatName((differ.currentList[soundHolder.adapterPosition] as SoundsModel).name)
                             // TextView.setTextSize(float) takes sp, so mode 3 names are drawn at
@@ -756,6 +756,6 @@ class SoundsAdapter(val context: Context, val listener: SoundListCallbacks?) :
                 .build()
         )
 
-        this.layoutMode = PreferencesManager(context)
+        this.preferences = PreferencesManager(context)
     }
 }

@@ -39,7 +39,7 @@ class FavCategoriesFragment : BaseFragment(), NativeAdCallback, BannerAdHost {
 
 
     private var binding: NativeAdListBinding? = null
-    private var nativeAdLoader: PreferencesManager? = null
+    private var preferences: PreferencesManager? = null
     private lateinit var backPressedCallback: BackPressedCallback
 
     companion object {
@@ -140,7 +140,7 @@ class FavCategoriesFragment : BaseFragment(), NativeAdCallback, BannerAdHost {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding!!.apply {
-            if (activity != null) nativeAdLoader = PreferencesManager(requireActivity())
+            if (activity != null) preferences = PreferencesManager(requireActivity())
 
             activity?.let { showSystemBars(it) }
             // Registered as the banner host here; onImpression sets it back to null.

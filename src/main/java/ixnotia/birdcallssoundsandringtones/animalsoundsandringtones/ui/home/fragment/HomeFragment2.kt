@@ -63,7 +63,7 @@ class HomeFragment2(val tabPosition: Int? = null) : Fragment(), SoundListCallbac
     /**
      * Throws NullPointerException if first read while no context is attached.
      */
-    private val adapterSource by lazy {
+    private val preferences by lazy {
         context?.let { PreferencesManager(it) }!!
     }
 
@@ -156,9 +156,9 @@ class HomeFragment2(val tabPosition: Int? = null) : Fragment(), SoundListCallbac
             val adapterList: MutableList<Any> = ArrayList()
 
             // Span count and span lookup both read the same preferences, so they agree.
-            val manager = GridLayoutManager(context, adapterSource.getSpan())
+            val manager = GridLayoutManager(context, preferences.getSpan())
             binding?.recyclerView?.layoutManager = manager
-            manager.spanSizeLookup = SpanSizeLookup(adapterSource)
+            manager.spanSizeLookup = SpanSizeLookup(preferences)
             binding?.recyclerView?.adapter = adapter
 
             // An ad placeholder goes before the second item and before every fourth one
