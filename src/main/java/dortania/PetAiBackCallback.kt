@@ -17,7 +17,7 @@ class PetAiBackCallback(@JvmField val fragment: HomePetAIFragment) : OnBackPress
             // presses elsewhere are still consumed.
             if (findNavController()?.currentDestination?.id == R.id.homePetAIFragment) {
                 // Resetting selected item
-                AppConfig.selectedPosition = -1
+                AppConfig.selectedPetId = -1
                 // -1 means no pet is selected, so the next chat opens with the first pet.
                 findNavController()?.popBackStack()
             }

@@ -42,9 +42,9 @@ class PetAiSelectionAction(
                                     // the selection already is the first pet. Otherwise the
                                     // selected pet is looked up by id, with the first pet as the
                                     // fallback when that id is no longer in the list.
-                                    if (AppConfig.selectedPosition != -1 && firstPet.id != AppConfig.selectedPosition) {
-                                        val firstItem = petList.find { it.id == AppConfig.selectedPosition } ?: firstPet
-                                        AppConfig.selectedPosition = firstItem.id
+                                    if (AppConfig.selectedPetId != -1 && firstPet.id != AppConfig.selectedPetId) {
+                                        val firstItem = petList.find { it.id == AppConfig.selectedPetId } ?: firstPet
+                                        AppConfig.selectedPetId = firstItem.id
                                         // Both branches write the same keys, and "petAge" carries
                                         // the date of birth.
                                         putString("petName", firstItem.animalName)

@@ -12,7 +12,7 @@ class ResetPetSelectionAction(@JvmField val fragment: HomePetAIFragment) : () ->
             // elsewhere.
             if (findNavController()?.currentDestination?.id == R.id.homePetAIFragment) {
                 // -1 makes chat navigation fall back to the first pet.
-                AppConfig.selectedPosition = -1
+                AppConfig.selectedPetId = -1
                 findNavController()?.popBackStack()
             }
         }

@@ -29,7 +29,7 @@ object PetAiTestSupport {
 
     /** A buyer's later run lands on home (no offer, no ads), with no pet selected. */
     fun openHome(): MainActivity {
-        AppConfig.selectedPosition = -1
+        AppConfig.selectedPetId = -1
         RuntimeEnvironment.getApplication().getSharedPreferences("my_preferences", Context.MODE_PRIVATE)
             .edit().putBoolean("is_first", false).commit()
         PurchaseManager.hasPurchases = true

@@ -152,9 +152,9 @@ object AppConfig {
     }
 
     /**
-     * -1 matches no list index, so it cannot be confused with a real position.
+     * The id of the pet the Pet AI screens show; -1 when none is chosen, so the first pet is taken.
      */
-    var selectedPosition = -1
+    var selectedPetId = -1
     var columnCount = 3
     /**
      * Seconds, not milliseconds: an API taking milliseconds needs 30 × 1000 = 30000.

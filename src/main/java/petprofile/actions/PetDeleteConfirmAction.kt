@@ -16,7 +16,7 @@ class PetDeleteConfirmAction(private val fragment: UpdatePetFragment) : (String)
         val vm = fragment.viewModel
         val petId = fragment.petId
         vm.viewModelScope.launch(Dispatchers.IO) { vm.petAiRepo.deletePetById(petId) }
-        AppConfig.selectedPosition = -1
+        AppConfig.selectedPetId = -1
         fragment.findNavController()?.navigateUp()
     }
 }

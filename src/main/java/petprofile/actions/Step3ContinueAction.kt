@@ -20,7 +20,7 @@ internal class Step3ContinueAction(
         if (fragment.findNavController()?.currentDestination?.id == R.id.addPetStep3ImageFragment) {
             // Resets the shared selection to -1, then returns to the pet AI screen, keeping it in
             // the stack.
-            AppConfig.selectedPosition = -1
+            AppConfig.selectedPetId = -1
             fragment.findNavController()?.popBackStack(R.id.homePetAIFragment, false)
         }
     }

@@ -47,9 +47,9 @@ class PetAdapter(
         viewHolder.binding.apply {
             val isVisible = filter == "bottomSheetAll"
             if (isVisible) {
-                // The pet's id, not its position, is compared with AppConfig.selectedPosition. A
+                // The pet's id, not its position, is compared with AppConfig.selectedPetId. A
                 // value of -1 means no pet is selected, so no tick is shown.
-                if (AppConfig.selectedPosition != -1 && AppConfig.selectedPosition == pets[position].id) {
+                if (AppConfig.selectedPetId != -1 && AppConfig.selectedPetId == pets[position].id) {
                     imageView.setImageResource(R.drawable.ic_tick)
                 } else {
                     imageView.setImageResource(R.drawable.ic_verticalmenu)

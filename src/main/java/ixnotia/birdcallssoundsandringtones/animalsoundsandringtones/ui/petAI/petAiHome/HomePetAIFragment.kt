@@ -95,17 +95,17 @@ class HomePetAIFragment : Fragment() {
                                 resources.getColor(R.color.buttonBackground)
                             )
 
-                            // AppConfig.selectedPosition holds a pet id, not an index in the list;
+                            // AppConfig.selectedPetId holds a pet id, not an index in the list;
                             // -1 means no pet is selected.
                             var currentItem: PetAiRoomDB?
 
                             val firstItem = pets?.firstOrNull()
 
                             // Fall back to the first pet when nothing is selected or the first pet is the selected one
-                            if (AppConfig.selectedPosition == -1 || (firstItem != null && firstItem.id == AppConfig.selectedPosition)) {
+                            if (AppConfig.selectedPetId == -1 || (firstItem != null && firstItem.id == AppConfig.selectedPetId)) {
                                 currentItem = firstItem!!
                                 // Stores the first pet's id so later loads take the same pet.
-                                AppConfig.selectedPosition = currentItem.id
+                                AppConfig.selectedPetId = currentItem.id
                                 binding.labelTwo.text = currentItem?.animalName
                                 binding.labelOne.text = "${currentItem?.animalBreed} - ${currentItem?.animalDOB}"
 
@@ -149,10 +149,10 @@ class HomePetAIFragment : Fragment() {
                             } else {
                                 // Looks the selected pet up by id; when the id is not among the
                                 // loaded pets, the first pet is taken instead.
-                                currentItem = pets?.find { it.id == AppConfig.selectedPosition } ?: firstItem
+                                currentItem = pets?.find { it.id == AppConfig.selectedPetId } ?: firstItem
                                 AppConfig.animalsState.run {
                                     currentItem!!.let { petAiItem ->
-                                        AppConfig.selectedPosition = petAiItem.id
+                                        AppConfig.selectedPetId = petAiItem.id
                                         binding.labelTwo.text = petAiItem.animalName
                                         binding.labelOne.text = "${petAiItem.animalBreed} - ${petAiItem.animalDOB}"
 

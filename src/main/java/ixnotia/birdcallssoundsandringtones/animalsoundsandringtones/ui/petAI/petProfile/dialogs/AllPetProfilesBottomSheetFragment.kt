@@ -34,7 +34,7 @@ class AllPetProfilesBottomSheetFragment(private val onProfileChanged: ((String) 
     override fun onPetEdit(petAnimal: PetAiRoomDB) {
         // The pet's id, not its list position, is stored as the shared selection. The list is
         // redrawn so the highlight moves before the sheet closes.
-        AppConfig.selectedPosition = petAnimal.id
+        AppConfig.selectedPetId = petAnimal.id
         adapter.notifyDataSetChanged()
       // If no callback was given, the change is only kept in AppConfig.
       onProfileChanged?.invoke("profileChanged")
