@@ -29,7 +29,7 @@ class ThemeToggleAction(
             AdHolder.adLoaded = false
             AdHolder.adView = null
             NativeAdLoader.spareNativeAd = null
-            MainActivity.isRecreging = true
+            MainActivity.isRecreating = true
             val homeFrag = HomeFragment.getInstance()
             // A missing theme key counts as light, so the first toggle switches to dark.
             val isLightTheme = homeFragment.preferencesHelper.prefs!!.getString("theme", "light") == "light"

@@ -103,7 +103,7 @@ class WallpaperTest {
 
     /** On the open crop screen, once its image is loaded: Done, then [button]; it sets and returns to [back]. */
     private fun setFromCrop(activity: MainActivity, nav: NavController, button: Int, back: Int) {
-        assertTrue(idleUntil { nav.currentDestination?.id == R.id.cropFragment && CropFragment.dismissPending })
+        assertTrue(idleUntil { nav.currentDestination?.id == R.id.cropFragment && CropFragment.isImageLoaded })
         val crop = cropScreen(activity)
         assertFalse(crop.loadingDialog!!.isShowing)
         val homeBefore = wallpaper(WallpaperManager.FLAG_SYSTEM)

@@ -9,8 +9,8 @@ class LanguageFocusLambda(
 ) : () -> Unit {
     override fun invoke() {
         binding.searchInput.requestFocusFromTouch()
-        // As with the touch listener, an empty query sets isAdReady, which enables the full-list
+        // As with the touch listener, an empty query sets isSearchTouched, which enables the full-list
         // reset.
-        if (binding.searchInput.text.isBlank()) fragment.isAdReady = true
+        if (binding.searchInput.text.isBlank()) fragment.isSearchTouched = true
     }
 }

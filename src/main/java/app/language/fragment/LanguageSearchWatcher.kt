@@ -17,8 +17,8 @@ class LanguageSearchWatcher(
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         if (s.isNullOrEmpty()) {
             // Clearing the field restores the full list only after touch or focus has set
-            // isAdReady.
-            if (fragment.isAdReady) fragment.languageAdapter.filterLanguages("", AppConfig.languages)
+            // isSearchTouched.
+            if (fragment.isSearchTouched) fragment.languageAdapter.filterLanguages("", AppConfig.languages)
         }
     }
 

@@ -14,7 +14,7 @@ class LanguageTouchListener(
      * cursor.
      */
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
-        if (binding.searchInput.text.isBlank()) fragment.isAdReady = true
+        if (binding.searchInput.text.isBlank()) fragment.isSearchTouched = true
         return false
     }
 }

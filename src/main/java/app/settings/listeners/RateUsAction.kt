@@ -12,11 +12,11 @@ class RateUsAction(
 ) : () -> Unit {
     override operator fun invoke() {
         // Only exact matches log: ratings below 3 or between whole stars log no event.
-        if (fragment.bannerHeightRatio == 3.0f) {
+        if (fragment.rating == 3.0f) {
             fragment.logAnalyticsEvent("rate_us_3_stars")
-        } else if (fragment.bannerHeightRatio == 4.0f) {
+        } else if (fragment.rating == 4.0f) {
             fragment.logAnalyticsEvent("rate_us_4_stars")
-        } else if (fragment.bannerHeightRatio == 5.0f) {
+        } else if (fragment.rating == 5.0f) {
             fragment.logAnalyticsEvent("rate_us_5_stars")
         }
         try {

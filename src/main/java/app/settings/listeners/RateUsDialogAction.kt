@@ -44,7 +44,7 @@ class RateUsDialogAction(
         )
         // Seeds the stored rating with the bar's initial value, so RateUsAction has one even if
         // the bar is never touched.
-        fragment.bannerHeightRatio = ratingBar?.rating!!
+        fragment.rating = ratingBar?.rating!!
         ratingBar!!.setOnRatingBarChangeListener(
             RatingBarListener(
                 fragment,

@@ -4,7 +4,7 @@ import android.widget.RatingBar
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.settings.SettingsFragment
 
 /**
- * Copies the bar's current rating into fragment.bannerHeightRatio, which RateUsAction reads to
+ * Copies the bar's current rating into fragment.rating, which RateUsAction reads to
  * pick its analytics event.
  */
 class RatingBarListener(
@@ -16,6 +16,6 @@ class RatingBarListener(
         rating: Float,
         fromUser: Boolean,
     ) {
-        fragment.bannerHeightRatio = this.ratingBar.rating
+        fragment.rating = this.ratingBar.rating
     }
 }

@@ -27,7 +27,7 @@ class ThemeSwitchListener(
     ) {
         // A finishing activity gets no theme change, no ad teardown and no interstitial.
         if (this@ThemeSwitchListener.activity.isFinishing) return
-        MainActivity.isRecreging = true
+        MainActivity.isRecreating = true
         // The shared banner is destroyed and cleared before the mode changes, because the activity
         // is about to be recreated.
         AdHolder.bannerAdView?.destroy()

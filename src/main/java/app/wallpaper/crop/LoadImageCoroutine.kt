@@ -24,7 +24,7 @@ suspend fun loadImageCoroutine(
     try {
         // Cleared before loading. Only onResourceReady sets it back to true, and the sheet and
         // no-wallpaper lambdas check it.
-        CropFragment.dismissPending = false
+        CropFragment.isImageLoaded = false
         // get() throws on a failed download, so the display step is skipped and the screen is left
         // as on a failed decode (below).
         fragment.fileUri = Glide.with(context)
@@ -43,7 +43,7 @@ suspend fun loadImageCoroutine(
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
-                        CropFragment.dismissPending = true
+                        CropFragment.isImageLoaded = true
                         val loadingDialog = fragment.loadingDialog
                         // isBusy is raised only when a loading dialog is still showing and is
                         // closed here.

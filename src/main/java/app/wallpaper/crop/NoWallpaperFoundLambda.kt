@@ -12,11 +12,11 @@ class NoWallpaperFoundLambda(
 ) : () -> Unit {
 
     /**
-     * Once the image has loaded (dismissPending is true), the crop view switches to mode 4.
+     * Once the image has loaded (isImageLoaded), the crop view switches to mode 4.
      * Otherwise a toast is shown and the screen is left.
      */
     override fun invoke() {
-        if (CropFragment.dismissPending) {
+        if (CropFragment.isImageLoaded) {
             wallpaperBinding.cropView.setMode(4)
         } else {
             Toast.makeText(

@@ -16,7 +16,7 @@ class NoWallpaperFoundRetryLambda(
      * is shown and the screen is popped.
      */
     override fun invoke() {
-        if (CropFragment.dismissPending) {
+        if (CropFragment.isImageLoaded) {
             wallpaperBinding.cropView.setMode(1)
         } else {
             Toast.makeText(

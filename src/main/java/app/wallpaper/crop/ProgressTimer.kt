@@ -6,7 +6,7 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.crop.Crop
 
 /**
  * Fills the loading sheet's bar over the crop screen's countdown. At the end the sheet closes if
- * the image is in (dismissPending); otherwise it stays until the load ends.
+ * the image is in (isImageLoaded); otherwise it stays until the load ends.
  */
 class ProgressTimer(
     private val fragment: CropFragment,
@@ -25,7 +25,7 @@ class ProgressTimer(
     override fun onFinish() {
         fragment.viewModel.remainingTime = 0L
         binding.pbProgressBar.progress = binding.pbProgressBar.max
-        if (CropFragment.dismissPending) {
+        if (CropFragment.isImageLoaded) {
             fragment.loadingDialog?.dismiss()
         }
     }

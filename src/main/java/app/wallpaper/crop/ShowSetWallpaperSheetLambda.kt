@@ -32,7 +32,7 @@ class ShowSetWallpaperSheetLambda(
         }
         // The sheet is shown only when the image has loaded and the fragment is still attached.
         // Otherwise the user gets a toast and the screen is popped.
-        if (CropFragment.dismissPending && fragment.isAdded) {
+        if (CropFragment.isImageLoaded && fragment.isAdded) {
             fragment.dialog?.setContentView(2131558482)
             fragment.dialog?.show()
         } else {

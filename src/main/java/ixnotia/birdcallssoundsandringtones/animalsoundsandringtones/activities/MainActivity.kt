@@ -70,7 +70,7 @@ class MainActivity : AppCompatActivity() {
         @get:JvmName("instanceOrNull")
         var instance: MainActivity? = null
 
-        var isRecreging = false
+        var isRecreating = false
         var isAppStart = true
         /** Gate of the app-open ad on return to the app. */
         var showAppOpenAds = true
@@ -380,7 +380,7 @@ class MainActivity : AppCompatActivity() {
 
         // Cached ad state is cleared only on a real destroy, so a recreate keeps the loaded
         // interstitial and its last shown time.
-        if (!isRecreging) {
+        if (!isRecreating) {
             InterstitialManager.lastAdShownTime = 0L
             InterstitialManager.interstitialAd = null
         }

@@ -166,9 +166,9 @@ class CropFragment : BaseFragment(), CropHost {
             it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
 
-        // dismissPending lives in the companion object and is shared by every instance, so it is
+        // isImageLoaded lives in the companion object and is shared by every instance, so it is
         // reset here before this screen's loading sheet reads it.
-        dismissPending = false
+        isImageLoaded = false
 
         // A resource image is loaded by LoadImageTask on the crop view's executor; a file path is
         // loaded on the IO dispatcher instead.
@@ -227,7 +227,7 @@ class CropFragment : BaseFragment(), CropHost {
                         ProgressTimer(this@CropFragment, binding, viewModel.remainingTime, viewModel.tickInterval)
                     progressTimer!!.start()
                 } else {
-                    if (!dismissPending) {
+                    if (!isImageLoaded) {
                         viewModel.tickInterval
                     } else {
                         loadingDialog?.dismiss()
@@ -388,7 +388,7 @@ class CropFragment : BaseFragment(), CropHost {
         /**
          * Shared by all CropFragment instances rather than held per fragment.
          */
-        var dismissPending = false
+        var isImageLoaded = false
 
         fun CropFragment.setAsWallpaper(bitmap: Bitmap, mode: Int) {
             val heightPixels: Int

@@ -62,7 +62,7 @@ class SettingsFragment : BaseFragment(), AdHostCallbacks, BannerAdHost {
 
     var isReloadPending = false
 
-    var bannerHeightRatio = 0f
+    var rating = 0f
     val prefs: PreferencesManager by lazy {
         // Throws NullPointerException if prefs is first read while the fragment has no context, so
         // it must first be used only between attach and detach.

@@ -68,7 +68,7 @@ class LanguageFragment : BaseFragment(), LanguageSelector, NativeAdCallback, Ban
     var selectedLanguageName: String? = null
     lateinit var list: ArrayList<LanguageItem>
     lateinit var languageAdapter: LanguageAdapter
-    var isAdReady = false
+    var isSearchTouched = false
     val languageKey = "appLanguage"
     private var _binding: NativeAdSearchBinding? = null
     /**
