@@ -63,7 +63,7 @@ class FavWallpaperAdapter : RecyclerView.Adapter<FavWallpaperAdapter.WallpaperVi
      * The selection-mode card's action: the selected wallpapers leave the favourites, their cells go
      * with the list the table sends next, and unselecting them one by one ends selection mode.
      */
-    fun shuffle() {
+    fun removeSelectedFromFavorites() {
         val removed = ArrayList(selectedItems)
         removed.forEach { FavoriteParentFragment.instance?.toggleWallpaperSelection(it) }
         val viewModel = MainActivity.getInstance().animalViewModel

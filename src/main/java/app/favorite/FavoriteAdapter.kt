@@ -512,7 +512,7 @@ class FavoriteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Player.
      * leave the favourites table, and their rows go with the list the table sends next. Unselecting
      * them one by one ends selection mode.
      */
-    fun shuffle() {
+    fun removeSelectedFromFavorites() {
         val removed = ArrayList(selectedItems)
         removed.forEach { FavoriteParentFragment.instance?.toggleSoundSelection(it) }
         val viewModel = MainActivity.getInstance().animalViewModel

@@ -482,8 +482,8 @@ class FavoriteParentFragment : BaseFragment() {
     private fun shuffleClick() {
         // Shuffle acts only in selection mode, when the shuffle card is visible.
         if (binding!!.shuffleCard.isVisible) {
-            if (isRingtoneTab) favoriteViewModel.soundsAdapter?.shuffle()
-            else favoriteViewModel.wallpapersAdapter?.shuffle()
+            if (isRingtoneTab) favoriteViewModel.soundsAdapter?.removeSelectedFromFavorites()
+            else favoriteViewModel.wallpapersAdapter?.removeSelectedFromFavorites()
         }
     }
     // Select All
