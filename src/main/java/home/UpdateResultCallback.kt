@@ -8,8 +8,7 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.home.frag
 import jallavex.DismissClickListener
 
 /**
- * Result of the in-app update flow (HomeFragment.updateLauncher); the app part of
- * jallavex.CallbackDispatcher.a.
+ * Result of the in-app update flow (HomeFragment.updateLauncher).
  */
 class UpdateResultCallback(private val fragment: HomeFragment) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(activityResult: ActivityResult) {

@@ -95,7 +95,7 @@ class AnimalSoundsAdapter(
                         }
 
                         // Each space-separated word is lowercased with the device locale and
-                        // passed to ca.k_2.n, then the words are rejoined with single spaces.
+                        // capitalised (replaceFirstChar), then the words are rejoined with single spaces.
                         // Repeated spaces give empty words that stay as extra spaces.
                         titleText.text = currentSound.name.substringBeforeLast(".").split(" ")
                             .joinToString(" ") { it.lowercase(Locale.getDefault()).replaceFirstChar { c -> c.uppercase() } }

@@ -42,7 +42,7 @@ public final class FavSoundDaoImpl implements FavSoundDao {
         // A fresh query is built on every call, because FavSoundExistsCallable releases it after
         // one run.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM favsounds WHERE name = ?)", 1);
-        // A null name takes U(1), and the EXISTS result is then 0.
+        // A null name takes bindNull(1), and the EXISTS result is then 0.
         if (str == null) {
             query.bindNull(1);
         } else {

@@ -21,13 +21,13 @@ public final class FavSoundDeleteByNameCallable implements Callable {
     public final Object call() throws Exception {
         SupportSQLiteStatement statement = this.dao.deleteQuery.acquire();
         String str = this.name;
-        // A null name takes U(1) instead of s(1).
+        // A null name takes bindNull(1) instead of bindString(1).
         if (str == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, str);
         }
-        // The finally block hands the statement back through c() even when c(), G() or j() throws.
+        // The finally block hands the statement back through release() even when beginTransaction(), executeUpdateDelete() or endTransaction() throws.
         try {
             this.dao.__db.beginTransaction();
             try {

@@ -29,7 +29,7 @@ public final class FavSoundInsertCallable implements Callable {
             return unit;
         } catch (Throwable th) {
             this.dao.__db.endTransaction();
-            // The original throwable is rethrown after j(), so callers see the failure itself.
+            // The original throwable is rethrown after endTransaction(), so callers see the failure itself.
             throw th;
         }
     }

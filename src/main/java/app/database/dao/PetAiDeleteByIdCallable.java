@@ -22,7 +22,7 @@ public final class PetAiDeleteByIdCallable implements Callable {
         SupportSQLiteStatement statement = this.dao.deleteQuery.acquire();
         // id must be non-null, because intValue() throws NullPointerException on null.
         statement.bindLong(1, this.id.intValue());
-        // c(statement) in finally returns the statement even if G() throws.
+        // release(statement) in finally returns the statement even if executeUpdateDelete() throws.
         try {
             this.dao.__db.beginTransaction();
             try {

@@ -24,7 +24,7 @@ public final class PetAiDeleteCallable implements Callable {
     @Override // java.util.concurrent.Callable
     @NonNull
     public final Object call() throws Exception {
-        // j() is reached on both paths, and n() only after the insert succeeds.
+        // endTransaction() is reached on both paths, and setTransactionSuccessful() only after the insert succeeds.
         this.dao.__db.beginTransaction();
         try {
             this.dao.__insertionAdapterOfPetAiRoomDB.insert(this.pet);

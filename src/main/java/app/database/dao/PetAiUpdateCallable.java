@@ -62,7 +62,7 @@ public final class PetAiUpdateCallable implements Callable {
         }
         // An id with no matching row updates nothing and does not throw.
         statement.bindLong(6, this.id);
-        // The statement goes back through c() in finally, whatever the transaction calls do.
+        // The statement goes back through release() in finally, whatever the transaction calls do.
         try {
             this.dao.__db.beginTransaction();
             try {

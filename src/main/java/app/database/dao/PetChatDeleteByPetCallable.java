@@ -22,7 +22,7 @@ public final class PetChatDeleteByPetCallable implements Callable {
         SupportSQLiteStatement statement = this.dao.deleteQuery.acquire();
         // petId is widened from int to long when it is bound.
         statement.bindLong(1, this.petId);
-        // The statement goes back through c() in finally, even if the transaction calls throw.
+        // The statement goes back through release() in finally, even if the transaction calls throw.
         try {
             this.dao.__db.beginTransaction();
             try {

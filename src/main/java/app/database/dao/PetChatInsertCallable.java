@@ -28,7 +28,7 @@ public final class PetChatInsertCallable implements Callable {
             this.dao.__db.endTransaction();
             return unit;
         } catch (Throwable th) {
-            // The throwable is rethrown unchanged after j().
+            // The throwable is rethrown unchanged after endTransaction().
             this.dao.__db.endTransaction();
             throw th;
         }

@@ -14,7 +14,7 @@ class SoundNameClickListener(private val adapter: SoundsAdapter,
                 it == sound
             }
         if (adapter.listener != null) {
-            // The name goes through o_2.b0 with "." before reaching the listener; with no listener
+            // The name loses its extension (substringBeforeLast(".")) before reaching the listener; with no listener
             // nothing happens.
             adapter.listener?.onSoundNameReceived(sound.name.substringBeforeLast("."))
         }
