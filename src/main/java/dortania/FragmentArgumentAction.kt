@@ -7,10 +7,10 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.petAI.pet
 class FragmentArgumentAction(@JvmField val target: Any, @JvmField val methodIndex: Int) : (String) -> Any {
     /**
      * Index 0 requires a HomePetAIFragment target; any other index requires a Bundle and returns
-     * true when key p1 is absent.
+     * true when key is absent.
      */
-    override fun invoke(p1: String): Any = when (methodIndex) {
+    override fun invoke(key: String): Any = when (methodIndex) {
         0 -> (target as HomePetAIFragment).loadCurrentProfile()
-        else -> !(target as Bundle).containsKey(p1)
+        else -> !(target as Bundle).containsKey(key)
     }
 }

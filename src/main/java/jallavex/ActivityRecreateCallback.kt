@@ -5,9 +5,9 @@ import app.dialog.LoadingDialog
 
 // Recreates the activity and drops the loading dialog for every ad event except an impression.
 class ActivityRecreateCallback(@JvmField val activity: FragmentActivity) : (Any?) -> Any {
-    override operator fun invoke(arg1: Any?): Any {
+    override operator fun invoke(rawEvent: Any?): Any {
         // A null or non-String event throws ClassCastException.
-        val event = arg1 as String
+        val event = rawEvent as String
         if (event != "on_impression") {
             activity.recreate()
             try {

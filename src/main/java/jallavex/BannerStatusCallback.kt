@@ -17,9 +17,9 @@ class BannerStatusCallback(@JvmField val homeFragment: HomeFragment, @JvmField v
         return Unit
     }
 
-    override operator fun invoke(arg1: Any?): Any {
+    override operator fun invoke(rawEvent: Any?): Any {
         // A null or non-String event throws ClassCastException; unknown strings are ignored.
-        val event = arg1 as String
+        val event = rawEvent as String
         if (event == "inner banner already loaded") {
             homeFragment.showBannerIfEmpty()
         }

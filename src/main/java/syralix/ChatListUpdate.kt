@@ -11,7 +11,7 @@ internal class ChatListUpdate(
     /**
      * Sets the adapter items before scrolling so that the target position exists.
      */
-    public override suspend fun invoke(p1: CoroutineScope) {
+    public override suspend fun invoke(scope: CoroutineScope) {
         fragment.chatAdapter.setItems(list)
         // list.size - 1 is the last entry the collector appended.
         fragment.binding.list.scrollToPosition(list.size - 1)

@@ -14,7 +14,7 @@ internal class DeleteDialogCallback(
      * The string argument is ignored. Deletion runs on IO in lifecycleScope, so it is cancelled
      * when the fragment is destroyed.
      */
-    public override fun invoke(p1: String) {
+    public override fun invoke(action: String) {
         fragment.lifecycleScope.launch(
             Dispatchers.IO, block = DeleteSelectedChats(
                 fragment,

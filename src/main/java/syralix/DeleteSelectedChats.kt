@@ -11,7 +11,7 @@ internal class DeleteSelectedChats(
     private val fragment: PetDoctorHomeChatsFragment,
     private val activity: FragmentActivity
 ) : suspend (CoroutineScope) -> Unit {
-    public override suspend fun invoke(p1: CoroutineScope) {
+    public override suspend fun invoke(scope: CoroutineScope) {
         mutex.withLock {
             // Each chat leaves selectedChats right after its delete call, so a failure keeps the
             // rest selected.

@@ -11,7 +11,7 @@ internal class RefreshEmptyState(
     private val fragment: PetDoctorHomeChatsFragment,
     private val activity: FragmentActivity
 ) : suspend (CoroutineScope) -> Unit {
-    public override suspend fun invoke(p1: CoroutineScope) {
+    public override suspend fun invoke(scope: CoroutineScope) {
         // Passes the emptied selection so the adapter clears its highlights.
         fragment.chatAdapter.setSelectedItems(fragment.selectedChats)
         // With nothing selected, the controls return to their unselected tint, title and icon.

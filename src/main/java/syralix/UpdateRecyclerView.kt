@@ -10,7 +10,7 @@ internal class UpdateRecyclerView(
     private val fragment: PetDoctorHomeChatsFragment,
     private val list: ArrayList<ChatConversation>
 ) : suspend (CoroutineScope) -> Unit {
-    public override suspend fun invoke(p1: CoroutineScope) {
+    public override suspend fun invoke(scope: CoroutineScope) {
         // Shows the list and controls and hides the footer, the reverse of the empty state.
         fragment.binding.list.makeVisible()
         fragment.binding.footerLayout.visibility = View.GONE

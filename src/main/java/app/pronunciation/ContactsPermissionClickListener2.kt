@@ -7,7 +7,7 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.M
 import app.ui.adlayout.logAnalyticsEvent
 
 class ContactsPermissionClickListener2(private val dialog: PermissionDialogFragment) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         // A logging failure must not stop the request.
         try {
             dialog.logAnalyticsEvent("read_contacts_permission_dialog_appeared")

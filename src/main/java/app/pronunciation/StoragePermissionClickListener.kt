@@ -8,7 +8,7 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.activities.M
 import app.ui.adlayout.logAnalyticsEvent
 
 class StoragePermissionClickListener(private val dialog: PermissionDialogFragment) :  View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
 
         // An analytics failure is logged and swallowed so the permission request still runs.
         try {

@@ -9,7 +9,7 @@ import android.view.View
 import app.ui.adlayout.logAnalyticsEvent
 
 class WriteSettingsClickListener2(private val dialog: PermissionDialogFragment) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         Log.i("checkSystemPer", "onViewCreated: 1")
         // With no attached activity nothing opens, but the dialog still dismisses.
         dialog.activity?.let { activity ->

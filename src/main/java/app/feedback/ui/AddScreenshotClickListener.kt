@@ -8,7 +8,7 @@ import app.ui.adlayout.logAnalyticsEvent
 
 class AddScreenshotClickListener(val adapter: ScreenshotAdapter) : View.OnClickListener {
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         val fragment = adapter.fragment
         // The picker opens only while the fragment holds fewer than six URIs; otherwise a short
         // toast is shown.

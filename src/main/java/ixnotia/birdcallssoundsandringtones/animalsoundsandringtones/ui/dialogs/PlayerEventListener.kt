@@ -50,43 +50,43 @@ class PlayerEventListener : Player.Listener {
         Log.d("ExoPlayer007", "PlayWhenReady changed: $playWhenReady, Reason: $reason")
     }
 
-    override fun onAvailableCommandsChanged(p0: Player.Commands) {
+    override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {
 
     }
 
-    override fun onCues(p0: CueGroup) {
+    override fun onCues(cueGroup: CueGroup) {
 
     }
 
-    override fun onCues(p0: MutableList<Cue>) {
+    override fun onCues(cues: MutableList<Cue>) {
 
     }
 
-    override fun onEvents(p0: Player, p1: Player.Events) {
+    override fun onEvents(player: Player, events: Player.Events) {
 
     }
 
-    override fun onIsLoadingChanged(p0: Boolean) {
+    override fun onIsLoadingChanged(isLoading: Boolean) {
 
     }
 
-    override fun onLoadingChanged(p0: Boolean) {
+    override fun onLoadingChanged(isLoading: Boolean) {
 
     }
 
-    override fun onMediaItemTransition(p0: MediaItem?, p1: Int) {
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
 
     }
 
-    override fun onMediaMetadataChanged(p0: MediaMetadata) {
+    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
 
     }
 
-    override fun onMetadata(p0: Metadata) {
+    override fun onMetadata(metadata: Metadata) {
 
     }
 
-    override fun onPlaybackParametersChanged(p0: PlaybackParameters) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
 
     }
 
@@ -95,16 +95,16 @@ class PlayerEventListener : Player.Listener {
      * marker on these overrides.
      */
     @Deprecated("Deprecated in Java")
-    override fun onPlaybackSuppressionReasonChanged(p0: Int) {
+    override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {
 
     }
 
-    override fun onPlayerErrorChanged(p0: PlaybackException?) {
+    override fun onPlayerErrorChanged(error: PlaybackException?) {
 
     }
 
     @Deprecated("Deprecated in Java")
-    override fun onPlayerStateChanged(p0: Boolean, p1: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
 
     }
 
@@ -113,9 +113,9 @@ class PlayerEventListener : Player.Listener {
     }
 
     override fun onPositionDiscontinuity(
-        p0: Player.PositionInfo,
-        p1: Player.PositionInfo,
-        p2: Int
+        oldPosition: Player.PositionInfo,
+        newPosition: Player.PositionInfo,
+        reason: Int
     ) {
 
     }
@@ -124,27 +124,27 @@ class PlayerEventListener : Player.Listener {
 
     }
 
-    override fun onSkipSilenceEnabledChanged(p0: Boolean) {
+    override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) {
 
     }
 
-    override fun onSurfaceSizeChanged(p0: Int, p1: Int) {
+    override fun onSurfaceSizeChanged(width: Int, height: Int) {
 
     }
 
-    override fun onTimelineChanged(p0: Timeline, p1: Int) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
 
     }
 
-    override fun onTracksChanged(p0: Tracks) {
+    override fun onTracksChanged(tracks: Tracks) {
 
     }
 
-    override fun onVideoSizeChanged(p0: VideoSize) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
 
     }
 
-    override fun onVolumeChanged(p0: Float) {
+    override fun onVolumeChanged(volume: Float) {
 
     }
 }

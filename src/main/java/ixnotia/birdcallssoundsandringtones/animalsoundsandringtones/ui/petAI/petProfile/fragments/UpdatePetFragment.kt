@@ -169,10 +169,10 @@ class UpdatePetFragment : Fragment() {
                     .load(petImage)
                     .listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
-                            p0: GlideException?,
-                            p1: Any?,
-                            p2: com.bumptech.glide.request.target.Target<Drawable>,
-                            p3: Boolean
+                            e: GlideException?,
+                            model: Any?,
+                            target: com.bumptech.glide.request.target.Target<Drawable>,
+                            isFirstResource: Boolean
                         ): Boolean {
                             // Returning false lets Glide carry on with its normal failure handling
                             // on the target.
@@ -180,11 +180,11 @@ class UpdatePetFragment : Fragment() {
                         }
 
                         override fun onResourceReady(
-                            p0: Drawable,
-                            p1: Any,
-                            p2: com.bumptech.glide.request.target.Target<Drawable>?,
-                            p3: DataSource,
-                            p4: Boolean
+                            resource: Drawable,
+                            model: Any,
+                            target: com.bumptech.glide.request.target.Target<Drawable>?,
+                            dataSource: DataSource,
+                            isFirstResource: Boolean
                         ): Boolean {
                             Log.d("checkingImageUpdate", "onResourceReady: ")
                             // Returning false lets Glide place the drawable into bannerImage
