@@ -19,11 +19,11 @@ public final class FavSoundDaoImpl implements FavSoundDao {
     public final FavSoundInsertAdapter __insertionAdapterOfSoundsModel;
     public final FavSoundDeleteQuery deleteQuery;
 
-    public FavSoundDaoImpl(@NonNull AnimalRoomDatabase_Impl animalRoomDatabase_Impl) {
-        this.__db = animalRoomDatabase_Impl;
-        this.__insertionAdapterOfSoundsModel = new FavSoundInsertAdapter(this, animalRoomDatabase_Impl);
+    public FavSoundDaoImpl(@NonNull AnimalRoomDatabase_Impl database) {
+        this.__db = database;
+        this.__insertionAdapterOfSoundsModel = new FavSoundInsertAdapter(this, database);
         // The delete query object is created once and reused by every deleteByName call.
-        this.deleteQuery = new FavSoundDeleteQuery(animalRoomDatabase_Impl);
+        this.deleteQuery = new FavSoundDeleteQuery(database);
     }
 
     @Override
@@ -33,20 +33,20 @@ public final class FavSoundDaoImpl implements FavSoundDao {
     }
 
     @Override
-    public final Object deleteByName(String str, Continuation continuation) {
-        return CoroutinesRoom.execute(this.__db, true, new FavSoundDeleteByNameCallable(this, str), continuation);
+    public final Object deleteByName(String name, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new FavSoundDeleteByNameCallable(this, name), continuation);
     }
 
     @Override
-    public final Object isFavSound(String str, Continuation continuation) {
+    public final Object isFavSound(String name, Continuation continuation) {
         // A fresh query is built on every call, because FavSoundExistsCallable releases it after
         // one run.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM favsounds WHERE name = ?)", 1);
         // A null name takes bindNull(1), and the EXISTS result is then 0.
-        if (str == null) {
+        if (name == null) {
             query.bindNull(1);
         } else {
-            query.bindString(1, str);
+            query.bindString(1, name);
         }
         return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new FavSoundExistsCallable(this, query), continuation);
     }

@@ -11,9 +11,9 @@ public final class FavSoundDeleteByNameCallable implements Callable {
     public final String name;
     public final FavSoundDaoImpl dao;
 
-    public FavSoundDeleteByNameCallable(FavSoundDaoImpl favSoundDaoImpl, String str) {
+    public FavSoundDeleteByNameCallable(FavSoundDaoImpl favSoundDaoImpl, String name) {
         this.dao = favSoundDaoImpl;
-        this.name = str;
+        this.name = name;
     }
 
     @Override // java.util.concurrent.Callable

@@ -20,19 +20,19 @@ public final class PetAiDaoImpl implements PetAiDao {
     public final PetAiUpdateQuery updateQuery;
     public final PetAiDeleteQuery deleteQuery;
 
-    public PetAiDaoImpl(@NonNull AnimalRoomDatabase_Impl animalRoomDatabase_Impl) {
-        this.__db = animalRoomDatabase_Impl;
-        this.__insertionAdapterOfPetAiRoomDB = new PetAiInsertAdapter(animalRoomDatabase_Impl);
-        this.updateQuery = new PetAiUpdateQuery(animalRoomDatabase_Impl);
-        this.deleteQuery = new PetAiDeleteQuery(animalRoomDatabase_Impl);
+    public PetAiDaoImpl(@NonNull AnimalRoomDatabase_Impl database) {
+        this.__db = database;
+        this.__insertionAdapterOfPetAiRoomDB = new PetAiInsertAdapter(database);
+        this.updateQuery = new PetAiUpdateQuery(database);
+        this.deleteQuery = new PetAiDeleteQuery(database);
     }
 
     @Override
-    public final Object findById(int i, Continuation petFindCallback) {
+    public final Object findById(int id, Continuation continuation) {
         // The id is bound at once as a long; the query is released inside the callable.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(" SELECT * FROM petAi WHERE id = ?", 1);
-        query.bindLong(1, i);
-        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new PetAiFindByIdCallable(this, query), petFindCallback);
+        query.bindLong(1, id);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new PetAiFindByIdCallable(this, query), continuation);
     }
 
     @Override
@@ -43,21 +43,21 @@ public final class PetAiDaoImpl implements PetAiDao {
     }
 
     @Override
-    public final Object updatePet(int i, String animalType, String animalName, String animalDOB, String animalBreed, String imageUrl, Continuation updatePetCallback) {
+    public final Object updatePet(int id, String animalType, String animalName, String animalDOB, String animalBreed, String imageUrl, Continuation continuation) {
         // Arguments are reordered to fit the callable's constructor, which takes imageUrl first
         // and id last.
-        return CoroutinesRoom.execute(this.__db, true, new PetAiUpdateCallable(this, imageUrl, animalName, animalDOB, animalBreed, animalType, i), updatePetCallback);
+        return CoroutinesRoom.execute(this.__db, true, new PetAiUpdateCallable(this, imageUrl, animalName, animalDOB, animalBreed, animalType, id), continuation);
     }
 
     @Override
-    public final Object insertPet(PetAiRoomDB petAiRoomDB, Continuation savePetCoroutine) {
+    public final Object insertPet(PetAiRoomDB petAiRoomDB, Continuation continuation) {
         // PetAiDeleteCallable does the insert-or-replace despite its name.
-        return CoroutinesRoom.execute(this.__db, true, new PetAiDeleteCallable(this, petAiRoomDB), savePetCoroutine);
+        return CoroutinesRoom.execute(this.__db, true, new PetAiDeleteCallable(this, petAiRoomDB), continuation);
     }
 
     @Override
-    public final Object deletePetById(Integer num, Continuation permissionBottomSheetDialogFragment) {
-        // A null num makes the callable throw when it runs.
-        return CoroutinesRoom.execute(this.__db, true, new PetAiDeleteByIdCallable(this, num), permissionBottomSheetDialogFragment);
+    public final Object deletePetById(Integer id, Continuation continuation) {
+        // A null id makes the callable throw when it runs.
+        return CoroutinesRoom.execute(this.__db, true, new PetAiDeleteByIdCallable(this, id), continuation);
     }
 }

@@ -11,9 +11,9 @@ public final class PetAiDeleteByIdCallable implements Callable {
     public final Integer id;
     public final PetAiDaoImpl dao;
 
-    public PetAiDeleteByIdCallable(PetAiDaoImpl petAiDaoImpl, Integer num) {
+    public PetAiDeleteByIdCallable(PetAiDaoImpl petAiDaoImpl, Integer id) {
         this.dao = petAiDaoImpl;
-        this.id = num;
+        this.id = id;
     }
 
     @Override // java.util.concurrent.Callable

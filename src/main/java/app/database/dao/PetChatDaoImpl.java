@@ -17,17 +17,17 @@ public final class PetChatDaoImpl implements PetChatDao {
     public final PetChatInsertAdapter __insertionAdapterOfChatConversation;
     public final PetChatDeleteQuery deleteQuery;
 
-    public PetChatDaoImpl(@NonNull AnimalRoomDatabase_Impl animalRoomDatabase_Impl) {
-        this.__db = animalRoomDatabase_Impl;
-        this.__insertionAdapterOfChatConversation = new PetChatInsertAdapter(animalRoomDatabase_Impl);
-        this.deleteQuery = new PetChatDeleteQuery(animalRoomDatabase_Impl);
+    public PetChatDaoImpl(@NonNull AnimalRoomDatabase_Impl database) {
+        this.__db = database;
+        this.__insertionAdapterOfChatConversation = new PetChatInsertAdapter(database);
+        this.deleteQuery = new PetChatDeleteQuery(database);
     }
 
     @Override
-    public final Object deleteByPetId(int i, Continuation continuation) {
+    public final Object deleteByPetId(int petId, Continuation continuation) {
         // The delete query object is shared across calls; each call gets its own callable holding
         // the pet id.
-        return CoroutinesRoom.execute(this.__db, true, new PetChatDeleteByPetCallable(this, i), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new PetChatDeleteByPetCallable(this, petId), continuation);
     }
 
     @Override

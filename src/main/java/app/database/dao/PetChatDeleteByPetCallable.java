@@ -11,9 +11,9 @@ public final class PetChatDeleteByPetCallable implements Callable {
     public final int petId;
     public final PetChatDaoImpl dao;
 
-    public PetChatDeleteByPetCallable(PetChatDaoImpl petChatDaoImpl, int i) {
+    public PetChatDeleteByPetCallable(PetChatDaoImpl petChatDaoImpl, int petId) {
         this.dao = petChatDaoImpl;
-        this.petId = i;
+        this.petId = petId;
     }
 
     @Override // java.util.concurrent.Callable
