@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.search.SearchFragment
 import java.util.Locale
-import app.ui.adlayout.ViewHelpers
+import app.ui.adlayout.logAnalyticsEvent
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.RetrofitClient
 
 class PlaySoundAction(
@@ -20,7 +20,7 @@ class PlaySoundAction(
 
         var animalName = adapter.sounds[position].name
         animalName = animalName.lowercase(Locale.ROOT)
-        ViewHelpers.logAnalyticsEvent(adapter, "${animalName}_btn_play_search_screen")
+        adapter.logAnalyticsEvent("${animalName}_btn_play_search_screen")
         SearchFragment.audioPlayer?.addListener(adapter)
 
         // Remembers this row's pause icon so the buffering state can hide it.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 import app.billing2.NavAnimations
-import app.ui.adlayout.AdLayoutUtilsKt
+import app.ui.adlayout.findNavController
 
 class SearchItemClickListener(
     private val adapter: SearchResultsAdapter,
@@ -22,7 +22,7 @@ class SearchItemClickListener(
         }
 
         // Navigation is skipped silently when no controller is found.
-        AdLayoutUtilsKt.findNavController(fragment)?.navigate(
+        fragment.findNavController()?.navigate(
             R.id.action_global_mainSoundPageFragment,
             args,
             NavAnimations.fadeOptions

@@ -38,7 +38,7 @@ import com.google.android.exoplayer2.text.CueGroup
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.video.VideoSize
 import java.util.Locale
-import app.ui.adlayout.ViewHelpers
+import app.ui.adlayout.setClickListener
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.RetrofitClient
 
 /**
@@ -186,28 +186,13 @@ class SearchResultsAdapter(
             }
 
             // Handlers are rebuilt on every bind so each captures the row's current position.
-            ViewHelpers.setOnSafeClickListener(
-                resolvedHolder.playButton, null, null, 0L,
-                PlaySoundAction(position, resolvedHolder, this), 7
-            )
-            ViewHelpers.setOnSafeClickListener(
-                resolvedHolder.actionButton, null, null, 0L,
-                NavigateToSoundAction(this, position), 7
-            )
-            ViewHelpers.setOnSafeClickListener(
-                resolvedHolder.thumbnail, null, null, 0L,
-                OpenSoundSheetAction(this, position), 7
-            )
-            ViewHelpers.setOnSafeClickListener(
-                resolvedHolder.favoriteIcon, null, null, 0L,
-                ToggleFavoriteAction(position, resolvedHolder, this), 7
-            )
-            // The row area uses a plain click listener, not setOnSafeClickListener.
+            resolvedHolder.playButton.setClickListener(action = PlaySoundAction(position, resolvedHolder, this))
+            resolvedHolder.actionButton.setClickListener(action = NavigateToSoundAction(this, position))
+            resolvedHolder.thumbnail.setClickListener(action = OpenSoundSheetAction(this, position))
+            resolvedHolder.favoriteIcon.setClickListener(action = ToggleFavoriteAction(position, resolvedHolder, this))
+            // The row area uses a plain click listener, not setClickListener.
             resolvedHolder.itemArea.setOnClickListener(SearchItemClickListener(this, position))
-            ViewHelpers.setOnSafeClickListener(
-                resolvedHolder.pauseIcon, null, null, 0L,
-                PlayPreviewAction(this, position), 7
-            )
+            resolvedHolder.pauseIcon.setClickListener(action = PlayPreviewAction(this, position))
 
             if (sounds[position] != null && position >= 0 && position < sounds.size) {
                 // The first character is title-cased in the default locale, e.g. "owl" becomes

@@ -51,7 +51,7 @@ import app.ui.binding.BannerAdLayoutBinding
 import app.ui.binding.MainTabsBinding
 import app.ui.binding.PagerBinding
 import app.ui.binding.RootOnlyBinding
-import app.ui.adlayout.ContextUtils
+import app.ui.adlayout.isDarkMode
 import app.ui.adlayout.DebouncedClickListener
 import app.ui.adlayout.logAnalyticsEvent
 import app.ui.adlayout.makeInvisible
@@ -776,7 +776,7 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
         val context = activity ?: return
         // In dark mode the light-mode icon is shown, tinted white. Otherwise the dark-mode icon
         // keeps its own colors.
-        if (ContextUtils.isDarkMode(context)) {
+        if (context.isDarkMode()) {
             binding!!.themeButton.setImageResource(R.drawable.lightmode_btn)
             val color = ContextCompat.getColor(context, R.color.white)
             binding!!.themeButton.setColorFilter(color, PorterDuff.Mode.SRC_IN)
