@@ -111,7 +111,7 @@ class AppOpenManager(private val application: MyApplication) :
             currentActivity = activity
             // An activity that resumes while the ad is up shows the background view. It is hidden
             // again on dismissal.
-            if (isShowingAd && isShowingAd) {
+            if (isShowingAd) {
                 backgroundView = currentActivity!!.findViewById(R.id.app_open_background)
                 backgroundView?.visibility = View.VISIBLE
             }

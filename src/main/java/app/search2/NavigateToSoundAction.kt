@@ -7,8 +7,6 @@ import app.ui.adlayout.findNavController
 class NavigateToSoundAction(private val adapter: SearchResultsAdapter, private val position: Int) :
     () -> Unit {
     override fun invoke() {
-        val adapter = this.adapter
-        val position = position
         if (position >= 0 && position < adapter.sounds.size && adapter.sounds[position] != null) {
             adapter.fragment?.apply {
                 val soundsModel = adapter.sounds[position] ?: return

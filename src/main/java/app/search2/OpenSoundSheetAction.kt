@@ -20,8 +20,6 @@ class OpenSoundSheetAction(private val adapter: SearchResultsAdapter, private va
     }
 
     override fun invoke() {
-        val adapter = this.adapter
-        val position = position
         if (position >= 0 && position < adapter.sounds.size && adapter.sounds[position] != null) {
             adapter.fragment?.apply {
                 // Returns from invoke when the slot is null, so no sheet opens for it.

@@ -5,8 +5,6 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.ui.search.Se
 class PlayPreviewAction(private val adapter: SearchResultsAdapter, private val position: Int) :
     () -> Unit {
     override fun invoke() {
-        val adapter = this.adapter
-        val position = position
         if (position >= 0 && position < adapter.sounds.size && adapter.sounds[position] != null) {
             SearchFragment.audioPlayer?.stop()
             SearchFragment.audioPlayer?.pause()

@@ -11,9 +11,6 @@ class ToggleFavoriteAction(
     private val adapter: SearchResultsAdapter
 ) : () -> Unit {
     override fun invoke() {
-        val holder = this.holder
-        val position = position
-        val adapter = this.adapter
 
         if (holder.favoriteIcon.isSelected) {
             holder.favoriteIcon.isSelected = false

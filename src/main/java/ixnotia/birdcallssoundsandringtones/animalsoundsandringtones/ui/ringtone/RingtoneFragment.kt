@@ -242,7 +242,7 @@ class RingtoneFragment : BaseFragment(), Player.Listener, NativeAdCallback, Bann
                         // into "A", "" and "B" and joins back to "A  B". Only the words themselves
                         // pass through LowercaseFunction.
                         val formattedName = randomSound.name
-                            .split(String(charArrayOf(' ')))
+                            .split(" ")
                             .joinToString(" ", transform = LowercaseFunction,)
 
 
