@@ -194,8 +194,6 @@ import navigation.NavControllerLookup
 /** findNavController() under the name the language screen's helpers use. */
 fun Fragment.findNavControllerSafely(): NavController? = findNavController()
 
-fun View.setMargins2(left: Int, top: Int, right: Int, bottom: Int) = setMargins(left, top, right, bottom)
-
 fun View.gone() = makeGone()
 
 /** makeInvisible() / makeVisible() under the names the category pager uses. */

@@ -29,7 +29,7 @@ import app.ui.adlayout.logAnalyticsEvent
 import app.ui.adlayout.makeGone
 import app.ui.adlayout.makeVisible
 import app.ui.adlayout.setClickListener
-import app.ui.adlayout.setMargins2
+import app.ui.adlayout.setMargins
 import app.ui.adlayout.showSystemBars
 import app.language.fragment.LanguageNativeAdLambda
 import listeners.BackPressedCallback
@@ -237,8 +237,8 @@ class LanguageOnBoardingFragment  : BaseFragment(),
                             ratingTint = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
                         )
                     } else {
-                        binding!!.nativeAdsLayout.setMargins2(0, 0, 0, 0)
-                        binding!!.nativeAdContainer.setMargins2(0, 0, 0, 0)
+                        binding!!.nativeAdsLayout.setMargins(0, 0, 0, 0)
+                        binding!!.nativeAdContainer.setMargins(0, 0, 0, 0)
                         NativeAdConfig(
                             nativeAdContainer = binding!!.nativeAdContainer,
                             adFrame = binding!!.nativeAdContainer.adFrame,
@@ -347,8 +347,8 @@ class LanguageOnBoardingFragment  : BaseFragment(),
                         ratingTint = if (AppConfig.themeMode == 2) AppConfig.primaryColor else null
                     )
                 } else {
-                    binding!!.nativeAdsLayout.setMargins2(0, 0, 0, 0)
-                    binding!!.nativeAdContainer.setMargins2(0, 0, 0, 0)
+                    binding!!.nativeAdsLayout.setMargins(0, 0, 0, 0)
+                    binding!!.nativeAdContainer.setMargins(0, 0, 0, 0)
                     NativeAdConfig(
                         nativeAdContainer = binding!!.nativeAdContainer,
                         adFrame = binding!!.nativeAdContainer.adFrame,
