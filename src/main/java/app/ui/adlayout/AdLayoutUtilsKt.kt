@@ -71,33 +71,33 @@ import navigation.NavControllerLookup
     }
 
     background = drawable
-    // Container height is picked by the layout id's declaration order
-    when (adLayoutId?.ordinal) {
-        0, 1 -> {
+    // Container height is picked by the layout id
+    when (adLayoutId) {
+        AdLayoutId.TWO_A, AdLayoutId.TWO_B -> {
             layoutParams =
                 layoutParams.apply { height = context.resources.getDimensionPixelSize(2131165211) }
         }
-        4, 5 -> {
+        AdLayoutId.FOUR_A, AdLayoutId.FOUR_B -> {
             layoutParams =
                 layoutParams.apply { height = context.resources.getDimensionPixelSize(2131165339) }
         }
-        6, 7 -> {
+        AdLayoutId.FIVE_A, AdLayoutId.FIVE_B -> {
             layoutParams =
                 layoutParams.apply { height = context.resources.getDimensionPixelSize(2131165751) }
         }
-        8, 9 -> {
+        AdLayoutId.SIX_A, AdLayoutId.SIX_B -> {
             layoutParams =
                 layoutParams.apply { height = context.resources.getDimensionPixelSize(2131165272) }
         }
-        10, 11, 12, 13 -> {
+        AdLayoutId.SEVEN_A, AdLayoutId.SEVEN_B, AdLayoutId.EIGHT_A, AdLayoutId.NINE_A -> {
             layoutParams =
                 layoutParams.apply { height = context.resources.getDimensionPixelSize(2131165339) }
         }
-        14, 15, 16 -> {
+        AdLayoutId.TEN_A, AdLayoutId.ELEVEN_A, AdLayoutId.TILE -> {
             layoutParams =
                 layoutParams.apply { height = context.resources.getDimensionPixelSize(2131165189) }
         }
-        18 -> {
+        AdLayoutId.VIEWPAGER -> {
             layoutParams =
                 layoutParams.apply { height = context.resources.getDimensionPixelSize(2131165239) }
         }
@@ -109,31 +109,31 @@ import navigation.NavControllerLookup
 }
 
  /**
-  * Some ordinals share a layout. Ordinal 17 and anything above 18 fall through to the default. A
+  * Some layout ids share a layout. VIDEO and CUSTOM fall through to the default. A
   * null parent means the root's XML layout params are not applied.
   */
  fun View.inflateAdLayout(adLayoutId: AdLayoutId): View {
     val inflater = LayoutInflater.from(context)
-    // Layout is picked by the layout id's declaration order
-    return when (adLayoutId.ordinal) {
-        0 -> inflater.inflate(2131558433, null)
-        1 -> inflater.inflate(2131558435, null)
-        2 -> inflater.inflate(2131558437, null)
-        3 -> inflater.inflate(2131558439, null)
-        4 -> inflater.inflate(2131558441, null)
-        5 -> inflater.inflate(2131558441, null)
-        6 -> inflater.inflate(2131558444, null)
-        7 -> inflater.inflate(2131558446, null)
-        8 -> inflater.inflate(2131558448, null)
-        9 -> inflater.inflate(2131558448, null)
-        10 -> inflater.inflate(2131558451, null)
-        11 -> inflater.inflate(2131558451, null)
-        12 -> inflater.inflate(2131558454, null)
-        13 -> inflater.inflate(2131558456, null)
-        14 -> inflater.inflate(2131558458, null)
-        15 -> inflater.inflate(2131558460, null)
-        16 -> inflater.inflate(2131558462, null)
-        18 -> inflater.inflate(2131558448, null)
+    // Layout is picked by the layout id
+    return when (adLayoutId) {
+        AdLayoutId.TWO_A -> inflater.inflate(2131558433, null)
+        AdLayoutId.TWO_B -> inflater.inflate(2131558435, null)
+        AdLayoutId.THREE_A -> inflater.inflate(2131558437, null)
+        AdLayoutId.THREE_B -> inflater.inflate(2131558439, null)
+        AdLayoutId.FOUR_A -> inflater.inflate(2131558441, null)
+        AdLayoutId.FOUR_B -> inflater.inflate(2131558441, null)
+        AdLayoutId.FIVE_A -> inflater.inflate(2131558444, null)
+        AdLayoutId.FIVE_B -> inflater.inflate(2131558446, null)
+        AdLayoutId.SIX_A -> inflater.inflate(2131558448, null)
+        AdLayoutId.SIX_B -> inflater.inflate(2131558448, null)
+        AdLayoutId.SEVEN_A -> inflater.inflate(2131558451, null)
+        AdLayoutId.SEVEN_B -> inflater.inflate(2131558451, null)
+        AdLayoutId.EIGHT_A -> inflater.inflate(2131558454, null)
+        AdLayoutId.NINE_A -> inflater.inflate(2131558456, null)
+        AdLayoutId.TEN_A -> inflater.inflate(2131558458, null)
+        AdLayoutId.ELEVEN_A -> inflater.inflate(2131558460, null)
+        AdLayoutId.TILE -> inflater.inflate(2131558462, null)
+        AdLayoutId.VIEWPAGER -> inflater.inflate(2131558448, null)
         else -> inflater.inflate(2131558460, null)
     }
 }
