@@ -34,7 +34,7 @@ object AppConfig {
      * Stays null until something assigns it, so readers must handle the null case.
      */
     var animalOfDay: AnimalOfDayModel? = null
-    var isLoading = false
+    var showTutorialOnboarding = false
 
     /**
      * A val, so unlike the surrounding settings it cannot be changed at runtime.
@@ -44,7 +44,7 @@ object AppConfig {
     var startPage = 1
     var languageIndex = 1
     var selectedTab = 0
-    var isRated = true
+    var showHomeScrollNative = true
     /**
      * Each entry pairs a language code with a label (English name plus native script) and a flag
      * drawable. Indonesian uses "in", the older ISO 639 code that java.util.Locale has long
@@ -160,7 +160,7 @@ object AppConfig {
      * Seconds, not milliseconds: an API taking milliseconds needs 30 × 1000 = 30000.
      */
     var intervalSeconds = 30L
-    var isFirstLaunch = true
+    var homeCollapsibleBanner = true
     /**
      * Colour strings use the "#RRGGBB" form that android.graphics.Color.parseColor accepts.
      * accentColor and primaryColor start equal but are separate fields, so changing one leaves the
@@ -179,8 +179,8 @@ object AppConfig {
     var analyticsEnabled = true
     var volumeLevel = 1
     var showRatings = true
-    var showTips = true
-    var loopEnabled = true
+    var showSplashInterstitial = true
+    var settingsCollapsibleBanner = true
     var gridSpanCount = 2
     var maxRetries = 2
     var defaultSortMode = 2

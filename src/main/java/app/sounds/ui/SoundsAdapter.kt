@@ -100,13 +100,13 @@ class SoundsAdapter(val context: Context, val listener: SoundListCallbacks?) :
     }
 
     /**
-     * An AdPlaceholderItem gets the ad type only when AppConfig.isRated; otherwise it is created
+     * An AdPlaceholderItem gets the ad type only when AppConfig.showHomeScrollNative; otherwise it is created
      * as a sound row, and onBindViewHolder hides it because it fills SoundsModel
      * items only.
      */
     public override fun getItemViewType(position: Int): Int {
         return when (differ.getCurrentList().getOrNull(position)) {
-            is AdPlaceholderItem -> if (AppConfig.isRated) adViewType else soundViewType
+            is AdPlaceholderItem -> if (AppConfig.showHomeScrollNative) adViewType else soundViewType
             else -> soundViewType // For SoundsModel
         }
     }

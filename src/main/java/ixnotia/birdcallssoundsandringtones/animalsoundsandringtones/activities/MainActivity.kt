@@ -118,7 +118,7 @@ class MainActivity : AppCompatActivity() {
      * itself when offline.
      */
     fun onAllPermissionsGranted() {
-        if (AppConfig.showTips && !PurchaseManager.hasPurchases) {
+        if (AppConfig.showSplashInterstitial && !PurchaseManager.hasPurchases) {
             if (RussiaTimeZoneChecker.containsRussiaTimeZone()) {
                 InterstitialAdManager.instance.loadAd({}, this, getString(R.string.admob_interstitial_with_tips))
             } else {

@@ -141,8 +141,8 @@ class MyApplication : Application() {
                     remoteConfig.getString("native_cta_roundness").toDouble().toFloat()
 
                 remoteConfig.getBoolean("toggle_settings_banner")
-                AppConfig.loopEnabled= remoteConfig.getBoolean("toggle_settings_collapsible_banner")
-                AppConfig.showTips = remoteConfig.getBoolean("toggle_splash_interstitial")
+                AppConfig.settingsCollapsibleBanner= remoteConfig.getBoolean("toggle_settings_collapsible_banner")
+                AppConfig.showSplashInterstitial = remoteConfig.getBoolean("toggle_splash_interstitial")
                 AppConfig.analyticsEnabled = remoteConfig.getBoolean("toggle_view_pager_native")
                 AppConfig.animationsEnabled = remoteConfig.getBoolean("toggle_language_selection_native")
                 // Long values are narrowed with toInt, so anything outside the Int range wraps.
@@ -171,7 +171,7 @@ class MyApplication : Application() {
 
                 AppConfig.columnCount = remoteConfig.getLong("home_native_ad_type").toInt()
 
-                AppConfig.isFirstLaunch = remoteConfig.getBoolean("toggle_home_collapsible_banner")
+                AppConfig.homeCollapsibleBanner = remoteConfig.getBoolean("toggle_home_collapsible_banner")
                 remoteConfig.getBoolean("toggle_home_banner")
 
 
@@ -185,9 +185,9 @@ class MyApplication : Application() {
                 AppConfig.startPage = (remoteConfig.getLong("onboarding_language_design").toInt())
 
                 AppConfig.languageIndex = (remoteConfig.getLong("all_onboarding_design").toInt())
-                AppConfig.isLoading = (remoteConfig.getBoolean("show_tutorial_onboarding"))
+                AppConfig.showTutorialOnboarding = (remoteConfig.getBoolean("show_tutorial_onboarding"))
 
-                AppConfig.isRated = (remoteConfig.getBoolean("show_home_scroll_native"))
+                AppConfig.showHomeScrollNative = (remoteConfig.getBoolean("show_home_scroll_native"))
 
 
                 val value = remoteConfig.getLong("interstitial_ad_capping")

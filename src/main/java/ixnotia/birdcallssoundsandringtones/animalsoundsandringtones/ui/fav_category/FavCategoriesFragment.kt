@@ -123,13 +123,13 @@ class FavCategoriesFragment : BaseFragment(), NativeAdCallback, BannerAdHost {
     override fun onImpression() {
         // The banner-host reference is dropped once the native ad records an impression. The next
         // home ad is requested only when there are no purchases, the network is up and both
-        // autoPlayEnabled and isRated are true.
+        // autoPlayEnabled and showHomeScrollNative are true.
         MyApplication.getAppContextProvider().bannerAdHost = null
         val context = activity
         if (context != null) {
             if (!PurchaseManager.hasPurchases) {
                 if (isNetworkAvailable(context)) {
-                    if (AppConfig.autoPlayEnabled && AppConfig.isRated) {
+                    if (AppConfig.autoPlayEnabled && AppConfig.showHomeScrollNative) {
                         NativeAdLoader(context).loadHomeAd(context.resources.getString(R.string.home_ad_unit))
                     }
                 }

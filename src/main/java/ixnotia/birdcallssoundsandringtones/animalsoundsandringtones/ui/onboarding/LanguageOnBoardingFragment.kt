@@ -381,11 +381,11 @@ class LanguageOnBoardingFragment  : BaseFragment(),
         MyApplication.getInstance().nativeAdCallback = null
         activity?.let {
             // The interstitial is preloaded only when all four conditions hold: no purchase, a
-            // network connection, autoPlayEnabled and isRated.
+            // network connection, autoPlayEnabled and showHomeScrollNative.
             if (!PurchaseManager.hasPurchases) {
                 if (it.isNetworkAvailable()) {
                     if (AppConfig.autoPlayEnabled) {
-                        if (AppConfig.isRated) {
+                        if (AppConfig.showHomeScrollNative) {
                             NativeAdLoader(it).loadHomeAd(it.resources.getString(R.string.interstitial_id))
                         }
                     }

@@ -454,7 +454,7 @@ class RingtoneFragment : BaseFragment(), Player.Listener, NativeAdCallback, Bann
             if (!PurchaseManager.hasPurchases
                 && it.isInternetConnected()
                 && AppConfig.autoPlayEnabled
-                && AppConfig.isRated) {
+                && AppConfig.showHomeScrollNative) {
                 NativeAdLoader(it).loadHomeAd(it.resources.getString(2132017766))
             }
         }

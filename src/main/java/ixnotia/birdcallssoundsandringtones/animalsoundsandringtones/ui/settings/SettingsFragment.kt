@@ -181,7 +181,7 @@ class SettingsFragment : BaseFragment(), AdHostCallbacks, BannerAdHost {
                         it,
                         binding!!.frameLayout,
                         binding!!.frameLayout.adContainerView,
-                        AppConfig.loopEnabled,
+                        AppConfig.settingsCollapsibleBanner,
                         AdStatusCallback(this)
                     )
                 }

@@ -164,7 +164,7 @@ class SplashFragment : BaseFragment() {
 
                         } else {
                             logAnalyticsEvent("splash_load_call")
-                            if (AppConfig.showTips && !PurchaseManager.hasPurchases) {
+                            if (AppConfig.showSplashInterstitial && !PurchaseManager.hasPurchases) {
 
                                 // containsRussiaTimeZone() picks between two ad managers and ad
                                 // unit IDs. The same check in navigateNext picks the matching show
@@ -272,7 +272,7 @@ class SplashFragment : BaseFragment() {
 
         } else if (AppConfig.isPremium) {
             if (!PurchaseManager.hasPurchases) {
-                if (AppConfig.adsEnabled && AppConfig.isLoading) {
+                if (AppConfig.adsEnabled && AppConfig.showTutorialOnboarding) {
                     NativeAdLoader(mainActivity).loadHomeAd(
                         mainActivity.resources.getString(R.string.admob_Premium_native)
                     )
@@ -283,7 +283,7 @@ class SplashFragment : BaseFragment() {
             logAnalyticsEvent("normal_user_splash")
             if (!PurchaseManager.hasPurchases) {
                 if (mainActivity.isNetworkAvailable()) {
-                    if (AppConfig.autoPlayEnabled && AppConfig.isRated) {
+                    if (AppConfig.autoPlayEnabled && AppConfig.showHomeScrollNative) {
                         NativeAdLoader(mainActivity).loadHomeAd(
                             mainActivity.resources.getString(R.string.admob_home_native)
                         )

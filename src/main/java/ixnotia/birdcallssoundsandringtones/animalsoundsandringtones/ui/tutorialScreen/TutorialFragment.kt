@@ -94,7 +94,7 @@ class TutorialFragment : Fragment(),NativeAdCallback,BannerAdHost {
         MyApplication.AppContextProvider.getInstance().adHostFragment  = null
         // A home native ad is preloaded only with no purchases, a network, both flags set and no
         // spare ad already held, so a second spare is never requested.
-        activity?.takeIf {  !PurchaseManager.hasPurchases && isNetworkAvailable(it) && AppConfig.autoPlayEnabled && NativeAdLoader.spareNativeAd==null && AppConfig.isRated}?.let {
+        activity?.takeIf {  !PurchaseManager.hasPurchases && isNetworkAvailable(it) && AppConfig.autoPlayEnabled && NativeAdLoader.spareNativeAd==null && AppConfig.showHomeScrollNative}?.let {
             NativeAdLoader(it).loadHomeAd(it.resources.getString(2132017766))
         }
     }

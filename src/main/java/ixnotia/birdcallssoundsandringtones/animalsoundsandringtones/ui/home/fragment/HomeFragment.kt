@@ -930,7 +930,7 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
                         it,
                         binding!!.includeFooter,
                         binding!!.includeFooter.adContainerView,
-                        AppConfig.isFirstLaunch
+                        AppConfig.homeCollapsibleBanner
                     ) { loadedState ->
                         if (loadedState == "inner banner already loaded" || loadedState == "inner banner loaded") {
                             showAdContainer()

@@ -163,9 +163,9 @@ class HomeFragment2(val tabPosition: Int? = null) : Fragment(), SoundListCallbac
 
             // An ad placeholder goes before the second item and before every fourth one
             list.forEachIndexed { index, soundsModel ->
-                if ((index == 1 || (index + 1) % 4 == 0) && AppConfig.isRated) {
-                    // With 8 sounds and isRated set, placeholders land before indices 1, 3 and 7,
-                    // giving 11 adapter entries. With isRated unset no placeholder is inserted.
+                if ((index == 1 || (index + 1) % 4 == 0) && AppConfig.showHomeScrollNative) {
+                    // With 8 sounds and showHomeScrollNative set, placeholders land before indices 1, 3 and 7,
+                    // giving 11 adapter entries. With showHomeScrollNative unset no placeholder is inserted.
                     adapterList.add(AdPlaceholderItem())
                     adapterList.add(soundsModel)
                 } else {
