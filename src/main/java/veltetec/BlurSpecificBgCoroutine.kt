@@ -15,11 +15,11 @@ import kotlinx.coroutines.withContext
 class BlurSpecificBgCoroutine(private val fragment: VelteTecFragment) {
     suspend fun run() {
 
-        // Requires searchResultsState to hold a list, since a null value throws here.
-        for(item in AppConfig.searchResultsState.value!!) {
+        // Requires categoriesState to hold a list, since a null value throws here.
+        for(item in AppConfig.categoriesState.value!!) {
             if (item.name == fragment.arguments?.getString("type").toString()){
 
-                val match = AppConfig.historyState.value.firstOrNull { item.id == it.catId }
+                val match = AppConfig.categorySoundsState.value.firstOrNull { item.id == it.catId }
                 if (match != null) {
                     fragment.sounds = match.catList as MutableList<SoundsModel>
                     // The first category with a history match wins. If none matches, sounds keeps

@@ -23,16 +23,16 @@ class DataCatalogueTest {
     fun catalogueFillsSoundsCategoriesAndPerCategoryLists() {
         val vm = DataTestSupport.newViewModel()
         vm.loadAllAnimals()
-        vm.loadSearchResults()
-        vm.loadHistory()
-        DataTestSupport.waitFor("catalogue") { AppConfig.animalsState.value.isNotEmpty() && AppConfig.historyState.value.size >= 3 }
+        vm.loadCategories()
+        vm.loadCategorySounds()
+        DataTestSupport.waitFor("catalogue") { AppConfig.animalsState.value.isNotEmpty() && AppConfig.categorySoundsState.value.size >= 3 }
 
         // Sounds joined with their images: Owl has no image, "DOG" repeats "Dog".
         val sounds = AppConfig.animalsState.value.sortedBy { it.id }
         assertEquals(listOf("Dog", "Puppy", "Cat", "Kitten", "Parrot"), sounds.map { it.name })
         assertEquals(listOf("/media/images/dog_1.png", "/media/images/dog_2.png", "/media/images/dog_3.png"), sounds[0].imageUrl)
-        assertEquals(listOf("Dog", "Cat", "Bird"), AppConfig.searchResultsState.value.map { it.name })
-        val byCategory = AppConfig.historyState.value.associate { it.catId to it.catList!!.map { s -> s.name }.sorted() }
+        assertEquals(listOf("Dog", "Cat", "Bird"), AppConfig.categoriesState.value.map { it.name })
+        val byCategory = AppConfig.categorySoundsState.value.associate { it.catId to it.catList!!.map { s -> s.name }.sorted() }
         assertEquals(listOf("Dog", "Puppy"), byCategory[1])
         assertEquals(listOf("Parrot"), byCategory[3])
     }
@@ -42,11 +42,11 @@ class DataCatalogueTest {
         val vm = DataTestSupport.newViewModel()
         vm.loadAllAnimals()
         DataTestSupport.waitFor("sounds") { AppConfig.animalsState.value.isNotEmpty() }
-        vm.loadHistory()
-        vm.loadSearchResults()
-        DataTestSupport.waitFor("per-category lists") { AppConfig.historyState.value.isNotEmpty() }
+        vm.loadCategorySounds()
+        vm.loadCategories()
+        DataTestSupport.waitFor("per-category lists") { AppConfig.categorySoundsState.value.isNotEmpty() }
 
-        assertEquals(listOf(1, 2, 3), AppConfig.historyState.value.map { it.catId }.sorted())
+        assertEquals(listOf(1, 2, 3), AppConfig.categorySoundsState.value.map { it.catId }.sorted())
     }
 
     @Test

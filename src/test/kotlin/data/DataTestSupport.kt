@@ -17,8 +17,8 @@ object DataTestSupport {
 
     fun startServer(): StandInServer {
         AppConfig.animalsState.value = ArrayList()
-        AppConfig.searchResultsState.value = ArrayList()
-        AppConfig.historyState.value = ArrayList()
+        AppConfig.categoriesState.value = ArrayList()
+        AppConfig.categorySoundsState.value = ArrayList()
         AppConfig.animalOfDay = null
         return StandInServer.start()
     }

@@ -27,9 +27,8 @@ object AppConfig {
      * The holder itself is fixed and only its contents change.
      */
     val animalsState: MutableStateFlow<List<SoundsModel>> = MutableStateFlow(ArrayList<SoundsModel>())
-    val searchResultsState: MutableStateFlow<List<Category>> = MutableStateFlow(ArrayList<Category>())
-    val categoriesState get() = searchResultsState
-    val historyState: MutableStateFlow<List<CategoryListModel>> = MutableStateFlow(ArrayList<CategoryListModel>())
+    val categoriesState: MutableStateFlow<List<Category>> = MutableStateFlow(ArrayList<Category>())
+    val categorySoundsState: MutableStateFlow<List<CategoryListModel>> = MutableStateFlow(ArrayList<CategoryListModel>())
     /**
      * Stays null until something assigns it, so readers must handle the null case.
      */

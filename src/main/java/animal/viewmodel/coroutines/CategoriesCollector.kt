@@ -22,7 +22,7 @@ object CategoriesCollector : FlowCollector<List<AnimalRetrofitSchema.Category>?>
                 "checkApiResponse",
                 "getAllCategoriesViewModel 2:$categoryModels "
             )
-            AppConfig.searchResultsState.value = categoryModels
+            AppConfig.categoriesState.value = categoryModels
         }
     }
 }

@@ -17,13 +17,13 @@ class CategoryListCollector(
     override suspend fun emit(value: List<SoundsModel>) {
         val animals = value // The flow value
 
-        val categoriesFlow = AppConfig.searchResultsState
+        val categoriesFlow = AppConfig.categoriesState
         // Needs both categories and animals loaded; otherwise nothing is added, but startLoading
         // still runs.
         if (categoriesFlow.value.isNotEmpty() && animals.isNotEmpty()) {
             // One entry per category, rebuilt from the current lists on every emission.
             // With categories 1 and 2 and animals only in 1, category 2 gets an empty list.
-            AppConfig.historyState.value = categoriesFlow.value.map { element ->
+            AppConfig.categorySoundsState.value = categoriesFlow.value.map { element ->
                 CategoryListModel(
                     catId = element.id,
                     catList = animals.filter { it.category == element.id }

@@ -5,7 +5,7 @@ import app.config.AppConfig
 
 suspend fun getAllCategories(vm: AnimalViewModel) {
     // Skips the fetch once categories are loaded, so repeat calls never query again.
-    if (AppConfig.searchResultsState.value.isNotEmpty()) {
+    if (AppConfig.categoriesState.value.isNotEmpty()) {
         return
     }
 

@@ -9,5 +9,5 @@ suspend fun getDataByCategory(vm: AnimalViewModel) {
     val categoryCollector = CategoryListCollector(vm)
     // The animals list is handed to CategoryListCollector whenever it or the categories change,
     // so the per-category lists are built whichever of the two arrives last.
-    animalsFlow.combine(AppConfig.searchResultsState) { animals, _ -> animals }.collect(categoryCollector)
+    animalsFlow.combine(AppConfig.categoriesState) { animals, _ -> animals }.collect(categoryCollector)
 }

@@ -66,7 +66,7 @@ class LaunchApp {
         }
         report.append(show(activity, "After the splash", File(out, "next-screen.png")))
         val catalogue = "Catalogue loaded from the content server: ${AppConfig.animalsState.value.size} sounds, " +
-            "${AppConfig.searchResultsState.value.size} categories"
+            "${AppConfig.categoriesState.value.size} categories"
         println(catalogue)
         report.append(catalogue).append('\n')
         File(out, "screens.txt").writeText(report.toString())

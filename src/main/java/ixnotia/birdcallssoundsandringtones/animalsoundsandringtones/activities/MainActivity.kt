@@ -288,14 +288,14 @@ class MainActivity : AppCompatActivity() {
                         fetchApiData(animalViewModel)
                     }
                 }
-                if (AppConfig.historyState.value.isEmpty()) {
+                if (AppConfig.categorySoundsState.value.isEmpty()) {
                     Log.d(
                         "checkingCategoryCall",
-                        "onViewCreated:Main Activity" + AppConfig.historyState.value + " "
+                        "onViewCreated:Main Activity" + AppConfig.categorySoundsState.value + " "
                     )
                     animalViewModel.viewModelScope.launch(Dispatchers.IO) {
                         // categories, then each category's sounds as the catalogue arrives
-                        animalViewModel.loadSearchResults()
+                        animalViewModel.loadCategories()
                         getDataByCategory(animalViewModel)
                     }
                 }

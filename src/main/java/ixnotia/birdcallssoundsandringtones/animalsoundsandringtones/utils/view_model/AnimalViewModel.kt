@@ -119,16 +119,16 @@ class AnimalViewModel(
         private set
 
     private var categoriesJob: Job? = null
-    private var historyJob: Job? = null
+    private var categorySoundsJob: Job? = null
 
-    /** Categories into AppConfig.searchResultsState; one collector at a time however often it is asked. */
-    fun loadSearchResults() {
+    /** Categories into AppConfig.categoriesState; one collector at a time however often it is asked. */
+    fun loadCategories() {
         if (categoriesJob?.isActive != true) categoriesJob = viewModelScope.launch(Dispatchers.IO) { getAllCategories(this@AnimalViewModel) }
     }
 
-    /** Per-category sound lists into AppConfig.historyState, as the catalogue arrives. */
-    fun loadHistory() {
-        if (historyJob?.isActive != true) historyJob = viewModelScope.launch(Dispatchers.IO) { getDataByCategory(this@AnimalViewModel) }
+    /** Per-category sound lists into AppConfig.categorySoundsState, as the catalogue arrives. */
+    fun loadCategorySounds() {
+        if (categorySoundsJob?.isActive != true) categorySoundsJob = viewModelScope.launch(Dispatchers.IO) { getDataByCategory(this@AnimalViewModel) }
     }
 
     fun loadAnimalOfDay() = startLoading()
@@ -159,7 +159,7 @@ class AnimalViewModel(
             categoryList.value = ArrayList(all)
             favoriteList.value = ArrayList(all.filter { it.isFav })
             categories.value = ArrayList(listOf(CategoryListWallpaperModel(0, "All", all)) +
-                AppConfig.searchResultsState.value.map { c -> CategoryListWallpaperModel(c.id, c.name, all.filter { it.category == c.id }) })
+                AppConfig.categoriesState.value.map { c -> CategoryListWallpaperModel(c.id, c.name, all.filter { it.category == c.id }) })
         }
     }
 

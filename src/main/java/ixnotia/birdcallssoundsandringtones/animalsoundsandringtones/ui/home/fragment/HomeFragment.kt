@@ -577,31 +577,31 @@ class HomeFragment : BaseFragment(), SoundListCallbacks, BannerAdHost, AdLoadLis
         }
 
         // Retry loading every second until the data is available
-        if (AppConfig.searchResultsState.value.isEmpty()) {
+        if (AppConfig.categoriesState.value.isEmpty()) {
             // This polls once a second. It checks the state off the main thread, asks the view
             // model to load on the main thread, and stops once the state is non-empty. The loop
             // runs in the fragment's lifecycleScope, so it ends only when data arrives or the
             // fragment is destroyed, not when the view is.
             lifecycleScope.launch(Dispatchers.IO) {
                 while (true) {
-                    if (AppConfig.searchResultsState.value.isNotEmpty()) {
+                    if (AppConfig.categoriesState.value.isNotEmpty()) {
                         break
                     }
                     withContext(Dispatchers.Main) {
-                        viewModel.loadSearchResults()
+                        viewModel.loadCategories()
                     }
                     delay(1000)
                 }
             }
         }
-        if (AppConfig.historyState.value.isEmpty()) {
+        if (AppConfig.categorySoundsState.value.isEmpty()) {
             lifecycleScope.launch(Dispatchers.IO) {
                 while (true) {
-                    if (AppConfig.historyState.value.isNotEmpty()) {
+                    if (AppConfig.categorySoundsState.value.isNotEmpty()) {
                         break
                     }
                     withContext(Dispatchers.Main) {
-                        viewModel.loadHistory()
+                        viewModel.loadCategorySounds()
                     }
                     delay(1000)
                 }

@@ -106,13 +106,13 @@ class HomeFragment2(val tabPosition: Int? = null) : Fragment(), SoundListCallbac
             if (tabText != "All" && tabPosition != 0) {
                 // Waits until categories are available before looking up this tab.
                 val categories =
-                    AppConfig.searchResultsState.first { it.isNotEmpty() }
+                    AppConfig.categoriesState.first { it.isNotEmpty() }
                 var result = false
                 // The loop stops at the first category whose name equals the tab text and whose id
                 // has a history entry. A name match without a history entry keeps scanning.
                 for (cat in categories) {
                     if (cat.name == tabText) {
-                        AppConfig.historyState.first { it.isNotEmpty() }
+                        AppConfig.categorySoundsState.first { it.isNotEmpty() }
                             .let { value ->
                                 value.firstOrNull { cat.id == it.catId }
                                     ?.let { listItem ->
