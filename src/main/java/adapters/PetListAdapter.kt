@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide
  * Rows have a selection mode: while selectedItems is non-empty, every row shows the select icon,
  * and taps go to onItemLongClick instead of onItemClick.
  */
-class PetListAdapter(val chatAdapter: PetListListener?) :
+class PetListAdapter(val listener: PetListListener?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val itemType = 1
     val dateType = 2
@@ -135,9 +135,9 @@ class PetListAdapter(val chatAdapter: PetListListener?) :
                     // The mode is checked when the tap happens, not at bind time, so a selection
                     // started after binding still changes what a tap does.
                     if (selectedItems.isNotEmpty()) {
-                        chatAdapter?.onItemLongClick(items[position])
+                        listener?.onItemLongClick(items[position])
                     } else {
-                        chatAdapter?.onItemClick(items[position].petId)
+                        listener?.onItemClick(items[position].petId)
                     }
                 })
                 // Shows the select icon at once without waiting for a rebind; returning true
@@ -145,7 +145,7 @@ class PetListAdapter(val chatAdapter: PetListListener?) :
                 binding.root.setOnLongClickListener {
                     binding.check.visibility = View.GONE
                     binding.select.makeVisible()
-                    chatAdapter?.onItemLongClick(items[position])
+                    listener?.onItemLongClick(items[position])
                     true
                 }
                 // Linear search of pets by petId; with no match, Glide is given a null model.

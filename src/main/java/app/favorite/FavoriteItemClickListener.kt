@@ -25,7 +25,7 @@ class FavoriteItemClickListener(
             val soundName = adapter.items[position].name.substringBeforeLast(".")
             val activity = fragment.activity ?: return
             fragment.lifecycleScope.launch(Dispatchers.IO) {
-                fragment.toggleFavoriteCoroutine(soundName, activity)
+                fragment.removeFavoriteAndRefresh(soundName, activity)
             }
         }
     }

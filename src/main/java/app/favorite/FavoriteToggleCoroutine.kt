@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 /**
  * Removes the sound from the favorites, then shows a toast and refreshes the list on the main thread.
  */
-suspend fun FavoriteFragment.toggleFavoriteCoroutine(soundName: String, activity: FragmentActivity) {
+suspend fun FavoriteFragment.removeFavoriteAndRefresh(soundName: String, activity: FragmentActivity) {
     // An empty name is ignored, so nothing is removed and no toast is shown.
     if (soundName == "") return
 

@@ -41,9 +41,9 @@ class BreedPickerDialog(
     private val viewModel: AnimalViewModel by activityViewModels()
     private val filteredNames = ArrayList<String>()
     lateinit var binding : ChatScreenBinding
-    /** True while the keyboard is open (KeyboardLayoutListener); listPosition = the sheet height to restore. */
+    /** True while the keyboard is open (KeyboardLayoutListener); collapsedSheetHeight = the sheet height to restore. */
     var keyboardShown = false
-    var listPosition = 0
+    var collapsedSheetHeight = 0
 
     private val searchAdapter by lazy { SearchAdapter(this) }
 

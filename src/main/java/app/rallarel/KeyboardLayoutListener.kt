@@ -37,9 +37,9 @@ class KeyboardLayoutListener(
             if (owner.keyboardShown) {
                 owner.keyboardShown = false
                 Log.d("checkingKeyboard", "Keyboard Closed")
-                // On close, the sheet height goes back to owner.listPosition rather than a fixed
+                // On close, the sheet height goes back to owner.collapsedSheetHeight rather than a fixed
                 // size.
-                bottomSheet?.let { sheet -> sheet.layoutParams = sheet.layoutParams.apply { height = owner.listPosition } }
+                bottomSheet?.let { sheet -> sheet.layoutParams = sheet.layoutParams.apply { height = owner.collapsedSheetHeight } }
                 bottomSheet?.let { BottomSheetBehavior.from(it).setState(BottomSheetBehavior.STATE_COLLAPSED) }
                 bottomSheet?.let { BottomSheetBehavior.from(it).isDraggable = true }
             }

@@ -27,7 +27,7 @@ class MonthYearPickerSheet(val onDateSelected: ((String) -> Unit)? = null) : Bot
     OptionAdapter.OptionClickHandler, YearAdapter.YearSelectionListener {
 
     lateinit var binding: SheetPetsBinding
-    var petAdapter: YearAdapter? = null
+    var yearAdapter: YearAdapter? = null
     private val adapter by lazy { OptionAdapter(this).apply { options.addAll(AppConfig.months) } }
     var dayAdapter: DayAdapter? = null
     
@@ -144,13 +144,13 @@ class MonthYearPickerSheet(val onDateSelected: ((String) -> Unit)? = null) : Bot
                         val currentYear = calendar.get(Calendar.YEAR)
                         AppConfig.years.find { it.year == currentYear.toString() }?.selected = true
 
-                        petAdapter = YearAdapter(
+                        yearAdapter = YearAdapter(
                             AppConfig.years,
                             this
 
                         )
 
-                        binding.yearsRecycler.adapter = petAdapter
+                        binding.yearsRecycler.adapter = yearAdapter
                         binding.yearsRecycler.scrollToPosition(AppConfig.years.size - 1)
                     }
                 }
@@ -196,7 +196,7 @@ class MonthYearPickerSheet(val onDateSelected: ((String) -> Unit)? = null) : Bot
 
         buildCalendar(if (index == -1) Calendar.getInstance().get(Calendar.MONTH) else index, year.toIntOrNull() ?: position, null)
 
-        petAdapter?.notifyDataSetChanged()
+        yearAdapter?.notifyDataSetChanged()
     }
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
     override fun onOptionClick(position: Int) {

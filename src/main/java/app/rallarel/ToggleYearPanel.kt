@@ -51,12 +51,12 @@ class ToggleYearPanel(
             // set here outlast this sheet.
             AppConfig.years.find { it.year == currentYear.toString() }?.selected = true
 
-            owner.petAdapter = YearAdapter(
+            owner.yearAdapter = YearAdapter(
                 AppConfig.years,
                 owner
             )
 
-            owner.binding.yearsRecycler.adapter = owner.petAdapter
+            owner.binding.yearsRecycler.adapter = owner.yearAdapter
             // The list starts at its last entry.
             owner.binding.yearsRecycler.scrollToPosition(AppConfig.years.size - 1)
         }

@@ -12,11 +12,11 @@ class DeferredTask(private val kind: Int, private val target: Any, private val a
                 val overlayManager = target as SymptomSheet
                 // Stores the sheet's laid-out height, later restored as its height when the
                 // keyboard closes.
-                overlayManager.selectedIndex = (argument as View).height
+                overlayManager.collapsedSheetHeight = (argument as View).height
             }
             2 -> {
                 // Same for the breed sheet.
-                (target as app.rallarel.BreedPickerDialog).listPosition = (argument as View).height
+                (target as app.rallarel.BreedPickerDialog).collapsedSheetHeight = (argument as View).height
             }
         }
     }

@@ -25,10 +25,10 @@ class KeyboardLayoutListener(
         val keyboardOpen = keypadHeight > screenHeight * 0.15
 
         if (keyboardOpen) {
-            // isSearching makes each transition act once; later layout passes in the same state do
+            // keyboardShown makes each transition act once; later layout passes in the same state do
             // nothing.
-            if (!owner.isSearching) {
-                owner.isSearching = true
+            if (!owner.keyboardShown) {
+                owner.keyboardShown = true
                 Log.d("checkingKeyboard", "Keyboard Opened")
                 sheetView?.let { sheet ->
                     val layoutParams = sheet.layoutParams
@@ -40,13 +40,13 @@ class KeyboardLayoutListener(
                 }
             }
         } else {
-            if (owner.isSearching) {
-                owner.isSearching = false
+            if (owner.keyboardShown) {
+                owner.keyboardShown = false
                 Log.d("checkingKeyboard", "Keyboard Closed")
                 sheetView?.let { sheet ->
                     val layoutParams = sheet.layoutParams
                     // Restores the height captured by the task posted when the sheet was shown.
-                    layoutParams.height = owner.selectedIndex
+                    layoutParams.height = owner.collapsedSheetHeight
                     sheet.layoutParams = layoutParams
                     BottomSheetBehavior.from(sheet).state = BottomSheetBehavior.STATE_COLLAPSED
                     BottomSheetBehavior.from(sheet).isDraggable = true

@@ -37,10 +37,10 @@ class SymptomSheet : BottomSheetDialogFragment(), SearchResultAdapter.OnItemClic
     lateinit var binding: TagsScreenBinding
 
     /** The sheet height restored when the keyboard closes (DeferredTask, KeyboardLayoutListener). */
-    var selectedIndex: Int = 0
+    var collapsedSheetHeight: Int = 0
 
     /** True while the keyboard is open. */
-    var isSearching: Boolean = false
+    var keyboardShown: Boolean = false
 
     /**
      * Built on first use and kept for the fragment's lifetime, so a new view reuses the same

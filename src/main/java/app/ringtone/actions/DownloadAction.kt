@@ -9,10 +9,10 @@ import app.ui.adlayout.makeVisible
 import app.ui.binding.DetailScreenBinding
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.RetrofitClient
 
-class DownloadAction(private val fragment: RingtoneFragment, private val fragmentManager: FragmentActivity, private val binding: DetailScreenBinding) : () -> Unit {
+class DownloadAction(private val fragment: RingtoneFragment, private val activity: FragmentActivity, private val binding: DetailScreenBinding) : () -> Unit {
     override fun invoke() {
         // A missing network and a missing current sound both show the same network toast.
-        if (RingtoneFragment.isNetworkAvailable(fragmentManager)) {
+        if (RingtoneFragment.isNetworkAvailable(activity)) {
             if (fragment.currentSound != null) {
                 // The filter icon is swapped for the spinner while the sound loads.
                 binding.imageFilter.makeInvisible()
@@ -32,21 +32,21 @@ class DownloadAction(private val fragment: RingtoneFragment, private val fragmen
                     binding.progressBar.makeInvisible()
                     binding.imageFilter.makeVisible()
                     Toast.makeText(
-                        fragmentManager,
+                        activity,
                         fragment.resources.getString(R.string.network_not_available),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
             } else {
                 Toast.makeText(
-                    fragmentManager,
+                    activity,
                     fragment.resources.getString(R.string.network_not_available),
                     Toast.LENGTH_SHORT
                 ).show()
             }
         } else {
             Toast.makeText(
-                fragmentManager,
+                activity,
                 fragment.resources.getString(R.string.network_not_available),
                 Toast.LENGTH_SHORT
             ).show()

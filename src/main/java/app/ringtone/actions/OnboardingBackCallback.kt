@@ -20,22 +20,22 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  * Enabled from creation, so back presses on the onboarding screen open the explore dialog instead
  * of leaving it.
  */
-class OnboardingBackCallback(private val fragmentManager: FragmentActivity, private val fragment: RingtoneFragment) :
+class OnboardingBackCallback(private val activity: FragmentActivity, private val fragment: RingtoneFragment) :
     OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         this.logAnalyticsEvent("btn_back_onboarding_ringtone_fragment_clicked")
         val mediaPlayer = RussiaTimeZoneChecker.mediaPlayer
         // Only a MainActivity host shows the dialog; with any other host the back press does
         // nothing.
-        if (fragmentManager is MainActivity) {
-            val bindingItem = ItemRowBinding2.inflate(fragmentManager.layoutInflater)
-            val bottomSheetDialog = BottomSheetDialog(fragmentManager, R.style.MyBottomSheetDialogTheme)
+        if (activity is MainActivity) {
+            val bindingItem = ItemRowBinding2.inflate(activity.layoutInflater)
+            val bottomSheetDialog = BottomSheetDialog(activity, R.style.MyBottomSheetDialogTheme)
             bottomSheetDialog.setContentView(bindingItem.root)
             // Back or a tap outside just closes the sheet and keeps the user on onboarding.
             bottomSheetDialog.setCancelable(true)
             bottomSheetDialog.setCanceledOnTouchOutside(true)
             bottomSheetDialog.show()
-            fragmentManager.logAnalyticsEvent("onboarding_explore_app_dialog_appeared")
+            activity.logAnalyticsEvent("onboarding_explore_app_dialog_appeared")
             bindingItem.imageView.setClickListener(
                 action = BottomSheetDismisser(bottomSheetDialog),
                 analytics = "explore_dialog_cross_clicked",

@@ -13,9 +13,9 @@ class PermissionClickListener(private val position: Int, private val holder: Sou
         if (position < adapter.differ.currentList.size) {
             // True selects the alternate interstitial manager; both callbacks stop playback on any
             // event except an impression.
-            val alternateTemporaryDirectory =
+            val inRussianTimeZone =
                 RussiaTimeZoneChecker.containsRussiaTimeZone()
-            if (!alternateTemporaryDirectory) {
+            if (!inRussianTimeZone) {
                 // holder.context must be a MainActivity or the cast throws.
                 InterstitialManager.showInterstitial(
                     AdImpressionRefresh(adapter),

@@ -728,16 +728,16 @@ class SoundsAdapter(val context: Context, val listener: SoundListCallbacks?) :
         }
 
         // Ensure MediaSource is not null before adding; it is added once, so the sound plays once.
-        val mergingSource = ConcatenatingMediaSource()
+        val concatenatingSource = ConcatenatingMediaSource()
 
         if (mediaSource != null) {
-            mergingSource.addMediaSource(mediaSource)
+            concatenatingSource.addMediaSource(mediaSource)
         }
 
         // Read again because the player may have been created above.
         val exoPlayer = RussiaTimeZoneChecker.sharedPlayer
         if (exoPlayer != null) {
-            exoPlayer.setMediaSource(mergingSource)
+            exoPlayer.setMediaSource(concatenatingSource)
             exoPlayer.volume = 1f
             exoPlayer.pause()
             exoPlayer.prepare()

@@ -272,7 +272,7 @@ class RingtoneFragment : BaseFragment(), Player.Listener, NativeAdCallback, Bann
                             adFrame = binding.nativeAdContainer.adFrame,
                             nativeAdContainer = binding.nativeAdContainer,
                             loadingAdFrame = binding.nativeAdContainer.loadingAdFrame,
-                            layoutId = getAdSize(),
+                            layoutId = getAdLayout(),
                             adUnitId = it.getString(2132017876),
                             headlineColor = ContextCompat.getColor(it, 2131099676),
                             bodyColor = ContextCompat.getColor(it, 2131100686),
@@ -292,7 +292,7 @@ class RingtoneFragment : BaseFragment(), Player.Listener, NativeAdCallback, Bann
                             adFrame = binding.nativeAdContainer.adFrame,
                             nativeAdContainer = binding.nativeAdContainer,
                             loadingAdFrame = binding.nativeAdContainer.loadingAdFrame,
-                            layoutId = getAdSize(),
+                            layoutId = getAdLayout(),
                             adUnitId = it.getString(2132017876),
                             headlineColor = ContextCompat.getColor(it, 2131100652),
                             bodyColor = ContextCompat.getColor(it, 2131100686),
@@ -399,7 +399,7 @@ class RingtoneFragment : BaseFragment(), Player.Listener, NativeAdCallback, Bann
                         adFrame = binding.nativeAdContainer.adFrame,
                         nativeAdContainer = binding.nativeAdContainer,
                         loadingAdFrame = binding.nativeAdContainer.loadingAdFrame,
-                        layoutId = getAdSize(),
+                        layoutId = getAdLayout(),
                         adUnitId = it.getString(2132017876),
                         headlineColor = ContextCompat.getColor(it, 2131099676),
                         bodyColor = ContextCompat.getColor(it, 2131100686),
@@ -419,7 +419,7 @@ class RingtoneFragment : BaseFragment(), Player.Listener, NativeAdCallback, Bann
                         adFrame = binding.nativeAdContainer.adFrame,
                         nativeAdContainer = binding.nativeAdContainer,
                         loadingAdFrame = binding.nativeAdContainer.loadingAdFrame,
-                        layoutId = getAdSize(),
+                        layoutId = getAdLayout(),
                         adUnitId = it.getString(2132017876),
                         headlineColor = ContextCompat.getColor(it, 2131100652),
                         bodyColor = ContextCompat.getColor(it, 2131100686),
@@ -653,7 +653,7 @@ class RingtoneFragment : BaseFragment(), Player.Listener, NativeAdCallback, Bann
         }
 
         @JvmStatic
-        fun getAdSize(): AdLayoutId {
+        fun getAdLayout(): AdLayoutId {
             // Sort modes 1 to 3 each pick a layout. Any other value falls back to SEVEN_B, the
             // same as mode 2.
             return when (AppConfig.defaultSortMode) {

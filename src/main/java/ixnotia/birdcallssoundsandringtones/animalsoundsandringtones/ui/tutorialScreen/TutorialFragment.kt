@@ -79,7 +79,7 @@ class TutorialFragment : Fragment(),NativeAdCallback,BannerAdHost {
         /**
          * maxRetries picks the ad layout. Values outside 1..5 fall back to SEVEN_B, the same as 2.
          */
-        fun getAdColorScheme(): AdLayoutId = when (AppConfig.maxRetries) {
+        fun getAdLayout(): AdLayoutId = when (AppConfig.maxRetries) {
             1 -> AdLayoutId.SEVEN_A
             2 -> AdLayoutId.SEVEN_B
             3 -> AdLayoutId.TWO_A
@@ -183,7 +183,7 @@ class TutorialFragment : Fragment(),NativeAdCallback,BannerAdHost {
                             nativeAdContainer = binding.nativeAdContainer,
                             adFrame = binding.nativeAdContainer.adFrame,
                             loadingAdFrame = binding.nativeAdContainer.loadingAdFrame,
-                            layoutId = getAdColorScheme(),
+                            layoutId = getAdLayout(),
                             adUnitId = it.getString(2132017876),
                             adFrameBackground = ContextCompat.getColor(it,2131099676),
                             adFrameStroke = ContextCompat.getColor(it,2131100686),
@@ -204,7 +204,7 @@ class TutorialFragment : Fragment(),NativeAdCallback,BannerAdHost {
                             nativeAdContainer = binding.nativeAdContainer,
                             adFrame = binding.nativeAdContainer.adFrame,
                             loadingAdFrame = binding.nativeAdContainer.loadingAdFrame,
-                            layoutId = getAdColorScheme(),
+                            layoutId = getAdLayout(),
                             adUnitId = it.getString(2132017876),
                             adFrameBackground = ContextCompat.getColor(it,2131100652),
                             adFrameStroke = ContextCompat.getColor(it,2131100686),
@@ -338,7 +338,7 @@ class TutorialFragment : Fragment(),NativeAdCallback,BannerAdHost {
                     nativeAdContainer = binding.nativeAdContainer,
                     adFrame = binding.nativeAdContainer.adFrame,
                     loadingAdFrame = binding.nativeAdContainer.loadingAdFrame,
-                    layoutId = getAdColorScheme(),
+                    layoutId = getAdLayout(),
                     adUnitId = it.getString(2132017876),
                     adFrameBackground = ContextCompat.getColor(it, 2131099676),
                     adFrameStroke = ContextCompat.getColor(it, 2131100686),
@@ -352,7 +352,7 @@ class TutorialFragment : Fragment(),NativeAdCallback,BannerAdHost {
                     nativeAdContainer = binding.nativeAdContainer,
                     adFrame = binding.nativeAdContainer.adFrame,
                     loadingAdFrame = binding.nativeAdContainer.loadingAdFrame,
-                    layoutId = getAdColorScheme(),
+                    layoutId = getAdLayout(),
                     adUnitId = it.getString(2132017876),
                     adFrameBackground = ContextCompat.getColor(it, 2131100652),
                     adFrameStroke = ContextCompat.getColor(it, 2131100686),
