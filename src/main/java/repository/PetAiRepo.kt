@@ -16,6 +16,4 @@ class PetAiRepo(private val petDao: PetAiDao, private val chatDao: PetChatDao) {
     suspend fun updatePet(id: Int, type: String?, name: String?, dob: String?, breed: String?, imageUrl: String) =
         petDao.updatePet(id, type, name, dob, breed, imageUrl)
     suspend fun deletePetById(id: Int) = petDao.deletePetById(id)
-    /** The pets whose images show beside their chats. */
-    fun getAllHistory(): Flow<List<PetAiRoomDB>?> = getAllPets()
 }

@@ -141,7 +141,7 @@ class AnimalViewModel(
         selectedFavorite = item
     }
 
-    suspend fun getPet(): List<PetAiRoomDB> = petAiRepo.getAllPets().first()
+    suspend fun getPets(): List<PetAiRoomDB> = petAiRepo.getAllPets().first()
 
     /** Category tabs ("All" first, then each catalogue category) of the wallpaper and favourite screens. */
     val categories = MutableStateFlow<List<CategoryListWallpaperModel>>(ArrayList())

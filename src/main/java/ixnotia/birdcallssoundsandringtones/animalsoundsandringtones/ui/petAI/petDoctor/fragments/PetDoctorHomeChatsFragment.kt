@@ -49,7 +49,7 @@ class PetDoctorHomeChatsFragment : Fragment(), PetListAdapter.PetListListener {
     internal var petId: Int? = null
     internal val chats = ArrayList<ChatConversation>()
     internal val selectedChats = ArrayList<ChatConversation>()
-    internal val archivedChats = ArrayList<PetAiRoomDB>()
+    internal val pets = ArrayList<PetAiRoomDB>()
 
     internal val viewModel: AnimalViewModel by activityViewModels()
 

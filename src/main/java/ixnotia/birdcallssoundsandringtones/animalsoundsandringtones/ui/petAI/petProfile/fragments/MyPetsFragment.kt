@@ -91,13 +91,13 @@ class MyPetsFragment : Fragment(), PetAdapter.PetSelectionListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.list.adapter = adapter
-        // getPet runs on the IO dispatcher, and the list is handed to the adapter on Main, because
+        // getPets runs on the IO dispatcher, and the list is handed to the adapter on Main, because
         // views may only be touched from the main thread. The coroutine is cancelled with the
         // fragment's lifecycle.
         lifecycleScope.launch(Dispatchers.IO) {
-            val pet = viewModel.getPet()
+            val pets = viewModel.getPets()
             withContext(Dispatchers.Main) {
-                PetListUpdater(pet, this@MyPetsFragment).update()
+                PetListUpdater(pets, this@MyPetsFragment).update()
             }
         }
         binding.closeButton.setClickListener { findNavController()?.navigateUp() }
