@@ -14,7 +14,7 @@ class PetDoctorResponseHandler(private val fragment: SyraLixFragment) :
     override fun invoke(response: PronunciationState) {
         when (response) {
             is PronunciationState.SuccessResult -> {
-                val question = response.value as PetDoctorResponse?
+                val answer = response.value as PetDoctorResponse?
                 val conversationList = fragment.messages
                 // Drops a trailing loading or failed placeholder so the reply takes its place
                 // instead of appearing below it.
@@ -26,7 +26,7 @@ class PetDoctorResponseHandler(private val fragment: SyraLixFragment) :
                 // Without a petId, nothing is saved or added, but the list is still resubmitted.
                 val conversation = fragment.petId?.let {
                     ChatConversation(
-                        message = question?.data,
+                        message = answer?.data,
                         timestamp = System.currentTimeMillis(),
                         isPet = true,
                         petId = it.toInt(),
@@ -34,7 +34,7 @@ class PetDoctorResponseHandler(private val fragment: SyraLixFragment) :
                     )
                 }
                 // petType accumulates every reply. DispatchAction prefixes it to the next query.
-                fragment.petType += question?.data
+                fragment.petType += answer?.data
                 fragment.saveConversation(conversation)
                 conversation?.let { conversationList.add(it) }
                 fragment.chatAdapter.setItems(conversationList)
@@ -53,9 +53,9 @@ class PetDoctorResponseHandler(private val fragment: SyraLixFragment) :
                     // This matches LoadingResult's 500 ms delay, so an earlier-launched loading
                     // placeholder is normally present before this removes it.
                     delay(500)
-                    val lastyItemStatus =
+                    val endsWithPlaceholder =
                         fragment.messages[fragment.messages.lastIndex].status == "request_loading" || fragment.messages.last().status == "request_failed"
-                    if (lastyItemStatus) {
+                    if (endsWithPlaceholder) {
                         fragment.messages.removeAt(fragment.messages.lastIndex)
                     }
                     // The failed placeholder has an empty message. It stays until the next success

@@ -207,18 +207,18 @@ class MainBottomSheetDialog(
                 val directory = Environment.getExternalStorageDirectory().path + "/Ringtones/"
                 val query = DownloadManager.Query()
                 query.setFilterById(downloadId)
-                val c = downloadManager?.query(query)
-                if (c != null) {
-                    if (c.moveToFirst()) {
-                        val columnIndex = c.getColumnIndex(DownloadManager.COLUMN_TITLE)
-                        val title = if (columnIndex >= 0) c.getString(columnIndex) else null
+                val cursor = downloadManager?.query(query)
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        val titleIndex = cursor.getColumnIndex(DownloadManager.COLUMN_TITLE)
+                        val title = if (titleIndex >= 0) cursor.getString(titleIndex) else null
 
                         // The file name comes from the download's title column.
                         val file = File(directory, title)
 
-                        val columnReason = c.getColumnIndex(DownloadManager.COLUMN_STATUS)
-                        if (columnReason >= 0) {
-                            when (c.getInt(columnReason)) {
+                        val statusIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
+                        if (statusIndex >= 0) {
+                            when (cursor.getInt(statusIndex)) {
                                 // A paused download leaves the receiver registered and waits for a
                                 // later broadcast.
                                 DownloadManager.STATUS_PAUSED -> {}
@@ -250,7 +250,7 @@ class MainBottomSheetDialog(
                             }
                         }
                     }
-                    c.close()
+                    cursor.close()
                 }
                 if (activity != null) {
                     // The flag keeps unregisterReceiver from running twice, since it throws

@@ -114,8 +114,8 @@ class FavoriteParentFragment : BaseFragment() {
                     binding!!.selectAllText.text = "Select All"
                     // TabLayout's first child holds the individual tab views. Enabling each one
                     // restores taps on single tabs.
-                    val fabChild = binding!!.tabLayout.getChildAt(0) as ViewGroup
-                    for (child in fabChild) {
+                    val tabStrip = binding!!.tabLayout.getChildAt(0) as ViewGroup
+                    for (child in tabStrip) {
                         child.isEnabled = true
                     }
                     binding!!.tabLayout.apply {
@@ -135,8 +135,8 @@ class FavoriteParentFragment : BaseFragment() {
                     favoriteViewModel.wallpapersAdapter?.notifyDataSetChanged()
 
                     binding!!.selectAllText.text = "Select All"
-                    val fabChild = binding!!.tabLayout.getChildAt(0) as ViewGroup
-                    for (child in fabChild) {
+                    val tabStrip = binding!!.tabLayout.getChildAt(0) as ViewGroup
+                    for (child in tabStrip) {
                         child.isEnabled = true
                     }
                     binding!!.tabLayout.apply {
@@ -270,9 +270,9 @@ class FavoriteParentFragment : BaseFragment() {
         // This enters selection mode and then calls selectAllClick. From an empty selection, for
         // example 0 of 5, that selects all 5.
         binding!!.selectButton.setOnClickListener(DebouncedClickListener(null, 600L, "", {
-            val fabChild = binding!!.tabLayout.getChildAt(0) as ViewGroup
-            for (i in 0 until fabChild.childCount) {
-                fabChild.getChildAt(i)?.isEnabled = false
+            val tabStrip = binding!!.tabLayout.getChildAt(0) as ViewGroup
+            for (i in 0 until tabStrip.childCount) {
+                tabStrip.getChildAt(i)?.isEnabled = false
             }
             binding!!.tabLayout.apply {
                 setOnTouchListener(NoTouchListener())
@@ -541,9 +541,9 @@ class FavoriteParentFragment : BaseFragment() {
         if (favoriteViewModel.selectedWallpapers.size > 1) {
             binding!!.selectAllText.text = "UnSelect All"
 
-            val fabChild = binding!!.tabLayout.getChildAt(0) as ViewGroup
-            for (i in 0 until fabChild.childCount) {
-                fabChild.getChildAt(i)?.isEnabled = false
+            val tabStrip = binding!!.tabLayout.getChildAt(0) as ViewGroup
+            for (i in 0 until tabStrip.childCount) {
+                tabStrip.getChildAt(i)?.isEnabled = false
             }
         } else {
             binding!!.selectAllText.text = "Select All"
@@ -576,9 +576,9 @@ class FavoriteParentFragment : BaseFragment() {
             makeGone()
         }
 
-        val fabChild = binding!!.tabLayout.getChildAt(0) as ViewGroup
-        for (i in 0 until fabChild.childCount) {
-            fabChild.getChildAt(i)?.isEnabled = true
+        val tabStrip = binding!!.tabLayout.getChildAt(0) as ViewGroup
+        for (i in 0 until tabStrip.childCount) {
+            tabStrip.getChildAt(i)?.isEnabled = true
         }
     }
     private fun disableSoundSelectionUI() {
@@ -603,9 +603,9 @@ class FavoriteParentFragment : BaseFragment() {
         if (favoriteViewModel.selectedSounds.size > 1) {
             binding!!.selectAllText.text = "UnSelect All"
 
-            val fabChild = binding!!.tabLayout.getChildAt(0) as ViewGroup
-            for (i in 0 until fabChild.childCount) {
-                fabChild.getChildAt(i)?.isEnabled = false
+            val tabStrip = binding!!.tabLayout.getChildAt(0) as ViewGroup
+            for (i in 0 until tabStrip.childCount) {
+                tabStrip.getChildAt(i)?.isEnabled = false
             }
         } else {
             binding!!.selectAllText.text = "Select All"
@@ -640,9 +640,9 @@ class FavoriteParentFragment : BaseFragment() {
         }
 
 
-        val fabChild = binding!!.tabLayout.getChildAt(0) as ViewGroup
-        for (i in 0 until fabChild.childCount) {
-            fabChild.getChildAt(i)?.isEnabled = true
+        val tabStrip = binding!!.tabLayout.getChildAt(0) as ViewGroup
+        for (i in 0 until tabStrip.childCount) {
+            tabStrip.getChildAt(i)?.isEnabled = true
         }
     }
 
