@@ -297,10 +297,10 @@ class SplashFragment : BaseFragment() {
     fun navigateNext() {
         activity?.let { mainActivity ->
 
-            var visibilitySplash = binding?.progressBar?.max
+            var progressMax = binding?.progressBar?.max
             // popUpTo splashFragment inclusive drops the splash from the back stack, so back from
             // the next screen doesn't return here.
-            val optionsBuilder = NavOptions.Builder()
+            val navOptions = NavOptions.Builder()
                 .setPopUpTo(R.id.splashFragment, inclusive = true)
                 .build()
 
@@ -319,12 +319,12 @@ class SplashFragment : BaseFragment() {
                                     // Onboarding opens only while remainingDuration equals the
                                     // progress bar's max, the value navigateNext writes at its
                                     // end.
-                                    if (viewModel.remainingDuration == visibilitySplash!!.toLong()) {
+                                    if (viewModel.remainingDuration == progressMax!!.toLong()) {
                                         if (findNavController()?.currentDestination?.id == R.id.splashFragment) {
                                             findNavController()?.navigate(
                                                 R.id.action_splashFragment_to_onboarding1Fragment,
                                                 null,
-                                                optionsBuilder
+                                                navOptions
                                             )
                                         }
                                     }
@@ -337,13 +337,13 @@ class SplashFragment : BaseFragment() {
                                             1 -> findNavController()?.navigate(
                                                 R.id.action_splashFragment_to_premium1Fragment,
                                                 null,
-                                                optionsBuilder
+                                                navOptions
                                             )
 
                                             2 -> findNavController()?.navigate(
                                                 R.id.action_splashFragment_to_premium2Fragment,
                                                 null,
-                                                optionsBuilder
+                                                navOptions
                                             )
                                         }
                                     } else {
@@ -353,14 +353,14 @@ class SplashFragment : BaseFragment() {
                                         if (!PurchaseManager.hasPurchases) {
                                             findNavController()?.navigate(
                                                 R.id.action_splashFragment_to_tipsFragment,
-                                                arg, optionsBuilder
+                                                arg, navOptions
                                             )
 
                                         } else {
                                             findNavController()?.navigate(
                                                 R.id.action_splashFragment_to_mainFragment,
                                                 null,
-                                                optionsBuilder
+                                                navOptions
                                             )
                                         }
                                     }
@@ -387,7 +387,7 @@ class SplashFragment : BaseFragment() {
                                         findNavController()?.navigate(
                                             R.id.action_splashFragment_to_onboarding1Fragment,
                                             null,
-                                            optionsBuilder
+                                            navOptions
                                         )
                                     }
 
@@ -401,7 +401,7 @@ class SplashFragment : BaseFragment() {
                                                 findNavController()?.navigate(
                                                     R.id.action_splashFragment_to_premium1Fragment,
                                                     null,
-                                                    optionsBuilder
+                                                    navOptions
                                                 )
                                             }
 
@@ -411,7 +411,7 @@ class SplashFragment : BaseFragment() {
                                                 findNavController()?.navigate(
                                                     R.id.action_splashFragment_to_premium2Fragment,
                                                     null,
-                                                    optionsBuilder
+                                                    navOptions
                                                 )
                                             }
 
@@ -423,14 +423,14 @@ class SplashFragment : BaseFragment() {
                                         if (!PurchaseManager.hasPurchases) {
                                             findNavController()?.navigate(
                                                 R.id.action_splashFragment_to_tipsFragment,
-                                                arg, optionsBuilder
+                                                arg, navOptions
                                             )
 
                                         } else {
                                             findNavController()?.navigate(
                                                 R.id.action_splashFragment_to_mainFragment,
                                                 null,
-                                                optionsBuilder
+                                                navOptions
                                             )
                                         }
                                     }
@@ -446,7 +446,7 @@ class SplashFragment : BaseFragment() {
 
             // Resets the remaining time to the bar's full max, so the next startProgressTimer runs
             // a whole countdown again.
-            viewModel.remainingDuration = visibilitySplash!!.toLong()
+            viewModel.remainingDuration = progressMax!!.toLong()
 
         }
     }
@@ -482,7 +482,7 @@ class SplashFragment : BaseFragment() {
             // Repeats the routing from the interstitial callback. The premium screen is drawn
             // again here, so it may differ from the earlier pick.
             if (pendingNavigation) {
-                val optionsBuilder = NavOptions.Builder()
+                val navOptions = NavOptions.Builder()
                     .setPopUpTo(R.id.splashFragment, inclusive = true)
                     .build()
 
@@ -495,7 +495,7 @@ class SplashFragment : BaseFragment() {
                             findNavController()?.navigate(
                                 R.id.action_splashFragment_to_onboarding1Fragment,
                                 null,
-                                optionsBuilder
+                                navOptions
                             )
 
                         }
@@ -505,13 +505,13 @@ class SplashFragment : BaseFragment() {
                                 1 -> findNavController()?.navigate(
                                     R.id.action_splashFragment_to_premium1Fragment,
                                     null,
-                                    optionsBuilder
+                                    navOptions
                                 )
 
                                 2 -> findNavController()?.navigate(
                                     R.id.action_splashFragment_to_premium2Fragment,
                                     null,
-                                    optionsBuilder
+                                    navOptions
                                 )
                             }
                         } else {
@@ -521,14 +521,14 @@ class SplashFragment : BaseFragment() {
                                 findNavController()?.navigate(
                                     R.id.action_splashFragment_to_tipsFragment,
                                     arg,
-                                    optionsBuilder
+                                    navOptions
                                 )
 
                             } else {
                                 findNavController()?.navigate(
                                     R.id.action_splashFragment_to_mainFragment,
                                     null,
-                                    optionsBuilder
+                                    navOptions
                                 )
                             }
                         }

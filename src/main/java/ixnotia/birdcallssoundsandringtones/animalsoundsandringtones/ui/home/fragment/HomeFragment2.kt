@@ -187,19 +187,19 @@ class HomeFragment2(val tabPosition: Int? = null) : Fragment(), SoundListCallbac
         }
     }
 
-    override fun onSoundSelectionChanged(soundsList: SoundsModel) {
+    override fun onSoundSelectionChanged(selectedSound: SoundsModel) {
         // An empty name shows a message and never touches favorites.
-        if (soundsList.name.isNotEmpty()) {
-            if (soundsList.isPlaying)
-                soundsList.isPlaying = false
+        if (selectedSound.name.isNotEmpty()) {
+            if (selectedSound.isPlaying)
+                selectedSound.isPlaying = false
             lifecycleScope.launch(Dispatchers.IO) {
                 try {
-                    val currentAnimal = soundsList.name
+                    val currentAnimal = selectedSound.name
                     // Whether the sound is already a favorite decides the toggle direction, keyed
                     // by name.
                     val isFavorite = viewModel.favRepository.isFavorite(currentAnimal)
                     if (!isFavorite) {
-                        viewModel.addFavorite(soundsList)
+                        viewModel.addFavorite(selectedSound)
                         withContext(Dispatchers.Main) {
                             Toast.makeText(
                                 context,
@@ -264,18 +264,18 @@ class HomeFragment2(val tabPosition: Int? = null) : Fragment(), SoundListCallbac
         )
     }
 
-    override fun onItemUpdated(dialogueLayoutBinding: BannerAdLayoutBinding, position: Int) {
-        yandexBinding = dialogueLayoutBinding
+    override fun onItemUpdated(bannerBinding: BannerAdLayoutBinding, position: Int) {
+        yandexBinding = bannerBinding
         if (!PurchaseManager.hasPurchases) {
-            val params = dialogueLayoutBinding.root.layoutParams as ViewGroup.LayoutParams
+            val params = bannerBinding.root.layoutParams as ViewGroup.LayoutParams
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-            dialogueLayoutBinding.root.layoutParams = params
-            val container = dialogueLayoutBinding.yandexAdContainerView
+            bannerBinding.root.layoutParams = params
+            val container = bannerBinding.yandexAdContainerView
             container.removeAllViews()
             // Throws if the fragment is detached or hosted by another activity.
             val context = activity as MainActivity
 
-            val onError = BannerEventHandler(this, dialogueLayoutBinding)
+            val onError = BannerEventHandler(this, bannerBinding)
 
             if (!PurchaseManager.hasPurchases) {
                 if (isNetworkAvailable(context)) {
@@ -305,13 +305,13 @@ class HomeFragment2(val tabPosition: Int? = null) : Fragment(), SoundListCallbac
             }
         } else {
             // With purchases the whole ad row is hidden, not only the ad view.
-            dialogueLayoutBinding.contentLayout.visibility = View.GONE
-            dialogueLayoutBinding.yandexAdContainerView.visibility = View.GONE
-            dialogueLayoutBinding.yandexLoadingBannerTv.visibility = View.GONE
-            dialogueLayoutBinding.root.visibility = View.GONE
-            val params = dialogueLayoutBinding.root.layoutParams as ViewGroup.LayoutParams
+            bannerBinding.contentLayout.visibility = View.GONE
+            bannerBinding.yandexAdContainerView.visibility = View.GONE
+            bannerBinding.yandexLoadingBannerTv.visibility = View.GONE
+            bannerBinding.root.visibility = View.GONE
+            val params = bannerBinding.root.layoutParams as ViewGroup.LayoutParams
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-            dialogueLayoutBinding.root.layoutParams = params
+            bannerBinding.root.layoutParams = params
         }
     }
 
@@ -324,13 +324,13 @@ class HomeFragment2(val tabPosition: Int? = null) : Fragment(), SoundListCallbac
                 val params = view.root.layoutParams as ViewGroup.LayoutParams
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 view.root.layoutParams = params
-                val donations = view.yandexAdContainerView
+                val adContainer = view.yandexAdContainerView
                 view.yandexLoadingBannerTv.makeGone()
-                donations.makeVisible()
+                adContainer.makeVisible()
                 val bannerView = BannerAds.bannerView
                 (bannerView?.parent as? ViewGroup)?.removeView(BannerAds.bannerView)
-                donations.removeAllViews()
-                donations.addView(BannerAds.bannerView)
+                adContainer.removeAllViews()
+                adContainer.addView(BannerAds.bannerView)
             } else {
                 val params = view.root.layoutParams as ViewGroup.LayoutParams
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -440,23 +440,23 @@ class HomeFragment2(val tabPosition: Int? = null) : Fragment(), SoundListCallbac
         }
     }
 
-    override fun onSoundPlayRequested(soundsList: SoundsModel, position: Int) {
+    override fun onSoundPlayRequested(sound: SoundsModel, position: Int) {
         val category = if (HomeFragment.getInstance().pagerBinding != null) {
             val currentPosition =
                 HomeFragment.getInstance().pagerBinding?.viewPager?.currentItem
             // Safe to force here only because pagerBinding was checked non-null just above.
             HomeFragment.getInstance().binding!!.tabs.getTabAt(currentPosition!!)?.text.toString()
         } else null
-        logAnalyticsEvent("${category}_${soundsList.name}_set_as_dialogue_clicked")
+        logAnalyticsEvent("${category}_${sound.name}_set_as_dialogue_clicked")
 
         val bottomSheetDialog = MainBottomSheetDialog(
-            soundsList,
+            sound,
             "home",
             FavoriteResultHandler(this, position)
         )
         val bundle = Bundle().apply {
             putInt("animalImage", 0)
-            putString("path", RetrofitClient.mediaUrl(soundsList.imageUrl.lastOrNull()))
+            putString("path", RetrofitClient.mediaUrl(sound.imageUrl.lastOrNull()))
         }
         bottomSheetDialog.arguments = bundle
         val manager = (activity as MainActivity).supportFragmentManager
