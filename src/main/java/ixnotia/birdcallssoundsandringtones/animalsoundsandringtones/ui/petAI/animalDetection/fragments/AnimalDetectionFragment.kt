@@ -213,6 +213,22 @@ class AnimalDetectionFragment : Fragment() {
                 detectAnimal(file?.path?.let { Uri.parse(it) }, true)
             }
         }
+    /** The failed state: the pick button reappears so another image can be tried. */
+    private fun showDetectionFailed() {
+        binding?.apply {
+            clBtnAnimalDetection.visible()
+            titleText.visible()
+            statusText.visible()
+            descriptionText.visible()
+            ivImageLoading.gone()
+            ivDetectionFailed.visible()
+            statusText.text = "Detection Failed"
+            titleText.text = "No Animal Detected"
+            descriptionText.text =
+                "Oops! We couldn't detect an animal. Please try a different image."
+        }
+    }
+
     /**
      * Runs only while attached to an activity. A first successful analysis starts a second one on
      * the returned image URL, and the result group is shown only when that second call succeeds.
@@ -239,18 +255,7 @@ class AnimalDetectionFragment : Fragment() {
                                             btnShare.visible()
                                         }
                                     } else if (resource is Resource.Error) {
-                                        fragment.binding?.apply {
-                                            clBtnAnimalDetection.visible()
-                                            titleText.visible()
-                                            statusText.visible()
-                                            descriptionText.visible()
-                                            ivImageLoading.gone()
-                                            ivDetectionFailed.visible()
-                                            statusText.text = "Detection Failed"
-                                            titleText.text = "No Animal Detected"
-                                            descriptionText.text =
-                                                "Oops! We couldn't detect an animal. Please try a different image."
-                                        }
+                                        fragment.showDetectionFailed()
                                     }
                                 }
                             }
@@ -260,19 +265,7 @@ class AnimalDetectionFragment : Fragment() {
                 }
 
                 is Resource.Error -> {
-                    // The pick button reappears so another image can be tried.
-                    binding?.apply {
-                        clBtnAnimalDetection.visible()
-                        titleText.visible()
-                        statusText.visible()
-                        descriptionText.visible()
-                        ivImageLoading.gone()
-                        ivDetectionFailed.visible()
-                        statusText.text = "Detection Failed"
-                        titleText.text = "No Animal Detected"
-                        descriptionText.text =
-                            "Oops! We couldn't detect an animal. Please try a different image."
-                    }
+                    showDetectionFailed()
                 }
                 // The detecting state is already shown before analysis starts.
                 Resource.Loading -> {
