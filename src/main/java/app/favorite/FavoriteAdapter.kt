@@ -32,7 +32,6 @@ import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.Tracks
-import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
@@ -437,14 +436,6 @@ class FavoriteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Player.
         val mediumMediaSource: MediaSource = ProgressiveMediaSource.Factory(
             mediaDataSourceFactory, DefaultExtractorsFactory()
         )
-            .createMediaSource(mediaItem)
-
-
-        val dataSourceFactory = DefaultDataSourceFactory(context, context.applicationInfo.packageName)
-        val factory = DefaultExtractorsFactory()
-        val builder = DefaultDrmSessionManagerProvider()
-        val mediaSourceFactory: MediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, factory)
-            .setDrmSessionManagerProvider(builder)
             .createMediaSource(mediaItem)
 
         // One source is queued, so the sound plays once.
