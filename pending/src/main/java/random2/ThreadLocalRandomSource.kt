@@ -17,6 +17,5 @@ internal class ThreadLocalRandomSource : PlatformRandom() {
      * Looked up on every access so each calling thread gets its own generator; don't cache or
      * share the instance.
      */
-    override val random: Random
-        get() = ThreadLocalRandom.current()
+    override fun getRandom(): Random = ThreadLocalRandom.current()
 }

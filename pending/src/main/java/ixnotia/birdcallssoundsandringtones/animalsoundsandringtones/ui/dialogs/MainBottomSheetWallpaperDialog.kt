@@ -55,14 +55,14 @@ import java.io.File
 
 class MainBottomSheetWallpaperDialog(
     private val wallpaper: SoundsModelWallpaper? = null,
-    private val soundName: String? = null, extra: String?,
+    private val soundName: String? = null, extra: String? = null,
     private val callback: ((String) -> Unit)? = null
 ) : BottomSheetDialogFragment() {
 
     private var binding: BottomSheetWallpaperBinding? = null
     private val viewModel: AnimalViewModel by activityViewModels()
     private var appPreferences: AppPreferences? = null
-    private var downloadId: Long? = null
+    var downloadId: Long? = null
     private var isReceiverRegistered = false
     private var downloadManager: DownloadManager? = null
 
@@ -418,10 +418,10 @@ class MainBottomSheetWallpaperDialog(
                 // Same split as the SMS branch: preparation on main, saving on IO, with no
                 // ordering between them.
                 lifecycleScope.launch {
-                    prepareContactTone(context)
+                    prepareAlarmTone(context)
                 }
                 lifecycleScope.launch(Dispatchers.IO) {
-                    saveContactTone(file, context, this@MainBottomSheetWallpaperDialog)
+                    saveAlarmTone(file, context, this@MainBottomSheetWallpaperDialog)
                 }
             }
         }

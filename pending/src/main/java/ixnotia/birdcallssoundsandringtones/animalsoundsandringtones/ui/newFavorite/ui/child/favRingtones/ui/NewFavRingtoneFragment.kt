@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 
-class NewFavRingtoneFragment(args: Int):Fragment() {
+class NewFavRingtoneFragment(args: Int = 0):Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The container supplies layout params, and attachToRoot false leaves adding the view to
         // the fragment manager.
