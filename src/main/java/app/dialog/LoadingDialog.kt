@@ -9,8 +9,8 @@ import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
 
 object LoadingDialog {
     /**
-     * Created once and reused, so later calls show the dialog built with the first activity
-     * passed.
+     * Reused while the same activity shows it; another activity gets a dialog built on its own
+     * window.
      */
     var loadingDialog: Dialog? = null
 
@@ -26,8 +26,9 @@ object LoadingDialog {
         }
 
         // Initialize the dialog if necessary
-        if (loadingDialog == null) {
+        if (loadingDialog == null || loadingDialog?.ownerActivity !== activity) {
             loadingDialog = Dialog(activity).apply {
+                ownerActivity = activity
                 setContentView(R.layout.dialog_loading)
                 // Back press and outside taps can't dismiss it; it must be dismissed from code.
                 setCancelable(false)

@@ -140,10 +140,10 @@ class PermissionDialogFragment(val dialogType: String? = "", val callback: ((Str
                 binding.allowButton.setOnClickListener(StoragePermissionClickListener(this))
             }
             "cameraPermission"->{
-                binding.iconView.setImageResource(R.drawable.ic_contact_permission)
+                binding.iconView.setImageResource(R.drawable.ic_launcher_camera_day)
                 binding.titleText.text = "Give Camera Permission"
-                binding.headlineText.text = context.resources.getString(R.string.contact_headline)
-                binding.messageText.text = context.resources.getString(R.string.contact_permission_text)
+                binding.headlineText.text = context.resources.getString(R.string.enabling_location)
+                binding.messageText.text = context.resources.getString(R.string.desc_location_permission)
                 binding.denyLabel.text = context.resources.getString(R.string.permission_menu)
                 binding.allowButton.setOnClickListener(CameraPermissionClickListener(this))
             }

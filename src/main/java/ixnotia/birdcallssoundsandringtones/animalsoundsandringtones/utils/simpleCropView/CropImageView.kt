@@ -30,7 +30,8 @@ class CropImageView @JvmOverloads constructor(
 ) : AppCompatImageView(context, attrs) {
 
     /** Image loads and crops run here, one at a time, off the main thread. */
-    val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    var executor: ExecutorService = Executors.newSingleThreadExecutor()
+        private set
     private val mainHandler = Handler(Looper.getMainLooper())
     private var frameScale = 1f
 
@@ -72,6 +73,12 @@ class CropImageView @JvmOverloads constructor(
                 mainHandler.post { listener.onError(e) }
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A view attached again gets a new executor for the one its detach shut down.
+        if (executor.isShutdown) executor = Executors.newSingleThreadExecutor()
     }
 
     override fun onDetachedFromWindow() {
