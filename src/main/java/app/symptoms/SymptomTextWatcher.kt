@@ -18,7 +18,7 @@ class SymptomTextWatcher(private val sheet: SymptomSheet) : TextWatcher {
 
     /**
      * Rebuilds suggestions on every edit. A newline in the field turns the trimmed text into a
-     * chip.
+     * chip, if any is left, and clears the field.
      */
     override fun afterTextChanged(editable: Editable?) {
 
@@ -32,11 +32,11 @@ class SymptomTextWatcher(private val sheet: SymptomSheet) : TextWatcher {
 
                     sheet.addChip(formattedInput, sheet.binding.chipGroup, sheet.binding.searchField)
 
-                    // Clearing runs this method again with empty text, which restores the full
-                    // list.
-                    sheet.binding.searchField.text?.clear()
-
                 }
+
+                // Clearing runs this method again with empty text, which restores the full
+                // list.
+                sheet.binding.searchField.text?.clear()
 
             }
 
