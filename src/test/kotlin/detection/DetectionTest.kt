@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.StandInServer
 import java.io.File
 import java.net.ServerSocket
@@ -41,6 +42,7 @@ import java.time.ZoneId
 /** Detection screens, each opened at its destination with the arguments the code passes. */
 @RunWith(RobolectricTestRunner::class)
 class DetectionTest {
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var nav: NavController
 
@@ -52,7 +54,8 @@ class DetectionTest {
         PurchaseManager.hasPurchases = true
         RuntimeEnvironment.getApplication().getSharedPreferences("my_preferences", Context.MODE_PRIVATE)
             .edit().putBoolean("is_first", false).commit()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         nav = Navigation.findNavController(activity, R.id.nav_gameplay)
         // the click debounce counts from the last click of any view: the clock passes its 600 ms
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -112,8 +115,12 @@ class DetectionTest {
             activity.animalViewModel.detectionDao.insert(DetectedClasses(0, "Owl", "Bird", "Strigiformes", "Hunts at night.", listOf("/media/images/parrot_1.png"), 1_000_000_000_000))
             activity.animalViewModel.detectionDao.insert(DetectedClasses(0, "Fox", "Mammal", "Vulpes vulpes", "A clever hunter.", listOf("/media/images/dog_1.png"), 1_700_000_000_000))
         }
-        val history = open(R.id.detectionAnimal, null)
-        val list = history.findViewById<RecyclerView>(R.id.rvHistory)
+        open(R.id.detectionAnimal, null)
+        // a rotation rebuilds the screen with its history page
+        activity = controller.recreate().get()
+        nav = Navigation.findNavController(activity, R.id.nav_gameplay)
+        idleUntil { nav.currentDestination?.id == R.id.detectionAnimal }
+        val list = activity.findViewById<RecyclerView>(R.id.rvHistory)
         assertTrue("listed", idleUntil { list.adapter?.itemCount == 2 && list.childCount == 2 })
         assertEquals("Fox", list.getChildAt(0).findViewById<TextView>(R.id.historyName).text.toString())
 

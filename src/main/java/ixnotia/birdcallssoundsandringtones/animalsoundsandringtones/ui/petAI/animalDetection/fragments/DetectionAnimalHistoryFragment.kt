@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
  * Lists earlier detections. Tapping one opens its details in history mode, and a picked image
  * opens the same details screen flagged as coming from the picker.
  */
-class DetectionAnimalHistoryFragment(private val mode: Int) : Fragment(), AnimalHistoryAdapter.OnAnimalClickListener {
+class DetectionAnimalHistoryFragment(private val mode: Int = 0) : Fragment(), AnimalHistoryAdapter.OnAnimalClickListener {
     internal var binding: FragmentDetectionAnimalHistoryBinding? = null
     internal val viewModel: AnimalViewModel by activityViewModels()
     private val items: ArrayList<Any> = ArrayList()
