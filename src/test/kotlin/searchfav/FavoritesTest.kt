@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.billing2.RussiaTimeZoneChecker
 import app.config.AppConfig
+import app.favorite.FavoriteAdapter
+import com.google.android.exoplayer2.Player
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.utils.retrofit.RetrofitClient
 import com.google.android.material.tabs.TabLayout
 import ixnotia.birdcallssoundsandringtones.animalsoundsandringtones.R
@@ -149,6 +151,36 @@ class FavoritesTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { nav(activity).currentDestination?.id == R.id.favoriteFragment }
         assertEquals(R.id.favoriteFragment, nav(activity).currentDestination?.id)
+    }
+
+    @Test
+    fun aCategoryPagePlayingAfterTheAllPageMarksItsOwnRowPlaying() {
+        val activity = openHome()
+        val viewModel = ViewModelProvider(activity)[AnimalViewModel::class.java]
+        runBlocking {
+            AppConfig.animalsState.value.filter { it.name == "Dog" || it.name == "Cat" }.forEach { viewModel.addFavorite(it) }
+        }
+        val screen = openFavourites(activity)
+        idleUntil { rowNames(screen).size == 2 }
+        pause()
+        row(page(screen)!!.findViewById(R.id.fav_page_list), R.id.textView, "Dog").findViewById<View>(R.id.coverImage).performClick()
+        selectTab(activity, 2)   // Cat
+        idleUntil { rowNames(screen) == listOf("Cat") }
+        pause()
+        val list = page(screen)!!.findViewById<RecyclerView>(R.id.fav_page_list)
+        list.getChildAt(0).findViewById<View>(R.id.coverImage).performClick()
+        // the row's adapter hears the player first, so at READY the Cat row is already marked playing
+        val player = RussiaTimeZoneChecker.sharedPlayer!!
+        var markedAtReady = false
+        player.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(state: Int) {
+                if (state == Player.STATE_READY) markedAtReady = (list.adapter as FavoriteAdapter).items[0].isPlaying
+            }
+        })
+        idleUntil { player.playbackState == Player.STATE_ENDED }
+        assertTrue(markedAtReady)
+        player.release()
+        RussiaTimeZoneChecker.sharedPlayer = null
     }
 
     @Test

@@ -419,12 +419,17 @@ class FavoriteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Player.
         }
     }
 
+    /** The shared player this adapter built and listens to. */
+    private var ownPlayer: ExoPlayer? = null
+
     fun preparePlayer(uri: String) {
-        // The player is built once and then reused. This adapter becomes its listener only when it
-        // builds it.
-        if (RussiaTimeZoneChecker.sharedPlayer == null) {
+        // The player reports to the adapter that built it, so one that another adapter built is
+        // released and this adapter builds its own.
+        if (RussiaTimeZoneChecker.sharedPlayer == null || RussiaTimeZoneChecker.sharedPlayer !== ownPlayer) {
+            RussiaTimeZoneChecker.sharedPlayer?.release()
             val player = ExoPlayer.Builder(context).build()
             RussiaTimeZoneChecker.sharedPlayer = player
+            ownPlayer = player
             player.addListener(this)
         }
 

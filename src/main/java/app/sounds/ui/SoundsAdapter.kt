@@ -698,16 +698,20 @@ class SoundsAdapter(val context: Context, val listener: SoundListCallbacks?) :
         var playbackInProgress = false
     }
 
+    /** The shared player this adapter built and listens to. */
+    private var ownPlayer: ExoPlayer? = null
+
     fun playUrl(uri: String) {
         val player = RussiaTimeZoneChecker.sharedPlayer
         val context = context
 
-        // The player is created only once and kept in RussiaTimeZoneChecker.sharedPlayer; this
-        // adapter registers as its listener only when it creates the player, so a player created by
-        // another adapter keeps reporting to that adapter.
-        if (player == null) {
+        // The player is kept in RussiaTimeZoneChecker.sharedPlayer and reports to the adapter that
+        // built it, so one that another adapter built is released and this adapter builds its own.
+        if (player == null || player !== ownPlayer) {
+            player?.release()
             val exoPlayer = context?.let { ExoPlayer.Builder(it).build() }
             RussiaTimeZoneChecker.sharedPlayer = exoPlayer
+            ownPlayer = exoPlayer
             if (exoPlayer != null) {
                 exoPlayer.addListener(this)
             }
