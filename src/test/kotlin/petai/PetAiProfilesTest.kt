@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -42,6 +43,19 @@ class PetAiProfilesTest {
         PetAiTestSupport.openPetAiHome()
         waitFor("add-pet state") { activity.findViewById<View>(R.id.pet_title_label).isShown }
         assertTrue(!activity.findViewById<View>(R.id.pet_home_name).isShown)
+    }
+
+    @Test
+    fun anEnterInTheEmptySymptomSearchLeavesTheNextLettersToSearch() {
+        PetAiTestSupport.openHome()
+        PetAiTestSupport.openPetAiHome()
+        tap(R.id.pet_home_diagnose)
+        val symptoms = sheet("autoDiagnoseBottomSheetDialogFragment")
+        val field = symptoms.findViewById<EditText>(R.id.pet_search_input)
+        field.text.append("\n")
+        field.text.append("v")
+        assertEquals("v", field.text.toString())
+        assertEquals(0, symptoms.findViewById<ViewGroup>(R.id.pet_symptom_chips).childCount)
     }
 
     /** Step 1 picks the type, step 2 fills name, date of birth (month-year sheet) and breed (breed sheet). */
@@ -138,6 +152,20 @@ class PetAiProfilesTest {
         val pet = pets().single()
         assertEquals(listOf("Dog", "Max", "3 year", "Beagle"), listOf(pet.animalType, pet.animalName, pet.animalDOB, pet.animalBreed))
         assertEquals(R.id.myPetsFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun updateSheetsRestoredByARotationCloseThemselves() {
+        openUpdate()
+        for ((button, tag) in listOf(R.id.pet_update_breed to "breedBottomSheetDialogFragment", R.id.pet_update_dob to "dobBottomSheetDialogFragment",
+                R.id.pet_update_avatar to "petImageBottomSheetDialogFragment", R.id.pet_update_delete to "deleteBottomSheetDialogFragment")) {
+            tap(button)
+            sheet(tag)
+            PetAiTestSupport.activity = PetAiTestSupport.controller.recreate().get()
+            waitFor("restored $tag closed") { activity.supportFragmentManager.findFragmentByTag(tag) == null }
+            assertEquals(R.id.updatePetFragment, nav.currentDestination?.id)
+        }
+        assertEquals(1, pets().size)
     }
 
     @Test

@@ -19,10 +19,12 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** Shared steps of the Pet AI tests: a later run's home, taps through the click debounce, waiting. */
 object PetAiTestSupport {
+    lateinit var controller: ActivityController<MainActivity>
     lateinit var activity: MainActivity
     val nav: NavController get() = Navigation.findNavController(activity, R.id.nav_gameplay)
     val vm get() = activity.animalViewModel
@@ -33,7 +35,8 @@ object PetAiTestSupport {
         RuntimeEnvironment.getApplication().getSharedPreferences("my_preferences", Context.MODE_PRIVATE)
             .edit().putBoolean("is_first", false).commit()
         PurchaseManager.hasPurchases = true
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         waitFor("home") { nav.currentDestination?.id == R.id.homeFragment }
         return activity
     }

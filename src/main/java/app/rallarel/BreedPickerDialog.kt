@@ -112,6 +112,9 @@ class BreedPickerDialog(
     }
     override fun onResume() {
         super.onResume()
+        // A sheet the system restored has lost its caller's callback, so it closes instead of
+        // taking a pick that reaches no screen.
+        if (onBreedSelected == null) return dismiss()
         // Keeps the keyboard from opening while an interstitial is on screen.
         if ( !InterstitialManager.isShowing)
             showKeyboard()

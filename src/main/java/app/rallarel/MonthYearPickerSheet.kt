@@ -51,6 +51,13 @@ class MonthYearPickerSheet(val onDateSelected: ((String) -> Unit)? = null) : Bot
         return this.binding.root
     }
 
+    override fun onResume() {
+        super.onResume()
+        // A sheet the system restored has lost its caller's callback, so it closes instead of
+        // taking a pick that reaches no screen.
+        if (onDateSelected == null) dismiss()
+    }
+
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?) {

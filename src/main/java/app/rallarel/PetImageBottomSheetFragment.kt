@@ -167,6 +167,9 @@ class PetImageBottomSheetFragment(
 
     override fun onResume() {
         super.onResume()
+        // A sheet the system restored has lost its caller's callback, so it closes instead of
+        // taking a pick that reaches no screen.
+        if (onImageSelected == null) return dismiss()
         (imageUri)?.let {
             onImageSelected?.invoke(it)
             dismiss()

@@ -34,6 +34,13 @@ class DeletePetBottomSheetFragment(internal val action: String = "", internal va
         }
         return getBinding().root
     }
+    override fun onResume() {
+        super.onResume()
+        // A sheet the system restored has lost its caller's callback, so it closes instead of
+        // confirming a delete that nothing carries out.
+        if (onConfirm == null) dismiss()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // If the fragment is detached, activity is null and every text below is set to null, which
