@@ -46,6 +46,16 @@ class FavoritesTest {
         return FavoriteParentFragment.instance!!
     }
 
+    /** Home, then the favourites screen once it lists the sounds [names], stored as favourites. */
+    private fun openFavouritesOf(vararg names: String): Pair<MainActivity, FavoriteParentFragment> {
+        val activity = openHome()
+        val viewModel = ViewModelProvider(activity)[AnimalViewModel::class.java]
+        runBlocking { AppConfig.animalsState.value.filter { it.name in names }.forEach { viewModel.addFavorite(it) } }
+        val screen = openFavourites(activity)
+        idleUntil { rowNames(screen).size == names.size }
+        return activity to screen
+    }
+
     /** The page on screen of the favourites screen: its list, or null when it shows its empty state. */
     private fun page(screen: FavoriteParentFragment): View? {
         val pager = screen.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager)
@@ -105,13 +115,7 @@ class FavoritesTest {
 
     @Test
     fun removingTheSelectedFavouritesDeletesTheirRows() {
-        val activity = openHome()
-        val viewModel = ViewModelProvider(activity)[AnimalViewModel::class.java]
-        runBlocking {
-            AppConfig.animalsState.value.filter { it.name == "Dog" || it.name == "Parrot" }.forEach { viewModel.addFavorite(it) }
-        }
-        val screen = openFavourites(activity)
-        idleUntil { rowNames(screen).size == 2 }
+        val (activity, screen) = openFavouritesOf("Dog", "Parrot")
         assertEquals(listOf("Dog", "Parrot"), rowNames(screen).sorted())
 
         pause()
@@ -129,13 +133,7 @@ class FavoritesTest {
 
     @Test
     fun aFavouriteRowOpensThePagerOnThatSound() {
-        val activity = openHome()
-        val viewModel = ViewModelProvider(activity)[AnimalViewModel::class.java]
-        runBlocking {
-            AppConfig.animalsState.value.filter { it.name == "Dog" || it.name == "Parrot" }.forEach { viewModel.addFavorite(it) }
-        }
-        val screen = openFavourites(activity)
-        idleUntil { rowNames(screen).size == 2 }
+        val (activity, screen) = openFavouritesOf("Dog", "Parrot")
         val name = rowNames(screen)[1]
         pause()
         row(page(screen)!!.findViewById(R.id.fav_page_list), R.id.textView, name).performClick()
@@ -155,13 +153,7 @@ class FavoritesTest {
 
     @Test
     fun aCategoryPagePlayingAfterTheAllPageMarksItsOwnRowPlaying() {
-        val activity = openHome()
-        val viewModel = ViewModelProvider(activity)[AnimalViewModel::class.java]
-        runBlocking {
-            AppConfig.animalsState.value.filter { it.name == "Dog" || it.name == "Cat" }.forEach { viewModel.addFavorite(it) }
-        }
-        val screen = openFavourites(activity)
-        idleUntil { rowNames(screen).size == 2 }
+        val (activity, screen) = openFavouritesOf("Dog", "Cat")
         pause()
         row(page(screen)!!.findViewById(R.id.fav_page_list), R.id.textView, "Dog").findViewById<View>(R.id.coverImage).performClick()
         selectTab(activity, 2)   // Cat
